@@ -1,0 +1,58 @@
+package com.welnorex.gzny.activity;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.c.b.h;
+import com.bumptech.glide.f.a.g;
+import com.bumptech.glide.f.d;
+import com.welnorex.gzny.R;
+import com.welnorex.gzny.tool.AppConfig;
+
+/**
+ * Full-screen view of one result picture, loaded from AppConfig.imageBaseUrl followed by the "url"
+ * extra.
+ */
+public class ResultsShowPicActivity extends AppCompatActivity {
+    @Bind(R.id.img)
+    ImageView img;
+    private String url = "";
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_results_show_pic);
+        ButterKnife.bind(this);
+        if (getIntent() != null) {
+            // The extra is appended to AppConfig.imageBaseUrl below, so it is expected to hold a
+            // path relative to that base.
+            url = getIntent().getStringExtra("url");
+        }
+        d option = new d().te().b(h.aol);
+        Glide.with(this).bE(AppConfig.imageBaseUrl + url).a(option).a(new com.bumptech.glide.c.d.c.b_2().eG(500)).a(img).a(new g() {
+
+            @Override
+            public void aY(int width, int height) {
+                // The width and height given to this callback are not used; it only makes the
+                // image view visible if it is not shown yet.
+                if (!img.isShown()) {
+                    img.setVisibility(View.VISIBLE);
+                }
+            }
+        });
+    }
+
+
+    @OnClick(R.id.tv_back)
+    public void onViewClicked() {
+        finish();
+    }
+}

@@ -1,0 +1,48 @@
+package com.welnorex.gzny.callback;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.view.Window;
+
+import com.lzy.okgo.c.c;
+import com.lzy.okgo.j.b_2;
+
+/**
+ * Shows a spinner when a request starts and hides it in handleError. The body passed to a(Object,
+ * Exception) is cast to String.
+ */
+public abstract class ProgressCallback extends c {
+
+    private ProgressDialog progressDialog;
+
+    @Override
+    public void a(Object object, Exception e) {
+        handleError((String) object, e);
+    }
+
+    public ProgressCallback(Activity activity, String loadingMsg) {
+        progressDialog = new ProgressDialog(activity);
+        progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        progressDialog.setMessage(loadingMsg);
+    }
+
+    @Override
+    public void a(b_2 request) {
+        super.a(request);
+        // The isShowing check keeps repeated start callbacks from showing the dialog again.
+        if (progressDialog != null && !progressDialog.isShowing()) {
+            progressDialog.show();
+        }
+    }
+
+    // 请求结束后关闭进度框
+    public void handleError(String body, Exception e) {
+        super.a(body, e);
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.welnorex.gzny.event;
+
+/**
+ * Carries no data; only the event type matters.
+ */
+public class GreenhouseRedirectEvent {
+}

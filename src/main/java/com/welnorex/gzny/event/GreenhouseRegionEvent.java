@@ -1,0 +1,7 @@
+package com.welnorex.gzny.event;
+
+/**
+ * A fieldless marker whose type alone tells receivers what happened.
+ */
+public class GreenhouseRegionEvent {
+}

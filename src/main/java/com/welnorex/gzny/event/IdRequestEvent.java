@@ -1,0 +1,7 @@
+package com.welnorex.gzny.event;
+
+/**
+ * An empty marker; despite the name it holds no id.
+ */
+public class IdRequestEvent {
+}

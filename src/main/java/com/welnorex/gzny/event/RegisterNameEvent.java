@@ -1,0 +1,7 @@
+package com.welnorex.gzny.event;
+
+/**
+ * An empty marker; receivers act only on its class.
+ */
+public class RegisterNameEvent {
+}

@@ -1,0 +1,27 @@
+package com.welnorex.gzny.event;
+
+public class TypedEntry {
+    String name;
+    String id;
+    String value;
+    String type;
+
+    /**
+     * Arguments go in the order name, id, value, type. Getters return each one unchanged.
+     */
+    public TypedEntry(String name, String id, String value, String type){
+        this.name=name;
+        this.id=id;
+        this.value=value;
+        this.type=type;
+    }
+
+    public String getName() {
+        return name;
+    }
+    public String getId(){return id;}
+    public String getValue() {
+        return value;
+    }
+    public String getType(){return type;}
+}

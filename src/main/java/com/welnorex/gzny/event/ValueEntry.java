@@ -1,0 +1,26 @@
+package com.welnorex.gzny.event;
+
+public class ValueEntry {
+    String name;
+    String code;
+    String value;
+
+    /**
+     * Code is stored but has no getter, unlike name and value.
+     */
+    public ValueEntry(String name, String code, String value) {
+        this.name = name;
+        this.code = code;
+        this.value = value;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+
+    public String getValue() {
+        return value;
+    }
+
+}
