@@ -114,20 +114,29 @@ public class AppConfig {
             , R.mipmap.night_small_42
     };
 
+    /**
+     * The server setting: the system property gzny.server (e.g. http://127.0.0.1:8080) stands in
+     * for the scheme, host and port of every address here, so one value points the app at a server.
+     */
+    public static String at(String address) {
+        String server = System.getProperty("gzny.server");
+        return server == null ? address : server + address.replaceFirst("^http://[^/]+", "");
+    }
+
     /** 接口请求地址 */
-    public static String apiUrl = "http://203.0.113.10:10132/guizhouApp/";
+    public static String apiUrl = at("http://203.0.113.10:10132/guizhouApp/");
 
     /** 内网接口请求地址 */
-    public static String intranetApiUrl = "http://10.203.6.150:10132/guizhouApp/";
+    public static String intranetApiUrl = at("http://10.203.6.150:10132/guizhouApp/");
 
     /** 服务地址 */
-    public static String serverHost = "http://203.0.113.10:10132";
+    public static String serverHost = at("http://203.0.113.10:10132");
 
     /** 服务地址1 */
-    public static String serverHostAlt = "http://203.0.113.10:10132";
+    public static String serverHostAlt = at("http://203.0.113.10:10132");
 
     /** 服务地址2 */
-    public static String serverHostAlt2 = "http://203.0.113.10:10133";
+    public static String serverHostAlt2 = at("http://203.0.113.10:10133");
 
     /**
      * This starts empty. It is not final, like the address fields above it, so any class can
