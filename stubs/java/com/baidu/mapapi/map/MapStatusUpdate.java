@@ -1,0 +1,14 @@
+/** Stand-in for the Baidu map SDK's MapStatusUpdate (not served): a status to move to, or a box to fit. */
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLngBounds;
+
+public final class MapStatusUpdate {
+    final MapStatus status;
+    final LatLngBounds bounds;
+
+    MapStatusUpdate(MapStatus status, LatLngBounds bounds) {
+        this.status = status;
+        this.bounds = bounds;
+    }
+}

@@ -1,0 +1,25 @@
+/** Stand-in for the Baidu map SDK's PolygonOptions (not served): an area overlay; its looks only matter to a renderer. */
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+import java.util.List;
+
+public class PolygonOptions extends OverlayOptions {
+    public PolygonOptions points(List<LatLng> points) {
+        return this;
+    }
+
+    public PolygonOptions stroke(Stroke stroke) {
+        return this;
+    }
+
+    public PolygonOptions fillColor(int color) {
+        return this;
+    }
+
+    @Override
+    Overlay newOverlay() {
+        return new Overlay();
+    }
+}

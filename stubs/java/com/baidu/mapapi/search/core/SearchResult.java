@@ -1,0 +1,10 @@
+/** Stand-in for the Baidu search SDK's SearchResult (remote service, not served): the error of an answer; NO_ERROR unless a test sets another. */
+package com.baidu.mapapi.search.core;
+
+public class SearchResult {
+    public enum ERRORNO {
+        NO_ERROR, RESULT_NOT_FOUND, NETWORK_ERROR
+    }
+
+    public ERRORNO error = ERRORNO.NO_ERROR;
+}
