@@ -28,7 +28,7 @@ public class BetterDoubleGridView extends LinearLayout implements View.OnClickLi
     private List<String> topItems;
     private List<String> bottomItems;
 
-    private com.baiiu.filter.b.a_2 filterDoneListener;
+    private com.baiiu.filter.interfaces.OnFilterDoneListener filterDoneListener;
 
     private TextView selectedTopView;
     private TextView selectedBottomView;
@@ -106,7 +106,7 @@ public class BetterDoubleGridView extends LinearLayout implements View.OnClickLi
         }
     }
 
-    public BetterDoubleGridView setFilterDoneListener(com.baiiu.filter.b.a_2 filterDoneListener) {
+    public BetterDoubleGridView setFilterDoneListener(com.baiiu.filter.interfaces.OnFilterDoneListener filterDoneListener) {
         this.filterDoneListener = filterDoneListener;
         return this;
     }
@@ -118,7 +118,7 @@ public class BetterDoubleGridView extends LinearLayout implements View.OnClickLi
         FilterDataHolder.getInstance().selectedBottomCity = selectedBottomView==null?"":(String)selectedBottomView.getTag();
         // The listener is notified only after both selections are stored.
         if (filterDoneListener != null) {
-            filterDoneListener.b(3, "", "");
+            filterDoneListener.onFilterDone(3, "", "");
         }
     }
 }
