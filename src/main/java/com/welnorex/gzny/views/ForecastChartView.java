@@ -192,11 +192,11 @@ public class ForecastChartView extends LinearLayout {
 
 			addView(axisView, new LinearLayout.LayoutParams(0, (int) viewHeight, this.columnWeights[0]));//刻度
 			int rightViewW = viewWidth * this.columnWeights[1] / (this.columnWeights[0] + this.columnWeights[1]) / pageNum * (dataCount > pageNum ? dataCount : pageNum);//层宽度
-			ObservableScrollView scrollView = new ObservableScrollView(mContext);//初始化滑动控件
+			ObservableHorizontalScrollView scrollView = new ObservableHorizontalScrollView(mContext);//初始化滑动控件
 			scrollView.setHorizontalScrollBarEnabled(false);
 			LinearLayout viewLayout = new LinearLayout(mContext);
 			scrollView.addView(viewLayout);
-			scrollView.setOnScrollChangedListener(new ObservableScrollView.OnScrollChangedListener() {
+			scrollView.setOnScrollChangedListener(new ObservableHorizontalScrollView.OnScrollChangedListener() {
 				@Override
 				public void onScrollChanged(int x, int y, int oldx, int oldy) {
 					ChartUtils.printLog(x + "***" + oldx + "*" + lastIndex);
@@ -429,7 +429,7 @@ public class ForecastChartView extends LinearLayout {
 		// 7 = 600, then 600 / 6 = 100 per column, so 24 points give 2400 px. Each division
 		// truncates.
 		int rightViewW = w * columnWeights[1] / (columnWeights[0] + columnWeights[1]) / pageNum * (dataCount > pageNum ? dataCount : pageNum);//层宽度
-		ObservableScrollView scrollView = new ObservableScrollView(mContext);//初始化滑动控件
+		ObservableHorizontalScrollView scrollView = new ObservableHorizontalScrollView(mContext);//初始化滑动控件
 		scrollView.setHorizontalScrollBarEnabled(false);
 		LinearLayout viewLayout = new LinearLayout(mContext);
 		scrollView.addView(viewLayout);
@@ -440,7 +440,7 @@ public class ForecastChartView extends LinearLayout {
 		for (int i = 0; i < dataCount - 1; i++) {
 			lastIndex = i + 1;
 		}
-		scrollView.setOnScrollChangedListener(new ObservableScrollView.OnScrollChangedListener() {
+		scrollView.setOnScrollChangedListener(new ObservableHorizontalScrollView.OnScrollChangedListener() {
 			@Override
 			public void onScrollChanged(int x, int y, int oldx, int oldy) {
 				ChartUtils.printLog(x + "***" + oldx + "*" + lastIndex);

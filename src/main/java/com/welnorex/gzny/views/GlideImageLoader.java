@@ -5,10 +5,11 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.welnorex.gzny.R;
-import com.welnorex.gzny.tool.tools.GlideUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.youth.banner.loader.ImageLoader;
 
-public class BannerImageLoader extends ImageLoader {
+public class GlideImageLoader extends ImageLoader {
     @Override
     public void displayImage(Context context, Object path, View imageView) {
         loadImage(context, path, (ImageView) imageView);
@@ -17,6 +18,6 @@ public class BannerImageLoader extends ImageLoader {
     public void loadImage(Context context, Object path, ImageView imageView) {
         // path must be a String and the view an ImageView, or the casts throw ClassCastException.
         // default_image is the placeholder.
-        GlideUtils.display(imageView, (String) path, R.mipmap.default_image);
+        Glide.with(context).load((String) path).apply(RequestOptions.placeholderOf(R.mipmap.default_image)).into(imageView);
     }
 }

@@ -189,12 +189,12 @@ public class TrendChartView extends LinearLayout {
             width /= pageNum;
             width = width * (dataCount > pageNum ? dataCount : pageNum);
 
-            ObservableScrollView hScrollView = new ObservableScrollView(mContext);
+            ObservableHorizontalScrollView hScrollView = new ObservableHorizontalScrollView(mContext);
             hScrollView.setHorizontalScrollBarEnabled(false);
             LinearLayout linearLayout = new LinearLayout(mContext);
             hScrollView.addView(linearLayout);
 
-            hScrollView.setOnScrollChangedListener(new ObservableScrollView.OnScrollChangedListener() {
+            hScrollView.setOnScrollChangedListener(new ObservableHorizontalScrollView.OnScrollChangedListener() {
                 @Override
                 public void onScrollChanged(int l, int t, int x, int y) {
                     ChartUtils.log(l + "***" + x + "*" + currentIndex);
@@ -446,7 +446,7 @@ public class TrendChartView extends LinearLayout {
         int width = w * widthRatio[1] / (widthRatio[0] + widthRatio[1]);
         width /= pageNum;
         width = width * (dataCount > pageNum ? dataCount : pageNum);
-        ObservableScrollView hScrollView = new ObservableScrollView(mContext);
+        ObservableHorizontalScrollView hScrollView = new ObservableHorizontalScrollView(mContext);
         hScrollView.setHorizontalScrollBarEnabled(false);
         LinearLayout linearLayout = new LinearLayout(mContext);
         hScrollView.addView(linearLayout);
@@ -460,7 +460,7 @@ public class TrendChartView extends LinearLayout {
             currentIndex = i + 1;
         }
 
-        hScrollView.setOnScrollChangedListener(new ObservableScrollView.OnScrollChangedListener() {
+        hScrollView.setOnScrollChangedListener(new ObservableHorizontalScrollView.OnScrollChangedListener() {
             @Override
             public void onScrollChanged(int l, int t, int x, int y) {
                 ChartUtils.log(l + "***" + x + "*" + currentIndex);

@@ -216,11 +216,11 @@ public class WeatherTrendView extends LinearLayout {
                     0, (int) (viewHeight), this.panelWeights[0]));
             int rightViewW = viewWidth * this.panelWeights[1] / (this.panelWeights[0] + this.panelWeights[1]);
             int totalW = rightViewW / pageNum * (dataCount > pageNum ? dataCount : pageNum);
-            final ObservableScrollView scrollView = new ObservableScrollView(mContext);
+            final ObservableHorizontalScrollView scrollView = new ObservableHorizontalScrollView(mContext);
             scrollView.setHorizontalScrollBarEnabled(false);
             LinearLayout linearLayout = new LinearLayout(mContext);
             scrollView.addView(linearLayout);
-            scrollView.setOnScrollChangedListener(new ObservableScrollView.OnScrollChangedListener() {
+            scrollView.setOnScrollChangedListener(new ObservableHorizontalScrollView.OnScrollChangedListener() {
                 @Override
                 public void onScrollChanged(int x, int y, int oldx, int oldy) {
                     Utils.printLog(x + "***" + oldx + "*" + currentIndex);
@@ -472,7 +472,7 @@ public class WeatherTrendView extends LinearLayout {
         // items. If the right panel is 600 px wide with pageNum 6 and 12 items, totalW is 100 * 12
         // = 1200. With fewer items than pageNum, the content still fills the panel.
         int totalW = rightViewW / pageNum * (dataCount > pageNum ? dataCount : pageNum);
-        ObservableScrollView scrollView = new ObservableScrollView(mContext);
+        ObservableHorizontalScrollView scrollView = new ObservableHorizontalScrollView(mContext);
         scrollView.setHorizontalScrollBarEnabled(false);
         LinearLayout linearLayout = new LinearLayout(mContext);
         scrollView.addView(linearLayout);
@@ -487,7 +487,7 @@ public class WeatherTrendView extends LinearLayout {
         for (int i = 0; i < dataCount - 1; i++) {
             currentIndex = i + 1;
         }
-        scrollView.setOnScrollChangedListener(new ObservableScrollView.OnScrollChangedListener() {
+        scrollView.setOnScrollChangedListener(new ObservableHorizontalScrollView.OnScrollChangedListener() {
             @Override
             public void onScrollChanged(int x, int y, int oldx, int oldy) {
                 Utils.printLog(x + "***" + oldx + "*" + currentIndex);
