@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 
 import com.welnorex.gzny.R;
 import com.welnorex.gzny.model.WeatherSkBean;
+import com.welnorex.gzny.tool.AppUtils;
 import com.welnorex.gzny.tool.tools.LogUtils;
 import com.welnorex.gzny.tool.tools.MiscUtils;
 
@@ -82,9 +83,9 @@ public class CropChartView extends LinearLayout {
      * Field initializers run after super(context), so getContext() already returns the context
      * here.
      */
-    private float tickLength = MiscUtils.dpToPx(getContext(), 3.5f);    // 刻度线长度
+    private float tickLength = AppUtils.dpToPx(getContext(), 3.5f);    // 刻度线长度
 
-    private float barWidth = MiscUtils.dpToPx(getContext(), 10.0f); // 箱宽，此处静态指定
+    private float barWidth = AppUtils.dpToPx(getContext(), 10.0f); // 箱宽，此处静态指定
     private String currentTime = "";//滚动条扫过的时间，用于Y轴显示
     private int currentIndex = 0;
     private int dataCount;// 监控点数据个数
@@ -114,7 +115,7 @@ public class CropChartView extends LinearLayout {
         if (chartWeights != null)
             this.chartWeights = chartWeights;
         for (int i = 0; i < forecasts.size(); i++) {
-            LogUtils.error("forecastDatasforecastDatas", "" + forecasts.get(i).getOther());
+            LogUtils.e("forecastDatasforecastDatas", "" + forecasts.get(i).getOther());
         }
     }
 
@@ -135,18 +136,18 @@ public class CropChartView extends LinearLayout {
         this.highlightColorRes = highlightColor;
         this.alarmMode = mode;
         DashPathEffect dashPathEffect = new DashPathEffect(new float[]{
-                MiscUtils.dpToPx(mContext, 2), MiscUtils.dpToPx(mContext, 3)}, 1);
+                AppUtils.dpToPx(mContext, 2), AppUtils.dpToPx(mContext, 3)}, 1);
         alarmLinePaint.setAntiAlias(true);
         alarmLinePaint.setStyle(Paint.Style.STROKE);
-        alarmLinePaint.setStrokeWidth(MiscUtils.dpToPx(getContext(), 1.0f));
+        alarmLinePaint.setStrokeWidth(AppUtils.dpToPx(getContext(), 1.0f));
         alarmLinePaint.setPathEffect(dashPathEffect);
         alarmLinePaint.setColor(getResources().getColor(highlightColor));
 
         alarmTextPaint.setAntiAlias(true);
         alarmTextPaint.setColor(getResources().getColor(highlightColor));
         alarmTextPaint.setStyle(Paint.Style.FILL);//FILL为实心，STROKE为空心
-        alarmTextPaint.setStrokeWidth(MiscUtils.dpToPx(getContext(), 1.5f));
-        alarmTextPaint.setTextSize(MiscUtils.dpToPx(mContext, 12));
+        alarmTextPaint.setStrokeWidth(AppUtils.dpToPx(getContext(), 1.5f));
+        alarmTextPaint.setTextSize(AppUtils.dpToPx(mContext, 12));
         // flag recomputes values and labels now. This is needed when type changes, because type
         // picks the field that is read. updateScale requires both child views to exist.
         if (flag) {
@@ -300,9 +301,9 @@ public class CropChartView extends LinearLayout {
         timePaint.setColor(getResources().getColor(ColorTimeAxis));
         barPaint.setColor(getResources().getColor(ColorLine));
         valuePaint.setColor(getResources().getColor(ColorUnit));
-        labelPaint.setTextSize(MiscUtils.dpToPx(mContext, labelTextSize));
-        valuePaint.setTextSize(MiscUtils.dpToPx(mContext, valueTextSize));
-        timePaint.setTextSize(MiscUtils.dpToPx(mContext, labelTextSize));
+        labelPaint.setTextSize(AppUtils.dpToPx(mContext, labelTextSize));
+        valuePaint.setTextSize(AppUtils.dpToPx(mContext, valueTextSize));
+        timePaint.setTextSize(AppUtils.dpToPx(mContext, labelTextSize));
         pointPaint.setColor(getResources().getColor(ColorLine));
         colors = new int[]{ColorX_AXIS, ColorY_AXIS, ColorGRADUATION, ColorTimeAxis, ColorLine, ColorUnit};
     }
@@ -356,7 +357,7 @@ public class CropChartView extends LinearLayout {
         gridPaint.setColor(getResources().getColor(color));
         if (dash) {
             DashPathEffect dashPathEffect = new DashPathEffect(new float[]{
-                    MiscUtils.dpToPx(mContext, 2), MiscUtils.dpToPx(mContext, 3)}, 1);
+                    AppUtils.dpToPx(mContext, 2), AppUtils.dpToPx(mContext, 3)}, 1);
             gridPaint.setPathEffect(dashPathEffect);
         } else {
             gridPaint.setPathEffect(null);
@@ -380,7 +381,7 @@ public class CropChartView extends LinearLayout {
                     values[i] = MiscUtils.parseFloatOrDefault(
                             forecasts.get(i).getRain(), 0);
                     if (MiscUtils.parseFloatOrDefault(forecasts.get(i).getRain(), 0) > maxValue) {
-                        LogUtils.error("forecastDatas",
+                        LogUtils.e("forecastDatas",
                                 "rain" + forecasts.get(i).getRain());
                         maxValue = MiscUtils.parseFloatOrDefault(
                                 forecasts.get(i).getRain(), 0);
@@ -414,7 +415,7 @@ public class CropChartView extends LinearLayout {
                     values[i] = MiscUtils.parseFloatOrDefault(forecasts.get(i)
                             .getOther(), 0);
                     if (MiscUtils.parseFloatOrDefault(forecasts.get(i).getOther(), 0) > maxValue) {
-                        LogUtils.error("forecastDatas",
+                        LogUtils.e("forecastDatas",
                                 "other" + forecasts.get(i).getOther());
                         maxValue = MiscUtils.parseFloatOrDefault(forecasts.get(i)
                                 .getOther(), 0);
@@ -423,7 +424,7 @@ public class CropChartView extends LinearLayout {
                 case 7:// 光照时数
                     values[i] = MiscUtils.parseFloatOrDefault(forecasts.get(i).getSun(), 0);
                     if (MiscUtils.parseFloatOrDefault(forecasts.get(i).getSun(), 0) > maxValue) {
-                        LogUtils.error("forecastDatas",
+                        LogUtils.e("forecastDatas",
                                 "sun" + forecasts.get(i).getSun());
                         maxValue = MiscUtils.parseFloatOrDefault(forecasts.get(i).getSun(), 0);
                     }
@@ -436,7 +437,7 @@ public class CropChartView extends LinearLayout {
         if (graduationIsInt) {
             // 最大值取整
             // 刻度线标注
-            LogUtils.error("graduationIsInt", "graduationIsInt1");
+            LogUtils.e("graduationIsInt", "graduationIsInt1");
             // Rounds the maximum up to the next multiple of labelCount, so every label is a whole
             // step. With labelCount 5, a maximum of 23 gives 23 + 5 - 3 = 25 and labels 5, 10, 15,
             // 20, 25. An exact multiple still moves up a full step: 20 becomes 25. A maximum of 0
@@ -451,7 +452,7 @@ public class CropChartView extends LinearLayout {
                 graduationLabels[i] = MiscUtils.getInt(graduationLabels[i], 0) + "";
             }
         } else {
-            LogUtils.error("graduationIsInt", "graduationIsInt2");
+            LogUtils.e("graduationIsInt", "graduationIsInt2");
             // Without rounding, the maximum is split into labelCount equal steps shown with two
             // decimals. A maximum of 2.4 with 5 labels gives 0.48, 0.96, 1.44, 1.92, 2.40.
             for (int i = 0; i < labelCount; i++) {
@@ -464,7 +465,7 @@ public class CropChartView extends LinearLayout {
     //是否将刻度线设置为整数
     public void setGraduationIsInt(boolean graduationIsInt) {
         this.graduationIsInt = graduationIsInt;
-        LogUtils.error("graduationIsInt", graduationIsInt + "");
+        LogUtils.e("graduationIsInt", graduationIsInt + "");
     }
 
     /***
@@ -505,27 +506,27 @@ public class CropChartView extends LinearLayout {
         // 初始化笔刷
         axisPaint.setAntiAlias(true);
         axisPaint.setStyle(Paint.Style.FILL);//FILL为实心，STROKE为空心
-        axisPaint.setStrokeWidth(MiscUtils.dpToPx(getContext(), 1.5f));
-        axisPaint.setTextSize(MiscUtils.dpToPx(mContext, 14));
+        axisPaint.setStrokeWidth(AppUtils.dpToPx(getContext(), 1.5f));
+        axisPaint.setTextSize(AppUtils.dpToPx(mContext, 14));
         baselinePaint.setAntiAlias(true);
         baselinePaint.setStyle(Paint.Style.FILL);//FILL为实心，STROKE为空心
-        baselinePaint.setStrokeWidth(MiscUtils.dpToPx(getContext(), 1.5f));
-        baselinePaint.setTextSize(MiscUtils.dpToPx(mContext, 14));
+        baselinePaint.setStrokeWidth(AppUtils.dpToPx(getContext(), 1.5f));
+        baselinePaint.setTextSize(AppUtils.dpToPx(mContext, 14));
         labelPaint.setAntiAlias(true);
         labelPaint.setStyle(Paint.Style.FILL);//FILL为实心，STROKE为空心
-        labelPaint.setStrokeWidth(MiscUtils.dpToPx(getContext(), 1.5f));
+        labelPaint.setStrokeWidth(AppUtils.dpToPx(getContext(), 1.5f));
         timePaint.setAntiAlias(true);
         timePaint.setStyle(Paint.Style.FILL);//FILL为实心，STROKE为空心
-        timePaint.setStrokeWidth(MiscUtils.dpToPx(getContext(), 1.5f));
+        timePaint.setStrokeWidth(AppUtils.dpToPx(getContext(), 1.5f));
 
         pointPaint.setAntiAlias(true);
         pointPaint.setStyle(Paint.Style.FILL);//FILL为实心，STROKE为空心
-        pointPaint.setStrokeWidth(MiscUtils.dpToPx(getContext(), 1.5f));
-        pointPaint.setTextSize(MiscUtils.dpToPx(mContext, 14));
+        pointPaint.setStrokeWidth(AppUtils.dpToPx(getContext(), 1.5f));
+        pointPaint.setTextSize(AppUtils.dpToPx(mContext, 14));
 
         gridPaint.setAntiAlias(true);
         gridPaint.setStyle(Paint.Style.STROKE);//FILL为实心，STROKE为空心
-        gridPaint.setStrokeWidth(MiscUtils.dpToPx(getContext(), 1.5f));
+        gridPaint.setStrokeWidth(AppUtils.dpToPx(getContext(), 1.5f));
 
         barPaint.setAntiAlias(true);
         if (chartStyle == 257) {
@@ -535,12 +536,12 @@ public class CropChartView extends LinearLayout {
             // 曲线
             barPaint.setStyle(Paint.Style.STROKE);
         }
-        barPaint.setStrokeWidth(MiscUtils.dpToPx(getContext(), 1.5f));
-        barPaint.setTextSize(MiscUtils.dpToPx(mContext, 14));
+        barPaint.setStrokeWidth(AppUtils.dpToPx(getContext(), 1.5f));
+        barPaint.setTextSize(AppUtils.dpToPx(mContext, 14));
 
         valuePaint.setAntiAlias(true);
         valuePaint.setStyle(Paint.Style.FILL);//FILL为实心，STROKE为空心
-        valuePaint.setStrokeWidth(MiscUtils.dpToPx(getContext(), 1.5f));
+        valuePaint.setStrokeWidth(AppUtils.dpToPx(getContext(), 1.5f));
         // Every size change discards both child views and the scroll view and builds new ones.
         // State held by the old children, including the scroll position, is not kept.
         removeAllViews();
@@ -678,11 +679,11 @@ public class CropChartView extends LinearLayout {
     }
 
     public void setPaintG_Size(int size) {
-        labelPaint.setTextSize(MiscUtils.dpToPx(mContext, size));
+        labelPaint.setTextSize(AppUtils.dpToPx(mContext, size));
     }
 
     public void setPaintT_Size(int size) {
-        valuePaint.setTextSize(MiscUtils.dpToPx(mContext, size));
+        valuePaint.setTextSize(AppUtils.dpToPx(mContext, size));
     }
 
     /**
@@ -721,7 +722,7 @@ public class CropChartView extends LinearLayout {
         @Override
         protected void onDraw(Canvas canvas) {
             super.onDraw(canvas);
-            LogUtils.error("liveTrendView", "rightViewW=");
+            LogUtils.e("liveTrendView", "rightViewW=");
             // Integer division: width and the slot count are both int, so the fraction is dropped
             // before the float assignment. 3696 px over 24 points gives 154 px. Each point sits at
             // the centre of its slot, slotWidth / 2 + slotWidth * i.
@@ -897,7 +898,7 @@ public class CropChartView extends LinearLayout {
                         if (chartStyle != 257) {
                             canvas.drawCircle(slotWidth / 2 + slotWidth * i,
                                     baselineY - unitScale * values[i],
-                                    MiscUtils.dpToPx(getContext(), 2.5f), pointPaint);
+                                    AppUtils.dpToPx(getContext(), 2.5f), pointPaint);
                         }
                         break;
                 }
@@ -951,18 +952,18 @@ public class CropChartView extends LinearLayout {
         @Override
         protected void onDraw(Canvas canvas) {
             super.onDraw(canvas);
-            LogUtils.error("liveTrendView", "leftViewW=");
-            canvas.drawLine(width - MiscUtils.dpToPx(mContext, 1), 0, width, baselineY + MiscUtils.dpToPx(mContext, 0.5f), axisPaint);// y轴竖线
+            LogUtils.e("liveTrendView", "leftViewW=");
+            canvas.drawLine(width - AppUtils.dpToPx(mContext, 1), 0, width, baselineY + AppUtils.dpToPx(mContext, 0.5f), axisPaint);// y轴竖线
             // 画竖坐标轴刻度
             for (int i = 0; i < labelCount; i++) {
                 // Label i sits on the gridline graduationSpacing * (i + 1) above the baseline. It
                 // is right-aligned 5 dp from the axis and centred vertically by half its height.
-                canvas.drawText(graduationLabels[i], width - MiscUtils.dpToPx(mContext, 5) - measureTextWidth(axisPaint, graduationLabels[i]), baselineY
+                canvas.drawText(graduationLabels[i], width - AppUtils.dpToPx(mContext, 5) - measureTextWidth(axisPaint, graduationLabels[i]), baselineY
                         - graduationSpacing * (i + 1) + measureTextHeight(axisPaint, graduationLabels[i]) / 2, labelPaint);
             }
             // 单位
             MiscUtils.logObject("size" + measureTextHeight(axisPaint, getUnit()));
-            canvas.drawText(getUnit(), width - MiscUtils.dpToPx(mContext, 5)
+            canvas.drawText(getUnit(), width - AppUtils.dpToPx(mContext, 5)
                     - measureTextWidth(axisPaint, getUnit()), measureTextHeight(axisPaint, getUnit()) + 5, labelPaint);
         }
     }

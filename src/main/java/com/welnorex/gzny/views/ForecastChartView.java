@@ -14,7 +14,8 @@ import android.widget.LinearLayout;
 
 import com.welnorex.gzny.R;
 import com.welnorex.gzny.model.WeatherSkBean;
-import com.welnorex.gzny.tool.tools.ChartUtils;
+import com.welnorex.gzny.tool.AppUtils;
+import com.welnorex.gzny.tool.tools.MiscUtils;
 import com.welnorex.gzny.tool.tools.LogUtils;
 
 import java.util.List;
@@ -75,8 +76,8 @@ public class ForecastChartView extends LinearLayout {
 	/*line or bar*/
 	private int style;
 	/*时间和y轴的偏移距离*/
-	private float dateOffset = ChartUtils.dip2px(getContext(), 3.5f);
-	private float barThickness = ChartUtils.dip2px(getContext(), 10);
+	private float dateOffset = AppUtils.dpToPx(getContext(), 3.5f);
+	private float barThickness = AppUtils.dpToPx(getContext(), 10);
 
 	private int dataCount;
 	private String currentTime = "";
@@ -113,18 +114,18 @@ public class ForecastChartView extends LinearLayout {
 		this.thresholdMode = thresholdMode;
 
 		//构建虚线
-		DashPathEffect dashPathEffect = new DashPathEffect(new float[]{ChartUtils.dip2px(mContext, 2), ChartUtils.dip2px(mContext, 3)}, 1);
+		DashPathEffect dashPathEffect = new DashPathEffect(new float[]{AppUtils.dpToPx(mContext, 2), AppUtils.dpToPx(mContext, 3)}, 1);
 		warningPaint.setAntiAlias(true);
 		warningPaint.setStyle(Paint.Style.STROKE);//设置画线模式
-		warningPaint.setStrokeWidth(ChartUtils.dip2px(getContext(), 1));//设置线宽
+		warningPaint.setStrokeWidth(AppUtils.dpToPx(getContext(), 1));//设置线宽
 		warningPaint.setPathEffect(dashPathEffect);
 		warningPaint.setColor(getResources().getColor(thresholdColor));
 
 		warningLabelPaint.setAntiAlias(true);
 		warningLabelPaint.setColor(getResources().getColor(thresholdColor));//设置画笔颜色
 		warningLabelPaint.setStyle(Paint.Style.FILL);//设置画线模式
-		warningLabelPaint.setStrokeWidth(ChartUtils.dip2px(getContext(), 1.5f));//设置线宽
-		warningLabelPaint.setTextSize(ChartUtils.dip2px(mContext, 12));
+		warningLabelPaint.setStrokeWidth(AppUtils.dpToPx(getContext(), 1.5f));//设置线宽
+		warningLabelPaint.setTextSize(AppUtils.dpToPx(mContext, 12));
 
 		if (mufushow)
 			updateLayout();
@@ -199,7 +200,7 @@ public class ForecastChartView extends LinearLayout {
 			scrollView.setOnScrollChangedListener(new ObservableHorizontalScrollView.OnScrollChangedListener() {
 				@Override
 				public void onScrollChanged(int x, int y, int oldx, int oldy) {
-					ChartUtils.printLog(x + "***" + oldx + "*" + lastIndex);
+					MiscUtils.logObject(x + "***" + oldx + "*" + lastIndex);
 					// Same switch as in onSizeChanged, but it reads viewWidth and columnWeights at
 					// scroll time.
 					if (x > viewWidth * ForecastChartView.this.columnWeights[1] / (ForecastChartView.this.columnWeights[0] + ForecastChartView.this.columnWeights[1]) / pageNum * lastIndex) {
@@ -224,9 +225,9 @@ public class ForecastChartView extends LinearLayout {
 		timePaint.setColor(getResources().getColor(xlabel));
 		linePaint.setColor(getResources().getColor(line));
 		valuePaint.setColor(getResources().getColor(paintT));
-		axisLabelPaint.setTextSize(ChartUtils.dip2px(mContext, paintG));
-		valuePaint.setTextSize(ChartUtils.dip2px(mContext, paintD));
-		timePaint.setTextSize(ChartUtils.dip2px(mContext, paintG));
+		axisLabelPaint.setTextSize(AppUtils.dpToPx(mContext, paintG));
+		valuePaint.setTextSize(AppUtils.dpToPx(mContext, paintD));
+		timePaint.setTextSize(AppUtils.dpToPx(mContext, paintG));
 		pointPaint.setColor(getResources().getColor(line));
 		// Stores resource ids, not colours, in setter order. Index 4 is the normal line colour
 		// used by TrendView. Text sizes are in dp.
@@ -273,7 +274,7 @@ public class ForecastChartView extends LinearLayout {
 	public void setGridColor(int color, boolean isLine) {
 		gridPaint.setColor(getResources().getColor(color));
 		if (isLine) {
-			DashPathEffect dashPathEffect = new DashPathEffect(new float[]{ChartUtils.dip2px(mContext, 2), ChartUtils.dip2px(mContext, 3)}, 1);
+			DashPathEffect dashPathEffect = new DashPathEffect(new float[]{AppUtils.dpToPx(mContext, 2), AppUtils.dpToPx(mContext, 3)}, 1);
 			gridPaint.setPathEffect(dashPathEffect);
 		} else {
 			gridPaint.setPathEffect(null);//设置画线模式
@@ -290,43 +291,43 @@ public class ForecastChartView extends LinearLayout {
 		for (int i = 0; i < typeCount; i++) {
 			switch (type) {
 				case 7:
-					values[i] = ChartUtils.parseFloat(forecastData.get(i).getSun(), 0);
-					if (ChartUtils.parseFloat(forecastData.get(i).getSun(), 0) > maxValue) {
+					values[i] = MiscUtils.parseFloatOrDefault(forecastData.get(i).getSun(), 0);
+					if (MiscUtils.parseFloatOrDefault(forecastData.get(i).getSun(), 0) > maxValue) {
 						LogUtils.e("forecastDatas", "sun" + forecastData.get(i).getSun());
-						maxValue = ChartUtils.parseFloat(forecastData.get(i).getSun(), 0);
+						maxValue = MiscUtils.parseFloatOrDefault(forecastData.get(i).getSun(), 0);
 					}
 					break;
 				case 3:
-					values[i] = ChartUtils.parseFloat(forecastData.get(i).getHumidity(), 0);
-					if (ChartUtils.parseFloat(forecastData.get(i).getHumidity(), 0) > maxValue) {
-						maxValue = ChartUtils.parseFloat(forecastData.get(i).getHumidity(), 0);
+					values[i] = MiscUtils.parseFloatOrDefault(forecastData.get(i).getHumidity(), 0);
+					if (MiscUtils.parseFloatOrDefault(forecastData.get(i).getHumidity(), 0) > maxValue) {
+						maxValue = MiscUtils.parseFloatOrDefault(forecastData.get(i).getHumidity(), 0);
 					}
 
 					break;
 				case 5:
-					values[i] = ChartUtils.parseFloat(forecastData.get(i).getTemperature(), 0);
-					if (ChartUtils.parseFloat(forecastData.get(i).getTemperature(), 0) > maxValue) {
-						maxValue = ChartUtils.parseFloat(forecastData.get(i).getTemperature(), 0);
+					values[i] = MiscUtils.parseFloatOrDefault(forecastData.get(i).getTemperature(), 0);
+					if (MiscUtils.parseFloatOrDefault(forecastData.get(i).getTemperature(), 0) > maxValue) {
+						maxValue = MiscUtils.parseFloatOrDefault(forecastData.get(i).getTemperature(), 0);
 					}
 					break;
 				case 2:
-					values[i] = ChartUtils.parseFloat(forecastData.get(i).getWind(), 0);
-					if (ChartUtils.parseFloat(forecastData.get(i).getWind(), 0) > maxValue) {
-						maxValue = ChartUtils.parseFloat(forecastData.get(i).getWind(), 0);
+					values[i] = MiscUtils.parseFloatOrDefault(forecastData.get(i).getWind(), 0);
+					if (MiscUtils.parseFloatOrDefault(forecastData.get(i).getWind(), 0) > maxValue) {
+						maxValue = MiscUtils.parseFloatOrDefault(forecastData.get(i).getWind(), 0);
 					}
 					break;
 				case 1:
-					values[i] = ChartUtils.parseFloat(forecastData.get(i).getRain(), 0);
-					if (ChartUtils.parseFloat(forecastData.get(i).getRain(), 0) > maxValue) {
+					values[i] = MiscUtils.parseFloatOrDefault(forecastData.get(i).getRain(), 0);
+					if (MiscUtils.parseFloatOrDefault(forecastData.get(i).getRain(), 0) > maxValue) {
 						LogUtils.e("forecastDatas", "rain" + forecastData.get(i).getRain());
-						maxValue = ChartUtils.parseFloat(forecastData.get(i).getRain(), 0);
+						maxValue = MiscUtils.parseFloatOrDefault(forecastData.get(i).getRain(), 0);
 					}
 					break;
 				case 6:
-					values[i] = ChartUtils.parseFloat(forecastData.get(i).getOther(), 0);
-					if (ChartUtils.parseFloat(forecastData.get(i).getOther(), 0) > maxValue) {
+					values[i] = MiscUtils.parseFloatOrDefault(forecastData.get(i).getOther(), 0);
+					if (MiscUtils.parseFloatOrDefault(forecastData.get(i).getOther(), 0) > maxValue) {
 						LogUtils.e("forecastDatas", "other" + forecastData.get(i).getOther());
-						maxValue = ChartUtils.parseFloat(forecastData.get(i).getOther(), 0);
+						maxValue = MiscUtils.parseFloatOrDefault(forecastData.get(i).getOther(), 0);
 					}
 					break;
 
@@ -344,12 +345,12 @@ public class ForecastChartView extends LinearLayout {
 			maxValue = maxValue + gradationCount - maxValue % gradationCount;
 			for (int i = 0; i < gradationCount; i++) {
 				graduationLabels[i] = maxValue / gradationCount * (i + 1) + "";
-				graduationLabels[i] = ChartUtils.getInt(graduationLabels[i] + "", 0) + "";
+				graduationLabels[i] = MiscUtils.getInt(graduationLabels[i] + "", 0) + "";
 			}
 		} else {
 			LogUtils.e("graduationIsInt", "graduationIsInt2");
 			for (int i = 0; i < gradationCount; i++)
-				graduationLabels[i] = ChartUtils.formatDecimal(maxValue / gradationCount * (i + 1), "0.00");
+				graduationLabels[i] = MiscUtils.formatDecimal(maxValue / gradationCount * (i + 1), "0.00");
 		}
 		return graduationLabels;
 	}
@@ -367,7 +368,7 @@ public class ForecastChartView extends LinearLayout {
 		viewWidth = w;
 		//初始化
 		if (forecastData == null) throw new NullPointerException("实况数据为空");
-		ChartUtils.printLog("onSizeChanged");
+		MiscUtils.logObject("onSizeChanged");
 		dataCount = forecastData.size();
 		graduationLabels = new String[this.gradationCount];//刻度
 		getGraduation();//获取刻度集合
@@ -379,44 +380,44 @@ public class ForecastChartView extends LinearLayout {
 		yStep = (scale * dataWeights[1] / gradationCount) * 1;
 		barWidth = scale * dataWeights[0];
 		baseline = scale * (dataWeights[0] + dataWeights[1]);
-		ChartUtils.printLog("size=" + viewHeight + "*" + barWidth + "*" + baseline + "*" + scale * sum);
+		MiscUtils.logObject("size=" + viewHeight + "*" + barWidth + "*" + baseline + "*" + scale * sum);
 		//画笔
 		axisPaint.setAntiAlias(true);//抗锯齿
 		axisPaint.setStyle(Paint.Style.FILL);//设置画线模式
-		axisPaint.setStrokeWidth(ChartUtils.dip2px(getContext(), 1.5f));//设置线宽
-		axisPaint.setTextSize(ChartUtils.dip2px(mContext, 14));
+		axisPaint.setStrokeWidth(AppUtils.dpToPx(getContext(), 1.5f));//设置线宽
+		axisPaint.setTextSize(AppUtils.dpToPx(mContext, 14));
 
 		yPaint.setAntiAlias(true);//抗锯齿
 		yPaint.setStyle(Paint.Style.FILL);//设置画线模式
-		yPaint.setStrokeWidth(ChartUtils.dip2px(getContext(), 1.5f));//设置线宽
-		yPaint.setTextSize(ChartUtils.dip2px(mContext, 14));
+		yPaint.setStrokeWidth(AppUtils.dpToPx(getContext(), 1.5f));//设置线宽
+		yPaint.setTextSize(AppUtils.dpToPx(mContext, 14));
 
 		axisLabelPaint.setAntiAlias(true);//抗锯齿
 		axisLabelPaint.setStyle(Paint.Style.FILL);//设置画线模式
-		axisLabelPaint.setStrokeWidth(ChartUtils.dip2px(getContext(), 1.5f));//设置线宽
+		axisLabelPaint.setStrokeWidth(AppUtils.dpToPx(getContext(), 1.5f));//设置线宽
 
 		timePaint.setAntiAlias(true);//抗锯齿
 		timePaint.setStyle(Paint.Style.FILL);//设置画线模式
-		timePaint.setStrokeWidth(ChartUtils.dip2px(getContext(), 1.5f));//设置线宽
+		timePaint.setStrokeWidth(AppUtils.dpToPx(getContext(), 1.5f));//设置线宽
 
 		pointPaint.setAntiAlias(true);//抗锯齿
 		pointPaint.setStyle(Paint.Style.FILL);//设置画线模式
-		pointPaint.setStrokeWidth(ChartUtils.dip2px(getContext(), 1.5f));//设置线宽
-		pointPaint.setTextSize(ChartUtils.dip2px(mContext, 14));
+		pointPaint.setStrokeWidth(AppUtils.dpToPx(getContext(), 1.5f));//设置线宽
+		pointPaint.setTextSize(AppUtils.dpToPx(mContext, 14));
 
 		gridPaint.setAntiAlias(true);//抗锯齿
 		gridPaint.setStyle(Paint.Style.STROKE);//设置画线模式
-		gridPaint.setStrokeWidth(ChartUtils.dip2px(getContext(), 1.5f));//设置线宽
+		gridPaint.setStrokeWidth(AppUtils.dpToPx(getContext(), 1.5f));//设置线宽
 
 		linePaint.setAntiAlias(true);//抗锯齿
 		if (style == 257) linePaint.setStyle(Paint.Style.FILL);//设置画线模式
 		else linePaint.setStyle(Paint.Style.STROKE);
-		linePaint.setStrokeWidth(ChartUtils.dip2px(getContext(), 1.5f));//设置线宽
-		linePaint.setTextSize(ChartUtils.dip2px(mContext, 14));
+		linePaint.setStrokeWidth(AppUtils.dpToPx(getContext(), 1.5f));//设置线宽
+		linePaint.setTextSize(AppUtils.dpToPx(mContext, 14));
 
 		valuePaint.setAntiAlias(true);//抗锯齿
 		valuePaint.setStyle(Paint.Style.FILL);//设置画线模式
-		valuePaint.setStrokeWidth(ChartUtils.dip2px(getContext(), 1.5f));//设置线宽
+		valuePaint.setStrokeWidth(AppUtils.dpToPx(getContext(), 1.5f));//设置线宽
 
 		// Every size change discards and recreates the axis view, the scroll view and the trend
 		// view.
@@ -443,7 +444,7 @@ public class ForecastChartView extends LinearLayout {
 		scrollView.setOnScrollChangedListener(new ObservableHorizontalScrollView.OnScrollChangedListener() {
 			@Override
 			public void onScrollChanged(int x, int y, int oldx, int oldy) {
-				ChartUtils.printLog(x + "***" + oldx + "*" + lastIndex);
+				MiscUtils.logObject(x + "***" + oldx + "*" + lastIndex);
 				// Past the left edge of column lastIndex, the axis shows the last item's time;
 				// otherwise it shows the first item's time. w is the width captured when this
 				// listener was built.
@@ -495,17 +496,17 @@ public class ForecastChartView extends LinearLayout {
 			LogUtils.e("liveTrendView", "leftViewW=" + "");
 
 			// The axis line runs from the top of the view to just below the baseline.
-			canvas.drawLine(width - ChartUtils.dip2px(mContext, 1), 0, width, baseline + ChartUtils.dip2px(mContext, .5f), axisPaint);//右刻度线
+			canvas.drawLine(width - AppUtils.dpToPx(mContext, 1), 0, width, baseline + AppUtils.dpToPx(mContext, .5f), axisPaint);//右刻度线
 			//y轴刻度
 			for (int i = 0; i < gradationCount; i++) {
 				String xlabelD = graduationLabels[i];
 				// baseline - yStep × (i + 1) puts label i on gridline i + 1. The top label sits at
 				// the top of the chart area.
-				canvas.drawText(xlabelD, width - ChartUtils.dip2px(mContext, 5) - measureTextWidth(axisPaint, graduationLabels[i]), baseline - yStep * (i + 1) + measureTextHeight(axisPaint, graduationLabels[i]) / 2, axisLabelPaint);
+				canvas.drawText(xlabelD, width - AppUtils.dpToPx(mContext, 5) - measureTextWidth(axisPaint, graduationLabels[i]), baseline - yStep * (i + 1) + measureTextHeight(axisPaint, graduationLabels[i]) / 2, axisLabelPaint);
 			}
 			// 画单位
-			ChartUtils.printLog("size" + measureTextHeight(axisPaint, getUnit()));
-			canvas.drawText(getUnit(), width - ChartUtils.dip2px(mContext, 5) - measureTextWidth(axisPaint, getUnit()), measureTextHeight(axisPaint, getUnit()) + 5, axisLabelPaint);
+			MiscUtils.logObject("size" + measureTextHeight(axisPaint, getUnit()));
+			canvas.drawText(getUnit(), width - AppUtils.dpToPx(mContext, 5) - measureTextWidth(axisPaint, getUnit()), measureTextHeight(axisPaint, getUnit()) + 5, axisLabelPaint);
 		}
 	}
 
@@ -642,13 +643,13 @@ public class ForecastChartView extends LinearLayout {
 						canvas.drawBitmap(icons[i], columnWidth / 2 + columnWidth * i - icons[i].getWidth() / 2, baseline - scaleY * values[i] - icons[i].getHeight() / 2, pointPaint); //图标
 				} else {
 					if (style != 257)
-						canvas.drawCircle(columnWidth / 2 + columnWidth * i, baseline - scaleY * values[i], ChartUtils.dip2px(getContext(), 2.5f), pointPaint);//绘制点
+						canvas.drawCircle(columnWidth / 2 + columnWidth * i, baseline - scaleY * values[i], AppUtils.dpToPx(getContext(), 2.5f), pointPaint);//绘制点
 				}
 				// An exception here skips only this point's value, tick and time label; the
 				// remaining points are still drawn.
 				try {
-					canvas.drawText(ChartUtils.formatDecimal(values[i], "0.0"),
-							columnWidth / 2 + columnWidth * i - measureTextWidth(linePaint, ChartUtils.formatDecimal(values[i], "0.0")) / 2, baseline - scaleY * values[i] - measureTextHeight(linePaint, "" + values[i]) / 2, valuePaint);//绘制数字
+					canvas.drawText(MiscUtils.formatDecimal(values[i], "0.0"),
+							columnWidth / 2 + columnWidth * i - measureTextWidth(linePaint, MiscUtils.formatDecimal(values[i], "0.0")) / 2, baseline - scaleY * values[i] - measureTextHeight(linePaint, "" + values[i]) / 2, valuePaint);//绘制数字
 					canvas.drawLine(columnWidth / 2 + columnWidth * i, baseline, columnWidth / 2 + columnWidth * i, baseline + dateOffset, yPaint);
 					drawRotatedText(canvas, forecastData.get(i).getTime(),
 							columnWidth / 2 + columnWidth * i - measureTextWidth(timePaint, forecastData.get(i).getTime()) / 2,
@@ -732,12 +733,12 @@ public class ForecastChartView extends LinearLayout {
 
 	//刻度字体大小
 	public void setPaintG_Size(int size) {
-		axisLabelPaint.setTextSize(ChartUtils.dip2px(mContext, size));
+		axisLabelPaint.setTextSize(AppUtils.dpToPx(mContext, size));
 	}
 
 	//标签字体大小
 	public void setPaintT_Size(int size) {
-		valuePaint.setTextSize(ChartUtils.dip2px(mContext, size));
+		valuePaint.setTextSize(AppUtils.dpToPx(mContext, size));
 	}
 
 	/**

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 
 import com.welnorex.gzny.R;
 import com.welnorex.gzny.model.WeatherSkBean;
+import com.welnorex.gzny.tool.AppUtils;
 import com.welnorex.gzny.tool.tools.LogUtils;
 import com.welnorex.gzny.tool.tools.MiscUtils;
 
@@ -75,8 +76,8 @@ public class TrendChartLayout extends LinearLayout {
     private String[] tickLabels = null; // Y轴刻度标签，数量应与刻度等分份数一致
     private float maxValue = 0f; // 当前数据（多种实况数据）中的最大值
     private float[] values = null; // 当前数据（多种实况数据）
-    private float timeLabelOffset = MiscUtils.dpToPx(getContext(), 3.5f);// 时间轴标签文字顶部距离基准线的垂直间距
-    private float barWidth = MiscUtils.dpToPx(getContext(), 10);// 柱状图宽度
+    private float timeLabelOffset = AppUtils.dpToPx(getContext(), 3.5f);// 时间轴标签文字顶部距离基准线的垂直间距
+    private float barWidth = AppUtils.dpToPx(getContext(), 10);// 柱状图宽度
 
     private List<WeatherSkBean> dataList;
     private int dataCount;
@@ -123,21 +124,21 @@ public class TrendChartLayout extends LinearLayout {
         alertThreshold = alertValue;
         this.alertColor = alertColor;
         alertDirection = alertType;
-        final int l = MiscUtils.dpToPx(mContext, 2.0f);
-        final int ll = MiscUtils.dpToPx(mContext, 3.0f);
+        final int l = AppUtils.dpToPx(mContext, 2.0f);
+        final int ll = AppUtils.dpToPx(mContext, 3.0f);
         // 2 dp dash, 3 dp gap, phase 1 px. alertColor is a colour resource id.
         PathEffect newpe = new DashPathEffect(new float[]{l, ll}, 1.0f);
         alertPaint.setAntiAlias(true);
         alertPaint.setStyle(Paint.Style.STROKE);
-        alertPaint.setStrokeWidth(MiscUtils.dpToPx(getContext(), 1f));
+        alertPaint.setStrokeWidth(AppUtils.dpToPx(getContext(), 1f));
         alertPaint.setPathEffect(newpe);
         alertPaint.setColor(getResources().getColor(alertColor));
 
         alertTextPaint.setAntiAlias(true);
         alertTextPaint.setColor(getResources().getColor(alertColor));
         alertTextPaint.setStyle(Paint.Style.FILL);
-        alertTextPaint.setStrokeWidth(MiscUtils.dpToPx(getContext(), 1.5f));
-        alertTextPaint.setTextSize(MiscUtils.dpToPx(mContext, 12));
+        alertTextPaint.setStrokeWidth(AppUtils.dpToPx(getContext(), 1.5f));
+        alertTextPaint.setTextSize(AppUtils.dpToPx(mContext, 12));
         if (recalculate)
             recalculate();
     }
@@ -256,9 +257,9 @@ public class TrendChartLayout extends LinearLayout {
         timePaint.setColor(getResources().getColor(xlabelColor));
         curvePaint.setColor(getResources().getColor(chartColor));
         valuePaint.setColor(getResources().getColor(TlabelColor));
-        labelPaint.setTextSize(MiscUtils.dpToPx(mContext, ylabelTextSize));
-        valuePaint.setTextSize(MiscUtils.dpToPx(mContext, chartlabelColorS));
-        timePaint.setTextSize(MiscUtils.dpToPx(mContext, ylabelTextSize));
+        labelPaint.setTextSize(AppUtils.dpToPx(mContext, ylabelTextSize));
+        valuePaint.setTextSize(AppUtils.dpToPx(mContext, chartlabelColorS));
+        timePaint.setTextSize(AppUtils.dpToPx(mContext, ylabelTextSize));
         pointPaint.setColor(getResources().getColor(chartColor));
         // Stores resource ids, not resolved colours, and the chart resolves colors[4] on every
         // draw. Index order is X axis, Y axis, Y label, X label, chart, value text.
@@ -305,8 +306,8 @@ public class TrendChartLayout extends LinearLayout {
     public void setDashedLine(int color, boolean show) {
         dashedPaint.setColor(getResources().getColor(color));
         if (show) {
-            final int m = MiscUtils.dpToPx(mContext, 2.0f);
-            final int n = MiscUtils.dpToPx(mContext, 3.0f);
+            final int m = AppUtils.dpToPx(mContext, 2.0f);
+            final int n = AppUtils.dpToPx(mContext, 3.0f);
             PathEffect pe = new DashPathEffect(new float[]{m, n}, 1.0f);
             dashedPaint.setPathEffect(pe);
         } else {
@@ -330,14 +331,14 @@ public class TrendChartLayout extends LinearLayout {
                 case 1:
                     values[i] = MiscUtils.parseFloatOrDefault(dataList.get(i).getRain(), 0);
                     if (MiscUtils.parseFloatOrDefault(dataList.get(i).getRain(), 0) > maxValue) {
-                        LogUtils.error("forecastDatas", "rain" + dataList.get(1).getRain());
+                        LogUtils.e("forecastDatas", "rain" + dataList.get(1).getRain());
                         maxValue = MiscUtils.parseFloatOrDefault(dataList.get(i).getRain(), 0);
                     }
                     break;
                 case 7:
                     values[i] = MiscUtils.parseFloatOrDefault(dataList.get(i).getSun(), 0);
                     if (MiscUtils.parseFloatOrDefault(dataList.get(i).getSun(), 0) > maxValue) {
-                        LogUtils.error("forecastDatas", "sun" + dataList.get(1).getSun());
+                        LogUtils.e("forecastDatas", "sun" + dataList.get(1).getSun());
                         maxValue = MiscUtils.parseFloatOrDefault(dataList.get(i).getSun(), 0);
                     }
                     break;
@@ -363,7 +364,7 @@ public class TrendChartLayout extends LinearLayout {
             }
         }
         if (graduationIsInt) {
-            LogUtils.error("graduationIsInt", "graduationIsInt1");
+            LogUtils.e("graduationIsInt", "graduationIsInt1");
             // Rounds the maximum up to the next multiple of tickCount, always by at least one
             // step, so every tick label is a whole number. With tickCount 5, 23 becomes 25 (labels
             // 5, 10, 15, 20, 25), 25 becomes 30, and 0 becomes 5. The decimal branch below keeps
@@ -373,7 +374,7 @@ public class TrendChartLayout extends LinearLayout {
                 tickLabels[i] = MiscUtils.getInt((maxValue / tickCount * (i + 1)) + "", 0) + "";
             }
         } else {
-            LogUtils.error("graduationIsInt", "graduationIsInt2");
+            LogUtils.e("graduationIsInt", "graduationIsInt2");
             for (int i = 0; i < tickCount; i++) {
                 tickLabels[i] =  MiscUtils.formatDecimal(maxValue / tickCount * (i + 1), "0.00");
             }
@@ -385,7 +386,7 @@ public class TrendChartLayout extends LinearLayout {
 
     public void setGraduationIsInt(boolean graduationIsInt) {
         this.graduationIsInt = graduationIsInt;
-        LogUtils.error("graduationIsInt", graduationIsInt + "");
+        LogUtils.e("graduationIsInt", graduationIsInt + "");
     }
 
     @Override
@@ -417,36 +418,36 @@ public class TrendChartLayout extends LinearLayout {
         // 各种画笔的设置
         axisPaint.setAntiAlias(true);
         axisPaint.setStyle(Paint.Style.FILL);
-        axisPaint.setStrokeWidth(MiscUtils.dpToPx(getContext(), 1.5f));
-        axisPaint.setTextSize(MiscUtils.dpToPx(mContext, 14));
+        axisPaint.setStrokeWidth(AppUtils.dpToPx(getContext(), 1.5f));
+        axisPaint.setTextSize(AppUtils.dpToPx(mContext, 14));
         lineGridPaint.setAntiAlias(true);
         lineGridPaint.setStyle(Paint.Style.FILL);
-        lineGridPaint.setStrokeWidth(MiscUtils.dpToPx(getContext(), 1.5f));
-        lineGridPaint.setTextSize(MiscUtils.dpToPx(mContext, 14));
+        lineGridPaint.setStrokeWidth(AppUtils.dpToPx(getContext(), 1.5f));
+        lineGridPaint.setTextSize(AppUtils.dpToPx(mContext, 14));
         labelPaint.setAntiAlias(true);
         labelPaint.setStyle(Paint.Style.FILL);
-        labelPaint.setStrokeWidth(MiscUtils.dpToPx(getContext(), 1.5f));
+        labelPaint.setStrokeWidth(AppUtils.dpToPx(getContext(), 1.5f));
         timePaint.setAntiAlias(true);
         timePaint.setStyle(Paint.Style.FILL);
-        timePaint.setStrokeWidth(MiscUtils.dpToPx(getContext(), 1.5f));
+        timePaint.setStrokeWidth(AppUtils.dpToPx(getContext(), 1.5f));
         pointPaint.setAntiAlias(true);
         pointPaint.setStyle(Paint.Style.FILL);
-        pointPaint.setStrokeWidth(MiscUtils.dpToPx(getContext(), 1.5f));
-        pointPaint.setTextSize(MiscUtils.dpToPx(mContext, 14));
+        pointPaint.setStrokeWidth(AppUtils.dpToPx(getContext(), 1.5f));
+        pointPaint.setTextSize(AppUtils.dpToPx(mContext, 14));
         dashedPaint.setAntiAlias(true);
         dashedPaint.setStyle(Paint.Style.STROKE);
-        dashedPaint.setStrokeWidth(MiscUtils.dpToPx(getContext(), 1.5f));
+        dashedPaint.setStrokeWidth(AppUtils.dpToPx(getContext(), 1.5f));
         curvePaint.setAntiAlias(true);
         if (chartStyle == 0x101) {
             curvePaint.setStyle(Paint.Style.FILL);
         } else {
             curvePaint.setStyle(Paint.Style.STROKE);
         }
-        curvePaint.setStrokeWidth(MiscUtils.dpToPx(getContext(), 1.5f));
-        curvePaint.setTextSize(MiscUtils.dpToPx(mContext, 14));
+        curvePaint.setStrokeWidth(AppUtils.dpToPx(getContext(), 1.5f));
+        curvePaint.setTextSize(AppUtils.dpToPx(mContext, 14));
         valuePaint.setAntiAlias(true);
         valuePaint.setStyle(Paint.Style.FILL);
-        valuePaint.setStrokeWidth(MiscUtils.dpToPx(getContext(), 1.5f));
+        valuePaint.setStrokeWidth(AppUtils.dpToPx(getContext(), 1.5f));
 
         // Rebuilds both child views and the scroll container on every size change, replacing any
         // built by setData.
@@ -589,11 +590,11 @@ public class TrendChartLayout extends LinearLayout {
     }
 
     public void setPaintG_Size(int size) {
-        labelPaint.setTextSize(MiscUtils.dpToPx(mContext, size));
+        labelPaint.setTextSize(AppUtils.dpToPx(mContext, size));
     }
 
     public void setPaintT_Size(int size) {
-        valuePaint.setTextSize(MiscUtils.dpToPx(mContext, size));
+        valuePaint.setTextSize(AppUtils.dpToPx(mContext, size));
     }
 
     class AxisView extends View {
@@ -614,11 +615,11 @@ public class TrendChartLayout extends LinearLayout {
         @Override
         protected void onDraw(Canvas canvas) {
             super.onDraw(canvas);
-            LogUtils.error("liveTrendView", "leftViewW=");
-            canvas.drawLine(leftViewW - MiscUtils.dpToPx(mContext, 1f), 0, leftViewW,
-                    baselineY + MiscUtils.dpToPx(mContext, 0.5f), axisPaint); // Y轴
+            LogUtils.e("liveTrendView", "leftViewW=");
+            canvas.drawLine(leftViewW - AppUtils.dpToPx(mContext, 1f), 0, leftViewW,
+                    baselineY + AppUtils.dpToPx(mContext, 0.5f), axisPaint); // Y轴
             // Y轴刻度文字
-            int tickXOffset = leftViewW - MiscUtils.dpToPx(mContext, 5);// 刻度文字右边界
+            int tickXOffset = leftViewW - AppUtils.dpToPx(mContext, 5);// 刻度文字右边界
             for (int i = 0; i < tickCount; i++) {
                 // Label i sits on grid line i + 1, that is gridStep * (i + 1) above the baseline.
                 // It is right-aligned 5 dp from the view's right edge and centred vertically on
@@ -661,7 +662,7 @@ public class TrendChartLayout extends LinearLayout {
         @Override
         protected void onDraw(Canvas canvas) {
             super.onDraw(canvas);
-            LogUtils.error("liveTrendView", "rightViewW=");
+            LogUtils.e("liveTrendView", "rightViewW=");
             // Integer division. For example, 3696 px over 24 points gives 154 px per column, and
             // point i is centred at columnWidth / 2 + columnWidth * i.
             columnWidth = viewWidth / (dataCount > pageNum ? dataCount : pageNum); // 视图宽度除以数据个数与每页个数中的较大者
@@ -822,7 +823,7 @@ public class TrendChartLayout extends LinearLayout {
 
                 if (chartStyle != 0x101) {
                     canvas.drawCircle(columnWidth / 2 + columnWidth * i, baselineY - valueScale * values[i],
-                            MiscUtils.dpToPx(getContext(), 2.5f), pointPaint);
+                            AppUtils.dpToPx(getContext(), 2.5f), pointPaint);
                 }
 
                 canvas.drawText(MiscUtils.formatDecimal(values[i], "0.0"),

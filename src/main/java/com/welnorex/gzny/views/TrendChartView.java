@@ -14,7 +14,8 @@ import android.widget.LinearLayout;
 
 import com.welnorex.gzny.R;
 import com.welnorex.gzny.model.WeatherSkBean;
-import com.welnorex.gzny.tool.tools.ChartUtils;
+import com.welnorex.gzny.tool.AppUtils;
+import com.welnorex.gzny.tool.tools.MiscUtils;
 import com.welnorex.gzny.tool.tools.LogUtils;
 
 import java.util.List;
@@ -62,8 +63,8 @@ public class TrendChartView extends LinearLayout {
     private float values[] = null;
     private String[] graduationLabels = null;//标签列表
     private int dataCount;//数据个数
-    private float tickLength = ChartUtils.dpToPx(getContext(), 3.5f);
-    private float barWidth = ChartUtils.dpToPx(getContext(), 10);
+    private float tickLength = AppUtils.dpToPx(getContext(), 3.5f);
+    private float barWidth = AppUtils.dpToPx(getContext(), 10);
     private String currentTime = "";
     private int currentIndex = 0;
 
@@ -99,10 +100,10 @@ public class TrendChartView extends LinearLayout {
         this.alarmColor = yujingColor;
         this.alarmDirection = yujingDirection;
         // Dashes of 2 dp with 3 dp gaps.
-        DashPathEffect effects = new DashPathEffect(new float[]{ChartUtils.dpToPx(mContext, 2), ChartUtils.dpToPx(mContext, 3)}, 1);
+        DashPathEffect effects = new DashPathEffect(new float[]{AppUtils.dpToPx(mContext, 2), AppUtils.dpToPx(mContext, 3)}, 1);
         alarmLinePaint.setAntiAlias(true);  //设置抗锯齿
         alarmLinePaint.setStyle(Paint.Style.STROKE);    //绘制空心圆或 空心矩形
-        alarmLinePaint.setStrokeWidth(ChartUtils.dpToPx(getContext(), 1));
+        alarmLinePaint.setStrokeWidth(AppUtils.dpToPx(getContext(), 1));
         alarmLinePaint.setPathEffect(effects);
         // yujingColor is a color resource id, not a color value.
         alarmLinePaint.setColor(getResources().getColor(yujingColor));
@@ -111,8 +112,8 @@ public class TrendChartView extends LinearLayout {
         alarmTextPaint.setAntiAlias(true);
         alarmTextPaint.setColor(getResources().getColor(yujingColor));
         alarmTextPaint.setStyle(Paint.Style.FILL);
-        alarmTextPaint.setStrokeWidth(ChartUtils.dpToPx(getContext(), 1.5f));
-        alarmTextPaint.setTextSize(ChartUtils.dpToPx(mContext, 12));
+        alarmTextPaint.setStrokeWidth(AppUtils.dpToPx(getContext(), 1.5f));
+        alarmTextPaint.setTextSize(AppUtils.dpToPx(mContext, 12));
 
         // Passing vertical recomputes the layout at once, so it carries the same precondition as
         // calculateLayout.
@@ -197,7 +198,7 @@ public class TrendChartView extends LinearLayout {
             hScrollView.setOnScrollChangedListener(new ObservableHorizontalScrollView.OnScrollChangedListener() {
                 @Override
                 public void onScrollChanged(int l, int t, int x, int y) {
-                    ChartUtils.log(l + "***" + x + "*" + currentIndex);
+                    MiscUtils.logObject(l + "***" + x + "*" + currentIndex);
                     if (l > viewWidth * widthRatio[1] / (widthRatio[0] + widthRatio[1]) / pageNum * currentIndex) {
                         currentTime = detailDatas.get(currentIndex).getTime();
                         axisView.postInvalidate();
@@ -234,9 +235,9 @@ public class TrendChartView extends LinearLayout {
         timePaint.setColor(getResources().getColor(paintD_Color));
         linePaint.setColor(getResources().getColor(paintL_Color));
         valuePaint.setColor(getResources().getColor(paintT_Color));
-        labelPaint.setTextSize(ChartUtils.dpToPx(mContext, G_size));
-        valuePaint.setTextSize(ChartUtils.dpToPx(mContext, T_size));
-        timePaint.setTextSize(ChartUtils.dpToPx(mContext, G_size));
+        labelPaint.setTextSize(AppUtils.dpToPx(mContext, G_size));
+        valuePaint.setTextSize(AppUtils.dpToPx(mContext, T_size));
+        timePaint.setTextSize(AppUtils.dpToPx(mContext, G_size));
         pointPaint.setColor(getResources().getColor(paintL_Color));
         colors = new int[]{paintX_Color, paintY_Color, paintG_Color, paintD_Color, paintL_Color, paintT_Color};
     }
@@ -283,7 +284,7 @@ public class TrendChartView extends LinearLayout {
     public void setGridColor(int gridColor, boolean dash) {
         gridDashPaint.setColor(getResources().getColor(gridColor));
         if (dash) {
-            DashPathEffect effects = new DashPathEffect(new float[]{ChartUtils.dpToPx(mContext, 2), ChartUtils.dpToPx(mContext, 3)}, 1);
+            DashPathEffect effects = new DashPathEffect(new float[]{AppUtils.dpToPx(mContext, 2), AppUtils.dpToPx(mContext, 3)}, 1);
             gridDashPaint.setPathEffect(effects);
         } else {
             gridDashPaint.setPathEffect(null);
@@ -300,36 +301,36 @@ public class TrendChartView extends LinearLayout {
         for (int i = 0; i < l; i++) {
             switch (type) {
                 case 1:
-                    values[i] = ChartUtils.toFloat(datas.get(i).getRain(), 0);
+                    values[i] = MiscUtils.parseFloatOrDefault(datas.get(i).getRain(), 0);
 
-                    if (ChartUtils.toFloat(datas.get(i).getRain(), 0) > maxValue) {
+                    if (MiscUtils.parseFloatOrDefault(datas.get(i).getRain(), 0) > maxValue) {
                         LogUtils.e("forecastDatas", "rain" + datas.get(i).getRain());
-                        maxValue = ChartUtils.toFloat(datas.get(i).getRain(), 0);
+                        maxValue = MiscUtils.parseFloatOrDefault(datas.get(i).getRain(), 0);
                     }
                     break;
                 case 2:
-                    values[i] = ChartUtils.toFloat(datas.get(i).getWind(), 0);
-                    if (ChartUtils.toFloat(datas.get(i).getWind(), 0) > maxValue) {
-                        maxValue = ChartUtils.toFloat(datas.get(i).getWind(), 0);
+                    values[i] = MiscUtils.parseFloatOrDefault(datas.get(i).getWind(), 0);
+                    if (MiscUtils.parseFloatOrDefault(datas.get(i).getWind(), 0) > maxValue) {
+                        maxValue = MiscUtils.parseFloatOrDefault(datas.get(i).getWind(), 0);
                     }
                     break;
                 case 3:
-                    values[i] = ChartUtils.toFloat(datas.get(i).getHumidity(), 0);
-                    if (ChartUtils.toFloat(datas.get(i).getHumidity(), 0) > maxValue) {
-                        maxValue = ChartUtils.toFloat(datas.get(i).getHumidity(), 0);
+                    values[i] = MiscUtils.parseFloatOrDefault(datas.get(i).getHumidity(), 0);
+                    if (MiscUtils.parseFloatOrDefault(datas.get(i).getHumidity(), 0) > maxValue) {
+                        maxValue = MiscUtils.parseFloatOrDefault(datas.get(i).getHumidity(), 0);
                     }
                     break;
                 case 5:
-                    values[i] = ChartUtils.toFloat(datas.get(i).getTemperature(), 0);
-                    if (ChartUtils.toFloat(datas.get(i).getTemperature(), 0) > maxValue) {
-                        maxValue = ChartUtils.toFloat(datas.get(i).getTemperature(), 0);
+                    values[i] = MiscUtils.parseFloatOrDefault(datas.get(i).getTemperature(), 0);
+                    if (MiscUtils.parseFloatOrDefault(datas.get(i).getTemperature(), 0) > maxValue) {
+                        maxValue = MiscUtils.parseFloatOrDefault(datas.get(i).getTemperature(), 0);
                     }
                     break;
                 case 7:
-                    values[i] = ChartUtils.toFloat(datas.get(i).getSun(), 0);
-                    if (ChartUtils.toFloat(datas.get(i).getSun(), 0) > maxValue) {
+                    values[i] = MiscUtils.parseFloatOrDefault(datas.get(i).getSun(), 0);
+                    if (MiscUtils.parseFloatOrDefault(datas.get(i).getSun(), 0) > maxValue) {
                         LogUtils.e("forecastDatas", "sun" + datas.get(i).getSun());
-                        maxValue = ChartUtils.toFloat(datas.get(i).getSun(), 0);
+                        maxValue = MiscUtils.parseFloatOrDefault(datas.get(i).getSun(), 0);
                     }
                     break;
 
@@ -343,14 +344,14 @@ public class TrendChartView extends LinearLayout {
             // an all-zero series becomes graduationCount itself.
             maxValue = maxValue + graduationCount - maxValue % graduationCount;
             for (int i = 0; i < graduationCount; i++) {
-                graduationLabels[i] = ChartUtils.getInt(maxValue / graduationCount * (i + 1) + "", 0) + "";
+                graduationLabels[i] = MiscUtils.getInt(maxValue / graduationCount * (i + 1) + "", 0) + "";
             }
         } else {
             LogUtils.e("graduationIsInt", "graduationIsInt2");
             for (int i = 0; i < graduationCount; i++) {
                 // Without rounding, the labels are even fractions of the raw maximum. For example,
                 // a maximum of 2.5 with 5 labels gives 0.50 to 2.50.
-                graduationLabels[i] = ChartUtils.format((maxValue / graduationCount * (i + 1)), "0.00");
+                graduationLabels[i] = MiscUtils.formatDecimal((maxValue / graduationCount * (i + 1)), "0.00");
             }
         }
         return graduationLabels;
@@ -373,7 +374,7 @@ public class TrendChartView extends LinearLayout {
         if (datas == null) {
             throw new NullPointerException("实况数据为空");
         }
-        ChartUtils.log("onSizeChanged");
+        MiscUtils.logObject("onSizeChanged");
         dataCount = datas.size();
         graduationLabels = new String[graduationCount];
         getGraduation();
@@ -388,35 +389,35 @@ public class TrendChartView extends LinearLayout {
         firstSegment = unitScale * weights[0];
         baseline = unitScale * (weights[0] + weights[1]);
 
-        ChartUtils.log("size=" + viewHeight + "*" + firstSegment + "*" + (baseline) + "*" + (unitScale * temp));
+        MiscUtils.logObject("size=" + viewHeight + "*" + firstSegment + "*" + (baseline) + "*" + (unitScale * temp));
 
         axisPaint.setAntiAlias(true);  //设置抗锯齿
         axisPaint.setStyle(Paint.Style.FILL);
-        axisPaint.setStrokeWidth(ChartUtils.dpToPx(getContext(), 1.5f));
-        axisPaint.setTextSize(ChartUtils.dpToPx(mContext, 14));
+        axisPaint.setStrokeWidth(AppUtils.dpToPx(getContext(), 1.5f));
+        axisPaint.setTextSize(AppUtils.dpToPx(mContext, 14));
 
         gridPaint.setAntiAlias(true);  //设置抗锯齿
         gridPaint.setStyle(Paint.Style.FILL);
-        gridPaint.setStrokeWidth(ChartUtils.dpToPx(getContext(), 1.5f));
-        gridPaint.setTextSize(ChartUtils.dpToPx(mContext, 14));
+        gridPaint.setStrokeWidth(AppUtils.dpToPx(getContext(), 1.5f));
+        gridPaint.setTextSize(AppUtils.dpToPx(mContext, 14));
 
         labelPaint.setAntiAlias(true);  //设置抗锯齿
         labelPaint.setStyle(Paint.Style.FILL);
-        labelPaint.setStrokeWidth(ChartUtils.dpToPx(getContext(), 1.5f));
+        labelPaint.setStrokeWidth(AppUtils.dpToPx(getContext(), 1.5f));
 
 
         timePaint.setAntiAlias(true);  //设置抗锯齿
         timePaint.setStyle(Paint.Style.FILL);
-        timePaint.setStrokeWidth(ChartUtils.dpToPx(getContext(), 1.5f));
+        timePaint.setStrokeWidth(AppUtils.dpToPx(getContext(), 1.5f));
 
         pointPaint.setAntiAlias(true);
         pointPaint.setStyle(Paint.Style.FILL);
-        pointPaint.setStrokeWidth(ChartUtils.dpToPx(getContext(), 1.5f));
-        pointPaint.setTextSize(ChartUtils.dpToPx(mContext, 14));
+        pointPaint.setStrokeWidth(AppUtils.dpToPx(getContext(), 1.5f));
+        pointPaint.setTextSize(AppUtils.dpToPx(mContext, 14));
 
         gridDashPaint.setAntiAlias(true);  //设置抗锯齿
         gridDashPaint.setStyle(Paint.Style.STROKE);    //绘制空心圆或 空心矩形
-        gridDashPaint.setStrokeWidth(ChartUtils.dpToPx(getContext(), 1.5f));
+        gridDashPaint.setStrokeWidth(AppUtils.dpToPx(getContext(), 1.5f));
 
 
         linePaint.setAntiAlias(true);
@@ -424,12 +425,12 @@ public class TrendChartView extends LinearLayout {
             linePaint.setStyle(Paint.Style.FILL);
         else
             linePaint.setStyle(Paint.Style.STROKE);
-        linePaint.setStrokeWidth(ChartUtils.dpToPx(getContext(), 1.5f));
-        linePaint.setTextSize(ChartUtils.dpToPx(mContext, 14));
+        linePaint.setStrokeWidth(AppUtils.dpToPx(getContext(), 1.5f));
+        linePaint.setTextSize(AppUtils.dpToPx(mContext, 14));
 
         valuePaint.setAntiAlias(true);  //设置抗锯齿
         valuePaint.setStyle(Paint.Style.FILL);
-        valuePaint.setStrokeWidth(ChartUtils.dpToPx(getContext(), 1.5f));
+        valuePaint.setStrokeWidth(AppUtils.dpToPx(getContext(), 1.5f));
 
         // Every size change throws away the child views and the scroll listener and builds new
         // ones, so axisView and plotView always refer to the latest pair.
@@ -463,7 +464,7 @@ public class TrendChartView extends LinearLayout {
         hScrollView.setOnScrollChangedListener(new ObservableHorizontalScrollView.OnScrollChangedListener() {
             @Override
             public void onScrollChanged(int l, int t, int x, int y) {
-                ChartUtils.log(l + "***" + x + "*" + currentIndex);
+                MiscUtils.logObject(l + "***" + x + "*" + currentIndex);
                 // Once scrolled past currentIndex columns, the axis shows that point's time;
                 // otherwise it shows the first point's time. The column width is recomputed with
                 // the same integer steps as the plot width.
@@ -637,9 +638,9 @@ public class TrendChartView extends LinearLayout {
                 // Bars carry no dot. Dots, value text and time labels are drawn for every index,
                 // whatever its value.
                 if (style != 0x101)
-                    canvas.drawCircle(pointWidth / 2 + pointWidth * i, baseline - scale * values[i], ChartUtils.dpToPx(getContext(), 2.5f), pointPaint);
+                    canvas.drawCircle(pointWidth / 2 + pointWidth * i, baseline - scale * values[i], AppUtils.dpToPx(getContext(), 2.5f), pointPaint);
 
-                canvas.drawText(ChartUtils.format(values[i], "0.0"), pointWidth / 2 + pointWidth * i - getTextWidth(linePaint, ChartUtils.format(values[i], "0.0")) / 2, baseline - scale * values[i] - getTextHeight(linePaint, values[i] + "") / 2, valuePaint);
+                canvas.drawText(MiscUtils.formatDecimal(values[i], "0.0"), pointWidth / 2 + pointWidth * i - getTextWidth(linePaint, MiscUtils.formatDecimal(values[i], "0.0")) / 2, baseline - scale * values[i] - getTextHeight(linePaint, values[i] + "") / 2, valuePaint);
                 canvas.drawLine(pointWidth / 2 + pointWidth * i, baseline, pointWidth / 2 + pointWidth * i, baseline + tickLength, gridPaint);
                 canvas.drawText(datas.get(i).getTime(), pointWidth / 2 + pointWidth * i - getTextWidth(timePaint, datas.get(i).getTime()) / 2, baseline + tickLength + getTextHeight(timePaint, datas.get(i).getTime()), timePaint);
 
@@ -670,15 +671,15 @@ public class TrendChartView extends LinearLayout {
         protected void onDraw(Canvas canvas) {
             super.onDraw(canvas);
             LogUtils.e("liveTrendView", "leftViewW=");
-            canvas.drawLine(width - ChartUtils.dpToPx(mContext, 1), 0, width, baseline + ChartUtils.dpToPx(mContext, 0.5f), axisPaint);
+            canvas.drawLine(width - AppUtils.dpToPx(mContext, 1), 0, width, baseline + AppUtils.dpToPx(mContext, 0.5f), axisPaint);
             for (int i = 0; i < graduationCount; i++) {
                 // Label i sits on grid line i + 1 counted up from the baseline. It is
                 // right-aligned 5 dp from the axis and centred vertically by half its height.
-                canvas.drawText(graduationLabels[i], width - ChartUtils.dpToPx(mContext, 5) - getTextWidth(axisPaint, graduationLabels[i]), baseline - gridStep * (i + 1) + getTextHeight(axisPaint, graduationLabels[i]) / 2, labelPaint);
+                canvas.drawText(graduationLabels[i], width - AppUtils.dpToPx(mContext, 5) - getTextWidth(axisPaint, graduationLabels[i]), baseline - gridStep * (i + 1) + getTextHeight(axisPaint, graduationLabels[i]) / 2, labelPaint);
             }
-            ChartUtils.log("size" + getTextHeight(axisPaint, getUnit()));
+            MiscUtils.logObject("size" + getTextHeight(axisPaint, getUnit()));
 
-            canvas.drawText(getUnit(), width - ChartUtils.dpToPx(mContext, 5) - getTextWidth(axisPaint, getUnit()), getTextHeight(axisPaint, getUnit()) + 5, labelPaint);
+            canvas.drawText(getUnit(), width - AppUtils.dpToPx(mContext, 5) - getTextWidth(axisPaint, getUnit()), getTextHeight(axisPaint, getUnit()) + 5, labelPaint);
         }
 
     }
@@ -788,14 +789,14 @@ public class TrendChartView extends LinearLayout {
      * 左侧 坐标 小标题大小
      */
     public void setPaintG_Size(int size) {
-        labelPaint.setTextSize(ChartUtils.dpToPx(mContext, size));
+        labelPaint.setTextSize(AppUtils.dpToPx(mContext, size));
     }
 
     /**
      * 左侧 数据文字大小
      */
     public void setPaintT_Size(int size) {
-        valuePaint.setTextSize(ChartUtils.dpToPx(mContext, size));
+        valuePaint.setTextSize(AppUtils.dpToPx(mContext, size));
     }
 
 

@@ -14,8 +14,9 @@ import android.widget.LinearLayout;
 
 import com.welnorex.gzny.R;
 import com.welnorex.gzny.model.WeatherSkBean;
+import com.welnorex.gzny.tool.AppUtils;
 import com.welnorex.gzny.tool.tools.LogUtils;
-import com.welnorex.gzny.tool.tools.Utils;
+import com.welnorex.gzny.tool.tools.MiscUtils;
 
 import java.util.List;
 
@@ -80,8 +81,8 @@ public class WeatherTrendView extends LinearLayout {
     /**
      * Field initialisers run after super(context), so getContext() is already set here.
      */
-    private float labelGap = Utils.dip2px(getContext(), 3.5f);
-    private float barWidth = Utils.dip2px(getContext(), 10);
+    private float labelGap = AppUtils.dpToPx(getContext(), 3.5f);
+    private float barWidth = AppUtils.dpToPx(getContext(), 10);
 
     private int currentIndex = 0;
     private String currentTime = "";
@@ -129,18 +130,18 @@ public class WeatherTrendView extends LinearLayout {
         this.alertColor = alertColor;
         this.alertDirection = alertDirection;
 
-        DashPathEffect pathEffect = new DashPathEffect(new float[]{Utils.dip2px(mContext, 2), Utils.dip2px(mContext, 3)}, 1);
+        DashPathEffect pathEffect = new DashPathEffect(new float[]{AppUtils.dpToPx(mContext, 2), AppUtils.dpToPx(mContext, 3)}, 1);
         alertLinePaint.setAntiAlias(true);
         alertLinePaint.setStyle(Paint.Style.STROKE);
-        alertLinePaint.setStrokeWidth(Utils.dip2px(getContext(), 1));
+        alertLinePaint.setStrokeWidth(AppUtils.dpToPx(getContext(), 1));
         alertLinePaint.setPathEffect(pathEffect);
         alertLinePaint.setColor(getResources().getColor(alertColor));
 
         alertTextPaint.setAntiAlias(true);
         alertTextPaint.setColor(getResources().getColor(alertColor));
         alertTextPaint.setStyle(Paint.Style.FILL);
-        alertTextPaint.setStrokeWidth(Utils.dip2px(getContext(), 1.5f));
-        alertTextPaint.setTextSize(Utils.dip2px(mContext, 12));
+        alertTextPaint.setStrokeWidth(AppUtils.dpToPx(getContext(), 1.5f));
+        alertTextPaint.setTextSize(AppUtils.dpToPx(mContext, 12));
 
         if (init)
             updateScales();
@@ -223,7 +224,7 @@ public class WeatherTrendView extends LinearLayout {
             scrollView.setOnScrollChangedListener(new ObservableHorizontalScrollView.OnScrollChangedListener() {
                 @Override
                 public void onScrollChanged(int x, int y, int oldx, int oldy) {
-                    Utils.printLog(x + "***" + oldx + "*" + currentIndex);
+                    MiscUtils.logObject(x + "***" + oldx + "*" + currentIndex);
                     if (x > viewWidth * WeatherTrendView.this.panelWeights[1]
                             / (WeatherTrendView.this.panelWeights[0] + WeatherTrendView.this.panelWeights[1])
                             / pageNum * currentIndex) {
@@ -255,9 +256,9 @@ public class WeatherTrendView extends LinearLayout {
         this.timePaint.setColor(getResources().getColor(timeColor));
         this.linePaint.setColor(getResources().getColor(lineColor));
         this.valuePaint.setColor(getResources().getColor(valueColor));
-        this.labelPaint.setTextSize(Utils.dip2px(mContext, labelSize));
-        this.valuePaint.setTextSize(Utils.dip2px(mContext, valueSize));
-        this.timePaint.setTextSize(Utils.dip2px(mContext, labelSize));
+        this.labelPaint.setTextSize(AppUtils.dpToPx(mContext, labelSize));
+        this.valuePaint.setTextSize(AppUtils.dpToPx(mContext, valueSize));
+        this.timePaint.setTextSize(AppUtils.dpToPx(mContext, labelSize));
         this.pointPaint.setColor(getResources().getColor(lineColor));
         colors = new int[]{axisColor, gridColor, labelColor, timeColor, lineColor, valueColor};
     }
@@ -305,7 +306,7 @@ public class WeatherTrendView extends LinearLayout {
     public void setDashedGridColor(int dashedGridColor, boolean dashed) {
         this.dashedGridPaint.setColor(getResources().getColor(dashedGridColor));
         if (dashed) {
-            DashPathEffect pathEffect = new DashPathEffect(new float[]{Utils.dip2px(mContext, 2), Utils.dip2px(mContext, 3)}, 1);
+            DashPathEffect pathEffect = new DashPathEffect(new float[]{AppUtils.dpToPx(mContext, 2), AppUtils.dpToPx(mContext, 3)}, 1);
             dashedGridPaint.setPathEffect(pathEffect);
 
         } else {
@@ -325,41 +326,41 @@ public class WeatherTrendView extends LinearLayout {
         for (int i = 0; i < len; i++) {
             switch (type) {
                 case 1:
-                    values[i] = Utils.parseFloat(dataList.get(i).getRain(), 0);
-                    if (Utils.parseFloat(dataList.get(i).getRain(), 0) > maxValue) {
+                    values[i] = MiscUtils.parseFloatOrDefault(dataList.get(i).getRain(), 0);
+                    if (MiscUtils.parseFloatOrDefault(dataList.get(i).getRain(), 0) > maxValue) {
                         LogUtils.e("forecastDatas", "rain" + dataList.get(i).getRain());
-                        maxValue = Utils.parseFloat(dataList.get(i).getRain(), 0);
+                        maxValue = MiscUtils.parseFloatOrDefault(dataList.get(i).getRain(), 0);
                     }
                     break;
                 case 2:
-                    values[i] = Utils.parseFloat(dataList.get(i).getWind(), 0);
-                    if (Utils.parseFloat(dataList.get(i).getWind(), 0) > maxValue) {
-                        maxValue = Utils.parseFloat(dataList.get(i).getWind(), 0);
+                    values[i] = MiscUtils.parseFloatOrDefault(dataList.get(i).getWind(), 0);
+                    if (MiscUtils.parseFloatOrDefault(dataList.get(i).getWind(), 0) > maxValue) {
+                        maxValue = MiscUtils.parseFloatOrDefault(dataList.get(i).getWind(), 0);
                     }
                     break;
                 case 3:
-                    values[i] = Utils.parseFloat(dataList.get(i).getHumidity(), 0);
-                    if (Utils.parseFloat(dataList.get(i).getHumidity(), 0) > maxValue) {
-                        maxValue = Utils.parseFloat(dataList.get(i).getHumidity(), 0);
+                    values[i] = MiscUtils.parseFloatOrDefault(dataList.get(i).getHumidity(), 0);
+                    if (MiscUtils.parseFloatOrDefault(dataList.get(i).getHumidity(), 0) > maxValue) {
+                        maxValue = MiscUtils.parseFloatOrDefault(dataList.get(i).getHumidity(), 0);
                     }
                     break;
                 case 5:
-                    values[i] = Utils.parseFloat(dataList.get(i).getTemperature(), 0);
-                    if (Utils.parseFloat(dataList.get(i).getTemperature(), 0) > maxValue) {
-                        maxValue = Utils.parseFloat(dataList.get(i).getTemperature(), 0);
+                    values[i] = MiscUtils.parseFloatOrDefault(dataList.get(i).getTemperature(), 0);
+                    if (MiscUtils.parseFloatOrDefault(dataList.get(i).getTemperature(), 0) > maxValue) {
+                        maxValue = MiscUtils.parseFloatOrDefault(dataList.get(i).getTemperature(), 0);
                     }
                     break;
                 case 6:
-                    values[i] = Utils.parseFloat(dataList.get(i).getOther(), 0);
-                    if (Utils.parseFloat(dataList.get(i).getOther(), 0) > maxValue) {
-                        maxValue = Utils.parseFloat(dataList.get(i).getOther(), 0);
+                    values[i] = MiscUtils.parseFloatOrDefault(dataList.get(i).getOther(), 0);
+                    if (MiscUtils.parseFloatOrDefault(dataList.get(i).getOther(), 0) > maxValue) {
+                        maxValue = MiscUtils.parseFloatOrDefault(dataList.get(i).getOther(), 0);
                     }
                     break;
                 case 7:
-                    values[i] = Utils.parseFloat(dataList.get(i).getSun(), 0);
-                    if (Utils.parseFloat(dataList.get(i).getSun(), 0) > maxValue) {
+                    values[i] = MiscUtils.parseFloatOrDefault(dataList.get(i).getSun(), 0);
+                    if (MiscUtils.parseFloatOrDefault(dataList.get(i).getSun(), 0) > maxValue) {
                         LogUtils.e("forecastDatas", "sun" + dataList.get(i).getSun());
-                        maxValue = Utils.parseFloat(dataList.get(i).getSun(), 0);
+                        maxValue = MiscUtils.parseFloatOrDefault(dataList.get(i).getSun(), 0);
                     }
                     break;
             }
@@ -371,14 +372,14 @@ public class WeatherTrendView extends LinearLayout {
             float minus = maxValue % yLabelCount;
             maxValue = maxValue + yLabelCount - minus;
             for (int i = 0; i < yLabelCount; i++) {
-                yLabels[i] = Utils.getInt(maxValue / yLabelCount * (i + 1)+"", 0) + "";
+                yLabels[i] = MiscUtils.getInt(maxValue / yLabelCount * (i + 1)+"", 0) + "";
             }
         } else {
             LogUtils.e("graduationIsInt", "graduationIsInt2");
             // Here the maximum is not rounded, and labels show two decimals of each fifth (for 5
             // labels) of it.
             for (int i = 0; i < yLabelCount; i++) {
-                yLabels[i] = Utils.formatNumber(maxValue / yLabelCount * (i + 1), "0.00");
+                yLabels[i] = MiscUtils.formatDecimal(maxValue / yLabelCount * (i + 1), "0.00");
             }
         }
 
@@ -400,7 +401,7 @@ public class WeatherTrendView extends LinearLayout {
         if (dataList == null) {
             throw new NullPointerException("实况数据为空");
         }
-        Utils.printLog("onSizeChanged");
+        MiscUtils.logObject("onSizeChanged");
         dataCount = dataList.size();
         yLabels = new String[yLabelCount];
         getGraduation();
@@ -414,39 +415,39 @@ public class WeatherTrendView extends LinearLayout {
         gridStep = 1.0f * segmentWeights[1] * scaleFactor / yLabelCount;
         yBaseOffset = segmentWeights[0] * scaleFactor;
         bottomY = (segmentWeights[0] + segmentWeights[1]) * scaleFactor;
-        Utils.printLog("size=" + viewHeight + "*" + yBaseOffset + "*"
+        MiscUtils.logObject("size=" + viewHeight + "*" + yBaseOffset + "*"
                 + bottomY + "*" + scaleFactor * partisum);
 
         axisPaint.setAntiAlias(true);
 
         axisPaint.setStyle(Paint.Style.FILL);
-        axisPaint.setStrokeWidth(Utils.dip2px(getContext(), 1.5f));
-        axisPaint.setTextSize(Utils.dip2px(mContext, 14));
+        axisPaint.setStrokeWidth(AppUtils.dpToPx(getContext(), 1.5f));
+        axisPaint.setTextSize(AppUtils.dpToPx(mContext, 14));
 
         gridPaint.setAntiAlias(true);
         gridPaint.setStyle(Paint.Style.FILL);
-        gridPaint.setStrokeWidth(Utils.dip2px(getContext(), 1.5f));
-        gridPaint.setTextSize(Utils.dip2px(mContext, 14));
+        gridPaint.setStrokeWidth(AppUtils.dpToPx(getContext(), 1.5f));
+        gridPaint.setTextSize(AppUtils.dpToPx(mContext, 14));
 
         labelPaint.setAntiAlias(true);
 
         labelPaint.setStyle(Paint.Style.FILL);
-        labelPaint.setStrokeWidth(Utils.dip2px(getContext(), 1.5f));
-        labelPaint.setTextSize(Utils.dip2px(mContext, 14));
+        labelPaint.setStrokeWidth(AppUtils.dpToPx(getContext(), 1.5f));
+        labelPaint.setTextSize(AppUtils.dpToPx(mContext, 14));
 
         timePaint.setAntiAlias(true);
 
         timePaint.setStyle(Paint.Style.FILL);
-        timePaint.setStrokeWidth(Utils.dip2px(getContext(), 1.5f));
+        timePaint.setStrokeWidth(AppUtils.dpToPx(getContext(), 1.5f));
 
         pointPaint.setAntiAlias(true);
         pointPaint.setStyle(Paint.Style.FILL);
-        pointPaint.setStrokeWidth(Utils.dip2px(getContext(), 1.5f));
-        pointPaint.setTextSize(Utils.dip2px(mContext, 14));
+        pointPaint.setStrokeWidth(AppUtils.dpToPx(getContext(), 1.5f));
+        pointPaint.setTextSize(AppUtils.dpToPx(mContext, 14));
 
         dashedGridPaint.setAntiAlias(true);
         dashedGridPaint.setStyle(Paint.Style.STROKE);
-        dashedGridPaint.setStrokeWidth(Utils.dip2px(getContext(), 1.5f));
+        dashedGridPaint.setStrokeWidth(AppUtils.dpToPx(getContext(), 1.5f));
 
         linePaint.setAntiAlias(true);
         if (style == 257) {
@@ -454,11 +455,11 @@ public class WeatherTrendView extends LinearLayout {
         } else {
             linePaint.setStyle(Paint.Style.STROKE);
         }
-        linePaint.setStrokeWidth(Utils.dip2px(getContext(), 1.5f));
-        linePaint.setTextSize(Utils.dip2px(mContext, 14));
+        linePaint.setStrokeWidth(AppUtils.dpToPx(getContext(), 1.5f));
+        linePaint.setTextSize(AppUtils.dpToPx(mContext, 14));
         valuePaint.setAntiAlias(true);
         valuePaint.setStyle(Paint.Style.FILL);
-        valuePaint.setStrokeWidth(Utils.dip2px(getContext(), 1.5f));
+        valuePaint.setStrokeWidth(AppUtils.dpToPx(getContext(), 1.5f));
 
         // Every size change discards the children and builds new ones for the new dimensions.
         removeAllViews();
@@ -490,7 +491,7 @@ public class WeatherTrendView extends LinearLayout {
         scrollView.setOnScrollChangedListener(new ObservableHorizontalScrollView.OnScrollChangedListener() {
             @Override
             public void onScrollChanged(int x, int y, int oldx, int oldy) {
-                Utils.printLog(x + "***" + oldx + "*" + currentIndex);
+                MiscUtils.logObject(x + "***" + oldx + "*" + currentIndex);
                 // The threshold is one column width times currentIndex, computed in integer steps.
                 // With w 700, weights {1, 6} and pageNum 6: 600 / 6 = 100 px per column, and
                 // currentIndex 11 gives 1100. Scrolling past it switches currentTime to that
@@ -578,11 +579,11 @@ public class WeatherTrendView extends LinearLayout {
     }
 
     public void setPaintG_Size(int size) {
-        labelPaint.setTextSize(Utils.dip2px(mContext, size));
+        labelPaint.setTextSize(AppUtils.dpToPx(mContext, size));
     }
 
     public void setPaintT_Size(int size) {
-        valuePaint.setTextSize(Utils.dip2px(mContext, size));
+        valuePaint.setTextSize(AppUtils.dpToPx(mContext, size));
     }
 
 
@@ -744,15 +745,15 @@ public class WeatherTrendView extends LinearLayout {
                 // type 2 (wind) draws an icon instead of a point
                 if (type != 2) {
                     if (style != 257) {
-                        canvas.drawCircle(columnWidth / 2 + columnWidth * i, bottomY - valueScale * values[i], Utils.dip2px(getContext(), 2.5f), pointPaint);
+                        canvas.drawCircle(columnWidth / 2 + columnWidth * i, bottomY - valueScale * values[i], AppUtils.dpToPx(getContext(), 2.5f), pointPaint);
                     }
                 } else {
                     canvas.drawBitmap(icons[i], columnWidth / 2 + columnWidth * i - icons[i].getWidth() / 2, bottomY - valueScale * values[i] - icons[i].getHeight() / 2, pointPaint);
                 }
 
                 try {
-                    canvas.drawText(Utils.formatNumber(values[i], "0.0"),
-                            columnWidth / 2 + columnWidth * i - getTextWidth(linePaint, Utils.formatNumber(values[i], "0.0")) / 2
+                    canvas.drawText(MiscUtils.formatDecimal(values[i], "0.0"),
+                            columnWidth / 2 + columnWidth * i - getTextWidth(linePaint, MiscUtils.formatDecimal(values[i], "0.0")) / 2
                             , bottomY - valueScale * values[i] - getTextHeight(linePaint, values[i] + "") / 2, valuePaint);
                     canvas.drawLine(columnWidth / 2 + columnWidth * i, bottomY, columnWidth / 2 + columnWidth * i, bottomY + labelGap, gridPaint);
                     // Time labels sit below the tick, 35 px further down, and are tilted 25
@@ -798,17 +799,17 @@ public class WeatherTrendView extends LinearLayout {
         protected void onDraw(Canvas canvas) {
             super.onDraw(canvas);
             LogUtils.e("liveTrendView", "leftViewW=" + "");
-            canvas.drawLine(viewWidth - Utils.dip2px(mContext, 1), 0
-                    , viewWidth, bottomY + Utils.dip2px(mContext, 0.5f), axisPaint);
+            canvas.drawLine(viewWidth - AppUtils.dpToPx(mContext, 1), 0
+                    , viewWidth, bottomY + AppUtils.dpToPx(mContext, 0.5f), axisPaint);
             for (int i = 0; i < yLabelCount; i++) {
                 // Label i is drawn at the top of its grid step, so the last label lands at
                 // yBaseOffset, the top of the plot band. It is right-aligned 5 dp from the panel's
                 // edge.
-                canvas.drawText(yLabels[i], viewWidth - Utils.dip2px(mContext, 5) - getTextWidth(axisPaint, yLabels[i])
+                canvas.drawText(yLabels[i], viewWidth - AppUtils.dpToPx(mContext, 5) - getTextWidth(axisPaint, yLabels[i])
                         , bottomY - gridStep * (i + 1) + getTextHeight(axisPaint, yLabels[i]) / 2, labelPaint);
             }
-            Utils.printLog("size" + getTextHeight(axisPaint, getUnit()));
-            canvas.drawText(getUnit(), viewWidth - Utils.dip2px(mContext, 5) - getTextWidth(axisPaint, getUnit())
+            MiscUtils.logObject("size" + getTextHeight(axisPaint, getUnit()));
+            canvas.drawText(getUnit(), viewWidth - AppUtils.dpToPx(mContext, 5) - getTextWidth(axisPaint, getUnit())
                     , getTextHeight(axisPaint, getUnit()) + 5, labelPaint);
 
 
