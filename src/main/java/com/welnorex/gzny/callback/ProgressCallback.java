@@ -4,19 +4,19 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.view.Window;
 
-import com.lzy.okgo.c.c;
-import com.lzy.okgo.j.b_2;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.request.BaseRequest;
 
 /**
- * Shows a spinner when a request starts and hides it in handleError. The body passed to a(Object,
+ * Shows a spinner when a request starts and hides it in handleError. The body passed to onAfter(String,
  * Exception) is cast to String.
  */
-public abstract class ProgressCallback extends c {
+public abstract class ProgressCallback extends StringCallback {
 
     private ProgressDialog progressDialog;
 
     @Override
-    public void a(Object object, Exception e) {
+    public void onAfter(String object, Exception e) {
         handleError((String) object, e);
     }
 
@@ -29,8 +29,8 @@ public abstract class ProgressCallback extends c {
     }
 
     @Override
-    public void a(b_2 request) {
-        super.a(request);
+    public void onBefore(BaseRequest request) {
+        super.onBefore(request);
         // The isShowing check keeps repeated start callbacks from showing the dialog again.
         if (progressDialog != null && !progressDialog.isShowing()) {
             progressDialog.show();
@@ -39,7 +39,7 @@ public abstract class ProgressCallback extends c {
 
     // 请求结束后关闭进度框
     public void handleError(String body, Exception e) {
-        super.a(body, e);
+        super.onAfter(body, e);
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
