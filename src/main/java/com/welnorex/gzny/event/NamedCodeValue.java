@@ -26,4 +26,9 @@ public class NamedCodeValue {
     public String getValue() {
         return value;
     }
+
+    // 站点编号即 value
+    public String getStationCode() {
+        return value;
+    }
 }

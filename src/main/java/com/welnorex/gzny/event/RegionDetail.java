@@ -3,18 +3,18 @@ package com.welnorex.gzny.event;
 //地区细节
 public class RegionDetail {
     String address;
-    String province;
-    String city;
+    String latitude;
+    String longitude;
     String district;
 
     /**
-     * Argument order is address, province, city, district. Unlike RegionInfo, all four values have
+     * Argument order is address, latitude, longitude, district. Unlike AddressEvent, all four values have
      * getters, and none are null-checked.
      */
-    public RegionDetail(String address, String province, String city, String district){
+    public RegionDetail(String address, String latitude, String longitude, String district){
         this.address=address;
-        this.province=province;
-        this.city=city;
+        this.latitude=latitude;
+        this.longitude=longitude;
         this.district=district;
     }
 
@@ -26,12 +26,12 @@ public class RegionDetail {
         return address;
     }
 
-    public String getProvince() {
-        return province;
+    public String getLatitude() {
+        return latitude;
     }
 
-    public String getCity() {
-        return city;
+    public String getLongitude() {
+        return longitude;
     }
 
 }

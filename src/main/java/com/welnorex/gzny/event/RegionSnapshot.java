@@ -2,18 +2,18 @@ package com.welnorex.gzny.event;
 
 public class RegionSnapshot {
     String address;
-    String province;
-    String city;
+    String latitude;
+    String longitude;
     String district;
 
     /**
-     * Same four-part shape as RegionDetail, in the order address, province, city, district. Every
+     * Same four-part shape as RegionDetail, in the order address, latitude, longitude, district. Every
      * part has a getter and is stored without any check.
      */
-    public RegionSnapshot(String address, String province, String city, String district){
+    public RegionSnapshot(String address, String latitude, String longitude, String district){
         this.address=address;
-        this.province=province;
-        this.city=city;
+        this.latitude=latitude;
+        this.longitude=longitude;
         this.district=district;
     }
 
@@ -25,12 +25,12 @@ public class RegionSnapshot {
         return address;
     }
 
-    public String getProvince() {
-        return province;
+    public String getLatitude() {
+        return latitude;
     }
 
-    public String getCity() {
-        return city;
+    public String getLongitude() {
+        return longitude;
     }
 
 

@@ -1,6 +1,6 @@
 package com.welnorex.gzny.event;
 
-public class ValueEntry {
+public class CropSelectEvent {
     String name;
     String code;
     String value;
@@ -8,7 +8,7 @@ public class ValueEntry {
     /**
      * Code is stored but has no getter, unlike name and value.
      */
-    public ValueEntry(String name, String code, String value) {
+    public CropSelectEvent(String name, String code, String value) {
         this.name = name;
         this.code = code;
         this.value = value;

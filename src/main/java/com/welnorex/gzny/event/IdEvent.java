@@ -1,11 +1,11 @@
 package com.welnorex.gzny.event;
 
-public class IdHolder {
+public class IdEvent {
     String id;
     /**
      * Wraps one id string, fixed here and never null-checked.
      */
-    public IdHolder(String id){
+    public IdEvent(String id){
         this.id=id;
     }
 

@@ -1,7 +1,7 @@
 package com.welnorex.gzny.event;
 
 //编号名称对
-public class CodeNamePair {
+public class CityEvent {
 
     String code;
     String name;
@@ -9,12 +9,12 @@ public class CodeNamePair {
     /**
      * Argument order is code then name, the reverse of NamedCodeValue.
      */
-    public CodeNamePair(String code, String name){
+    public CityEvent(String code, String name){
         this.code = code;
         this.name = name;
     }
 
-    public String getCode() {
+    public String getId() {
         return code;
     }
 

@@ -1,7 +1,7 @@
 package com.welnorex.gzny.event;
 
 //地区信息记录
-public class RegionInfo {
+public class AddressEvent {
     String address;
     String province;
     String city;
@@ -10,7 +10,7 @@ public class RegionInfo {
     /**
      * Only address has a getter. Province, city and district stay as package-private fields.
      */
-    public RegionInfo(String address, String province, String city, String district) {
+    public AddressEvent(String address, String province, String city, String district) {
         this.address = address;
         this.province = province;
         this.city = city;

@@ -1,7 +1,7 @@
 package com.welnorex.gzny.event;
 
 //地址对
-public class RegionPair {
+public class LocationEvent {
 
     String province;
     String city;
@@ -9,7 +9,7 @@ public class RegionPair {
     /**
      * No getters, so province and city are readable only within this package.
      */
-    public RegionPair(String province, String city){
+    public LocationEvent(String province, String city){
         this.province=province;
         this.city=city;
     }

@@ -1,6 +1,6 @@
 package com.welnorex.gzny.event;
 
-public class TypedEntry {
+public class CountyEvent {
     String name;
     String id;
     String value;
@@ -9,7 +9,7 @@ public class TypedEntry {
     /**
      * Arguments go in the order name, id, value, type. Getters return each one unchanged.
      */
-    public TypedEntry(String name, String id, String value, String type){
+    public CountyEvent(String name, String id, String value, String type){
         this.name=name;
         this.id=id;
         this.value=value;
@@ -24,4 +24,8 @@ public class TypedEntry {
         return value;
     }
     public String getType(){return type;}
+    // value 即 PCD，各接收方以不同名称读取
+    public String getPCD(){return value;}
+    public String getLevelPcd(){return value;}
+    public String getCountyId(){return value;}
 }

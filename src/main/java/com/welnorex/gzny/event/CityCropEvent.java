@@ -1,7 +1,7 @@
 package com.welnorex.gzny.event;
 
 //城市作物
-public class CityCropInfo {
+public class CityCropEvent {
 
     private String cityName;
     private String cityId;
@@ -12,7 +12,7 @@ public class CityCropInfo {
     /**
      * Holds the chosen city and crop, each by name and id, plus PCD. All five are set only here.
      */
-    public CityCropInfo(String cityName, String cityId, String cropName, String cropId, String PCD) {
+    public CityCropEvent(String cityName, String cityId, String cropName, String cropId, String PCD) {
         this.cityName = cityName;
         this.cityId = cityId;
         this.cropName = cropName;

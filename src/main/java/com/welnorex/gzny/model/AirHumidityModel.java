@@ -1,0 +1,49 @@
+package com.welnorex.gzny.model;
+
+import java.util.List;
+
+/**
+ * 农情分布：空气湿度
+ */
+public class AirHumidityModel {
+
+    private String message;
+    private int status;
+    private List<ParamBean> param;
+
+    public String getMessage() {
+        return message;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public List<ParamBean> getParam() {
+        return param;
+    }
+
+    public static class ParamBean {
+
+        private String stationName;
+        private String relhumidity;
+        private double latitude;
+        private double longitude;
+
+        public String getStationName() {
+            return stationName;
+        }
+
+        public String getRelhumidity() {
+            return relhumidity;
+        }
+
+        public double getLatitude() {
+            return latitude;
+        }
+
+        public double getLongitude() {
+            return longitude;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.welnorex.gzny.model;
+
+import java.util.List;
+
+/**
+ * 七天天气趋势
+ */
+public class SevenDayWeatherModel {
+
+    private int status;
+    private List<ParamBean> param;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public List<ParamBean> getParam() {
+        return param;
+    }
+
+    public static class ParamBean {
+
+        private String CON;
+
+        public String getCON() {
+            return CON;
+        }
+    }
+}
