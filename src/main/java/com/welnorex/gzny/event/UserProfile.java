@@ -1,7 +1,7 @@
 package com.welnorex.gzny.event;
 
 //用户信息
-public class PersonalInfo {
+public class UserProfile {
 
     /**
      * 头像
