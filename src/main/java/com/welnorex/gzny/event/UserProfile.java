@@ -12,39 +12,36 @@ public class UserProfile {
      */
     private String name;
     /**
-     * Plain mutable holder where every field starts null until set. Phone and mobile are separate
-     * fields.
+     * Plain mutable holder where every field starts null until set.
      */
-    private String phone;
-    private String mobile;
-    private String company;
-    private String job;
+    private String speciality;
+    private String telnumber;
+    private String gender;
+    private String birth;
     private String address;
 
-    private String email;
 
-
-    public String getPhone() {
-        return phone;
+    public String getSpeciality() {
+        return speciality;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
+    public void setSpeciality(String speciality) {
+        this.speciality = speciality;
     }
 
-    public String getMobile() {
-        return mobile;
+    public String getTelnumber() {
+        return telnumber;
     }
 
-    public void setMobile(String mobile) {
-        this.mobile = mobile;
+    public void setTelnumber(String telnumber) {
+        this.telnumber = telnumber;
     }
 
     public String getHeader() {
         return header;
     }
 
-    public void setHeader(String header) {
+    public void setHeaderPath(String header) {
         this.header = header;
     }
 
@@ -56,20 +53,20 @@ public class UserProfile {
         this.name = name;
     }
 
-    public String getCompany() {
-        return company;
+    public String getGender() {
+        return gender;
     }
 
-    public void setCompany(String company) {
-        this.company = company;
+    public void setGender(String gender) {
+        this.gender = gender;
     }
 
-    public String getJob() {
-        return job;
+    public String getBirth() {
+        return birth;
     }
 
-    public void setJob(String job) {
-        this.job = job;
+    public void setBirth(String birth) {
+        this.birth = birth;
     }
 
     public String getAddress() {
@@ -78,12 +75,5 @@ public class UserProfile {
 
     public void setAddress(String address) {
         this.address = address;
-    }
-
-    /**
-     * Email has a getter but no setter, and this class never assigns it.
-     */
-    public String getEmail() {
-        return email;
     }
 }
