@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -22,7 +22,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected Context mContext;
 
-    protected x fragmentManager;
+    protected FragmentManager fragmentManager;
     public ProgressDialog progressDialog;
     /**
      * Matches exactly 11 digits with a leading 1.
@@ -37,7 +37,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         this.mContext = this;
         initStatusBar();
-        fragmentManager = bZ();
+        fragmentManager = getSupportFragmentManager();
     }
 
     protected int getStatusBarColor() {
@@ -78,8 +78,8 @@ public abstract class BaseActivity extends AppCompatActivity {
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 com.lzy.imagepicker.view.SystemBarTintManager statusBarAlpha =
                         new com.lzy.imagepicker.view.SystemBarTintManager(this);
-                statusBarAlpha.en(true);
-                statusBarAlpha.mg(getStatusBarColor());
+                statusBarAlpha.setStatusBarTintEnabled(true);
+                statusBarAlpha.setStatusBarTintColor(getStatusBarColor());
             }
         }
     }
@@ -122,16 +122,16 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void showConfirmDialog(String title, String message, final DialogInterface.OnClickListener listener) {
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
-        builder.m(message);
-        builder.l(title);
-        builder.a("确认", listener);
-        builder.b("取消", new DialogInterface.OnClickListener() {
+        builder.setMessage(message);
+        builder.setTitle(title);
+        builder.setPositiveButton("确认", listener);
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.fr().show();
+        builder.create().show();
     }
 
 }

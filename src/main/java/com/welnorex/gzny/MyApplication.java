@@ -90,6 +90,9 @@ public class MyApplication extends LitePalApplication {
 
     public static String lastProvinceName = "";
 
+    /** 最近选择的区县 PCD（选择区县后写入，添加作物时读取后清空） */
+    public static String lastCityId = "";
+
     private int defaultCount = 9;
 
     /**

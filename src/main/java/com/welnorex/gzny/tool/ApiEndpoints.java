@@ -34,6 +34,11 @@ public class ApiEndpoints {
         return AppConfig.apiUrl + "logout";
     }
 
+    /** 第三方（QQ/微信）登录 */
+    public static String getThirdLoginUrl() {
+        return AppConfig.apiUrl + "thirdLogin";
+    }
+
     // ── 个人信息 ──
 
     public static String getBindEmailUrl() {
@@ -115,6 +120,11 @@ public class ApiEndpoints {
 
     public static String getListQuestionByUserIdUrl() {
         return AppConfig.apiUrl + "i/question/listQuestionByUserId";
+    }
+
+    /** 点赞问题 */
+    public static String getLikeQuestionUrl() {
+        return AppConfig.apiUrl + "i/question/likeQuestion";
     }
 
     public static String getQuestionByIdUrl() {
@@ -288,6 +298,11 @@ public class ApiEndpoints {
 
     public static String getVersionCheckUrl() {
         return AppConfig.apiUrl + "i/system/versionCheck";
+    }
+
+    /** 应用信息（用户手册地址） */
+    public static String getAppInfoUrl() {
+        return AppConfig.apiUrl + "i/system/appInfo";
     }
 
     // ── 首页 ──

@@ -2,6 +2,8 @@ package com.welnorex.gzny.tool;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
 import android.util.TypedValue;
 
 import com.welnorex.gzny.MyApplication;
@@ -21,6 +23,32 @@ import java.util.List;
 public class AppUtils {
 
 	private static TypedValue typedValue = new TypedValue();
+
+	private static final AppUtils instance = new AppUtils();
+
+	public static AppUtils getInstance() {
+		return instance;
+	}
+
+	/** 安装包下载目录（下载和安装用同一个） */
+	public File getAppFilesDir(Context context) {
+		File dir = context.getExternalFilesDir(null);
+		return dir != null ? dir : context.getFilesDir();
+	}
+
+	/** 安装 APK；Android 7.0 起经 MyFileProvider（authority 为 包名.fileprovider）授权 */
+	public void installApk(Context context, String apkPath) {
+		File apk = new File(apkPath);
+		Intent intent = new Intent(Intent.ACTION_VIEW);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		Uri uri = Uri.fromFile(apk);
+		if (Build.VERSION.SDK_INT >= 24) {
+			uri = MyFileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apk);
+			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		}
+		intent.setDataAndType(uri, "application/vnd.android.package-archive");
+		context.startActivity(intent);
+	}
 	
 	// 数据库复制 load sqlite-database from res/raw directory of apk
 	public static void copyRawToDatabase(final Context context, int resId,

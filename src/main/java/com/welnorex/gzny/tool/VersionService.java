@@ -10,11 +10,12 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.IBinder;
-import android.support.v4.app.al;
+import android.support.v4.app.NotificationCompat;
 
 import com.welnorex.gzny.R;
 import com.welnorex.gzny.activity.VersionInfoActivity;
-import com.welnorex.gzny.tool.tools.AppUtils;
+import com.welnorex.gzny.tool.tools.MiscUtils;
+import com.welnorex.gzny.tool.tools.ToastUtils;
 import com.welnorex.gzny.tool.tools.LogUtils;
 
 import java.io.File;
@@ -26,9 +27,9 @@ import java.util.HashSet;
  */
 public class VersionService extends Service {
 
-    private al.d_2 notificationBuilder;
+    private NotificationCompat.Builder notificationBuilder;
     private NotificationManager notificationManager;
-    private c.a.a.d.b_2<File> downloadHandle;
+    private com.lidroid.xutils.http.HttpHandler<File> downloadHandle;
     private boolean isDownloading = false;
     private String downloadUrl;
     private String message;
@@ -42,7 +43,7 @@ public class VersionService extends Service {
             downloadUrl = intent.getStringExtra("url");
             message = intent.getStringExtra("msg");
             showUpdateDialog(message);
-            LogUtils.d("debug","版本更新: " + downloadUrl + "," + message);
+            LogUtils.e("debug","版本更新: " + downloadUrl + "," + message);
         }
         // 2 is Service.START_NOT_STICKY, so the system does not restart this service if its
         // process is killed, and an interrupted download is not resumed.
@@ -91,23 +92,23 @@ public class VersionService extends Service {
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         // The PendingIntent broadcasts this class's name, which is the action CancelReceiver is
         // registered for. The id 225 must match every notify() and cancel() call.
-        notificationBuilder = new al.d_2(this)
-                .g("正在下载新版本...")
-                .ac(R.mipmap.app_logo)
-                .e("正在下载安装包...")
-                .f("已下载：0.00%(移除通知停止下载)")
-                .c(PendingIntent.getBroadcast(this, 0, new Intent(getClass().getName()), 0));
+        notificationBuilder = new NotificationCompat.Builder(this)
+                .setTicker("正在下载新版本...")
+                .setSmallIcon(R.mipmap.app_logo)
+                .setContentTitle("正在下载安装包...")
+                .setContentText("已下载：0.00%(移除通知停止下载)")
+                .setDeleteIntent(PendingIntent.getBroadcast(this, 0, new Intent(getClass().getName()), 0));
         notificationManager.notify(225, notificationBuilder.build());
     }
 
     private void downloadApk(final String url, final String dir, String fileName) {
         showDownloadNotification();
 
-        downloadHandle = new c.a.a.a_2().a(url, dir + "/" + fileName, true, true, new c.a.a.d.a.d_2<File>() {
+        downloadHandle = new com.lidroid.xutils.HttpUtils().download(url, dir + "/" + fileName, true, true, new com.lidroid.xutils.http.callback.RequestCallBack<File>() {
             @Override
             public void onStart() {
                 if (notificationBuilder != null && notificationManager != null) {
-                    notificationBuilder.f("已下载：0.00%(移除通知停止下载)");
+                    notificationBuilder.setContentText("已下载：0.00%(移除通知停止下载)");
                     notificationManager.notify(225, notificationBuilder.build());
                 } else {
                     cancelDownload();
@@ -115,11 +116,11 @@ public class VersionService extends Service {
             }
 
             @Override
-            public void a(long total, long current, boolean isUploading) {
+            public void onLoading(long total, long current, boolean isUploading) {
                 // The percentage is current/total*100 to two decimals. For example, 512 of 2048
                 // bytes gives "25.00".
                 if (notificationBuilder != null && notificationManager != null) {
-                    notificationBuilder.f("已下载:" + AppUtils.getInstance().formatDecimal((float) current / total * 100f, "0.00") + "%(移除通知停止下载)");
+                    notificationBuilder.setContentText("已下载:" + MiscUtils.formatDecimal((float) current / total * 100f, "0.00") + "%(移除通知停止下载)");
                     notificationManager.notify(225, notificationBuilder.build());
                 } else {
                     cancelDownload();
@@ -127,10 +128,10 @@ public class VersionService extends Service {
             }
 
             @Override
-            public void a(c.a.a.d.d_2<File> fileResponse) {
+            public void onSuccess(com.lidroid.xutils.http.ResponseInfo<File> fileResponse) {
                 if (notificationBuilder != null && notificationManager != null) {
-                    notificationBuilder.e("");
-                    notificationBuilder.f("下载完成");
+                    notificationBuilder.setContentTitle("");
+                    notificationBuilder.setContentText("下载完成");
                     notificationManager.notify(225, notificationBuilder.build());
                     // This path must match the dir and fileName that DialogReceiver passes to
                     // downloadApk.
@@ -145,7 +146,7 @@ public class VersionService extends Service {
                         if (apkFile.exists() && apkFile.isFile()) {
                             apkFile.delete();
                         }
-                        AppUtils.getInstance().showShortToast(VersionService.this, "很抱歉,网络不稳定,下载失败了");
+                        ToastUtils.show(VersionService.this, "很抱歉,网络不稳定,下载失败了");
                     }
                     stopSelf();
                 } else {
@@ -154,8 +155,8 @@ public class VersionService extends Service {
             }
 
             @Override
-            public void a(c.a.a.c.b_2 e, String s) {
-                AppUtils.getInstance().showShortToast(VersionService.this, "很抱歉,网络不稳定,下载失败了");
+            public void onFailure(com.lidroid.xutils.exception.HttpException e, String s) {
+                ToastUtils.show(VersionService.this, "很抱歉,网络不稳定,下载失败了");
                 stopSelf();
             }
 
@@ -212,7 +213,7 @@ public class VersionService extends Service {
      */
     private void cancelDownload() {
         if (downloadHandle != null) {
-            AppUtils.getInstance().showShortToast(this, "已取消下载");
+            ToastUtils.show(this, "已取消下载");
             downloadHandle.cancel();
         }
         File tempFile = new File(AppUtils.getInstance().getAppFilesDir(this).getAbsolutePath() + "/" + fileName);

@@ -68,7 +68,7 @@ public class BaiduPushMessageReceiver extends PushMessageReceiver {
         // parsing is skipped for it.
         if (!TextUtils.isEmpty(customContentString)) {
             BaiduPushCustomModel tmodel =  GsonUtils.fromJson(customContentString, BaiduPushCustomModel.class);
-            if(MyApplication.isInitialized){
+            if(MyApplication.instance != null){
                 return;
             }
 

@@ -12,7 +12,7 @@ import com.welnorex.gzny.model.CityInfoModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.welnorex.gzny.tool.Constants.cityKeys;
+import static com.welnorex.gzny.tool.AppConfig.cityKeys;
 
 public class CityDao {
 

@@ -15,11 +15,11 @@ public class CityQuery {
     @SuppressWarnings("unused")
 	private Context mContext;
     private SQLiteDatabase database;
-    private CityDbHelper dbHelper;
+    private CloverDbHelper dbHelper;
 
     public CityQuery(Context context){
         mContext = context;
-        dbHelper = new CityDbHelper(mContext);
+        dbHelper = new CloverDbHelper(mContext);
         database = dbHelper.getReadableDatabase();
     }
 

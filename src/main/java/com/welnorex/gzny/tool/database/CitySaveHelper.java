@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import static com.welnorex.gzny.tool.Constants.cityKeys;
+import static com.welnorex.gzny.tool.AppConfig.cityKeys;
 
 public class CitySaveHelper extends SQLiteOpenHelper {
 

@@ -30,21 +30,21 @@ public class CityStore {
      */
     public void saveCity(CityInfoModel info){
         // If a located row exists it is updated; otherwise a new row is inserted.
-        List<CityInfoModel> list=queryCities(AppConfig.tableColumns[2]+"=?", new String[]{String.valueOf(1)});
+        List<CityInfoModel> list=queryCities(AppConfig.cityKeys[2]+"=?", new String[]{String.valueOf(1)});
         //列出mySaveCities表中定位标记为1的记录（当前城市）
         if(list.size()==0){
             insertCity(info);
         }else{
             ContentValues values = new ContentValues();
-            values.put(AppConfig.tableColumns[1],info.getTargetName());
-            values.put(AppConfig.tableColumns[2], info.getIsLocCity());
-            values.put(AppConfig.tableColumns[3], info.getProvinceName());
+            values.put(AppConfig.cityKeys[1],info.getTargetName());
+            values.put(AppConfig.cityKeys[2], info.getIsLocCity());
+            values.put(AppConfig.cityKeys[3], info.getProvinceName());
             // Every row with flag 1 is updated. If info's flag is not 1, that row stops being
             // found as the located city.
-            database.update("mySaveCities", values, AppConfig.tableColumns[2]+"=?", new String[]{String.valueOf(1)});
+            database.update("mySaveCities", values, AppConfig.cityKeys[2]+"=?", new String[]{String.valueOf(1)});
             //更新该项记录  更新为info中的新项（也即 当前定位城市为info定位的新城市）
         }
-        List<CityInfoModel> list1=queryCities(AppConfig.tableColumns[1]+"=? and "+AppConfig.tableColumns[2]+"=? ", new String[]{"贵阳",String.valueOf(0)});
+        List<CityInfoModel> list1=queryCities(AppConfig.cityKeys[1]+"=? and "+AppConfig.cityKeys[2]+"=? ", new String[]{"贵阳",String.valueOf(0)});
         //列出mySaveCities表中 名称为“贵阳” 且定位标记为0 不是定位的城市 
 
         if(!TextUtils.equals(info.getTargetName(), "贵阳")&&list1.size()==0&&!MyApplication.isDefaultCityDeleted()){
@@ -52,18 +52,18 @@ public class CityStore {
             //且 默认城市非删除
             //再添加一个贵阳的项
             database.execSQL("insert into mySaveCities ("
-                    + AppConfig.tableColumns[1]+","
-                    + AppConfig.tableColumns[2]+","
-                    + AppConfig.tableColumns[3]+") values (\"贵阳\",0,\"山西\");");
+                    + AppConfig.cityKeys[1]+","
+                    + AppConfig.cityKeys[2]+","
+                    + AppConfig.cityKeys[3]+") values (\"贵阳\",0,\"山西\");");
         }
         
     }
     
     public void insertCity(CityInfoModel info){
         ContentValues values = new ContentValues();
-        values.put(AppConfig.tableColumns[1],info.getTargetName());
-        values.put(AppConfig.tableColumns[2], info.getIsLocCity());
-        values.put(AppConfig.tableColumns[3], info.getProvinceName());
+        values.put(AppConfig.cityKeys[1],info.getTargetName());
+        values.put(AppConfig.cityKeys[2], info.getIsLocCity());
+        values.put(AppConfig.cityKeys[3], info.getProvinceName());
         database.insert("mySaveCities", null, values);
     }
     
@@ -74,9 +74,9 @@ public class CityStore {
 
         if (cursor != null) {
             // create a entry for each row
-            int targetNameColumnId=cursor.getColumnIndex(AppConfig.tableColumns[1]);
-            int isLocCityColumnId=cursor.getColumnIndex(AppConfig.tableColumns[2]);
-            int provinceNameColumnId=cursor.getColumnIndex(AppConfig.tableColumns[3]);
+            int targetNameColumnId=cursor.getColumnIndex(AppConfig.cityKeys[1]);
+            int isLocCityColumnId=cursor.getColumnIndex(AppConfig.cityKeys[2]);
+            int provinceNameColumnId=cursor.getColumnIndex(AppConfig.cityKeys[3]);
             while (cursor.moveToNext()) {
                 CityInfoModel info=new CityInfoModel();
                 info.setTargetName(cursor.getString(targetNameColumnId));

@@ -27,18 +27,18 @@ public class SaveCityHelper extends SQLiteOpenHelper {
         
         // The first column is declared without a type.
         db.execSQL("create table mySaveCities ("//创建名为mySaveCities的table
-                + AppConfig.tableColumns[0]+" , "
-                + AppConfig.tableColumns[1]+ " text, "//第二个字段为text
-                + AppConfig.tableColumns[2]+" int, "//第三个字段为int
+                + AppConfig.cityKeys[0]+" , "
+                + AppConfig.cityKeys[1]+ " text, "//第二个字段为text
+                + AppConfig.cityKeys[2]+" int, "//第三个字段为int
 
-                + AppConfig.tableColumns[3]+" text"+")");//第四个字段为text
+                + AppConfig.cityKeys[3]+" text"+")");//第四个字段为text
         
         // This seeds a row with flag 1, the located city, so saveCity updates it instead of
         // inserting.
         db.execSQL("insert into mySaveCities ("
-                + AppConfig.tableColumns[1]+","
-                + AppConfig.tableColumns[2]+","
-                + AppConfig.tableColumns[3]+") values (\"贵阳\",1,\"山西\");");//在mySaveCities表中添加名为贵阳、标记为定位城市、省份为山西的记录
+                + AppConfig.cityKeys[1]+","
+                + AppConfig.cityKeys[2]+","
+                + AppConfig.cityKeys[3]+") values (\"贵阳\",1,\"山西\");");//在mySaveCities表中添加名为贵阳、标记为定位城市、省份为山西的记录
         
         
     }

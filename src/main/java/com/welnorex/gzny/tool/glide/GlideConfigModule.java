@@ -2,27 +2,37 @@ package com.welnorex.gzny.tool.glide;
 
 import android.content.Context;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Registry;
 
-public class GlideConfigModule extends com.bumptech.glide.d.a_2 {
+public class GlideConfigModule extends com.bumptech.glide.module.AppGlideModule {
 
     @Override
-    public boolean pz() {
+    public boolean isManifestParsingEnabled() {
         return false;
     }
 
     @Override
-    public void a(Context context, f_2 builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
         // 150000000 bytes is 150 decimal megabytes, which CacheManager shows as "143.05MB".
         int diskCacheSizeBytes = 150000000; // 150mb
         // "image_catch" must match the folder name CacheManager measures and clears.
-        builder.a(new com.bumptech.glide.c.b.b.f(context, "image_catch", diskCacheSizeBytes));
+        builder.setDiskCache(new com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory(context, "image_catch", diskCacheSizeBytes));
     }
 
     @Override
-    public void a(Context context, e_2 glide, j registry) {
+    public void registerComponents(Context context, Glide glide, Registry registry) {
 
+    }
+
+    /**
+     * Glide finds an AppGlideModule only through its annotation processor, which this build does
+     * not run: call this once at start-up, before the first Glide.with, to set Glide up with it.
+     */
+    public static void install(Context context) {
+        GlideBuilder builder = new GlideBuilder();
+        new GlideConfigModule().applyOptions(context, builder);
+        Glide.init(context, builder);
     }
 }

@@ -34,7 +34,7 @@ import javax.microedition.khronos.opengles.GL10;
 /**
  * 百度地图自定义标记的封装
  */
-public abstract class MapMarkerController
+public abstract class OverlayManager
 		implements BaiduMap.OnMapDrawFrameCallback, BaiduMap.OnMarkerClickListener, OnGetDistricSearchResultListener {
 	private final int gridRows = 6;
 	private final int gridColumns = 6;
@@ -83,7 +83,7 @@ public abstract class MapMarkerController
 	 * @param lng
 	 *            初始化地图中心点经度
 	 */
-	public MapMarkerController(MapView mapView, float zoom, double lat, double lng) {
+	public OverlayManager(MapView mapView, float zoom, double lat, double lng) {
 
 		this.mapView = mapView;
 		DisplayMetrics dm = mapView.getContext().getResources().getDisplayMetrics();
@@ -148,7 +148,7 @@ public abstract class MapMarkerController
 	 * true attaches the listener and schedules one settle check at once. false only detaches it,
 	 * and a task already counting still finishes.
 	 */
-	public void setStatusListening(boolean paramBoolean) {
+	public void refresh(boolean paramBoolean) {
 		if (paramBoolean) {
 			baiduMap.setOnMapStatusChangeListener(statusChangeListener);
 			startDelayTask();
@@ -161,7 +161,7 @@ public abstract class MapMarkerController
 	/**
 	 * Each call replaces the previous loader thread. Markers are built off the main thread.
 	 */
-	public void showMarkers(ArrayList<GeoPoint> points) {
+	public void updateMarkers(ArrayList<MapMarker> points) {
 		Log.e("tabTag1", "" + points.size());
 		if (markerThread != null) {
 			markerThread.interrupt();
@@ -172,9 +172,9 @@ public abstract class MapMarkerController
 	}
 
 	private class MarkerLoadThread extends Thread {
-		private ArrayList<GeoPoint> points;
+		private ArrayList<MapMarker> points;
 
-		public MarkerLoadThread(ArrayList<GeoPoint> points) {
+		public MarkerLoadThread(ArrayList<MapMarker> points) {
 			this.points = points;
 		}
 
@@ -203,8 +203,8 @@ public abstract class MapMarkerController
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 
-			if (shouldRefresh()) {
-				onMapStatusSettled(mapStatus);
+			if (isAvailable()) {
+				onMapStatusChanged(mapStatus);
 			}
 			loading = false;
 		}
@@ -214,7 +214,7 @@ public abstract class MapMarkerController
 	 * Old markers are removed and their bitmaps recycled before any early return. A null or empty
 	 * list, or an unknown viewport, therefore leaves the map with no markers.
 	 */
-	private void drawMarkers(ArrayList<GeoPoint> points) {
+	private void drawMarkers(ArrayList<MapMarker> points) {
 		try {
 
 			for (Marker marker : markers) {
@@ -246,7 +246,7 @@ public abstract class MapMarkerController
 					Math.max(topRight.latitude, bottomRight.latitude));
 			double minLat = Math.min(Math.min(topLeft.latitude, bottomLeft.latitude),
 					Math.min(topRight.latitude, bottomRight.latitude));
-			for (GeoPoint point : points) {
+			for (MapMarker point : points) {
 				// Pausing stops the loop at the next point. Markers added so far stay on the map.
 				if (!resumed) {
 					return;
@@ -269,7 +269,7 @@ public abstract class MapMarkerController
 
 					try {
 
-					View markerView = createMarkerView(point, baiduMap.getMapStatus().zoom);
+					View markerView = getMarkerView(point, baiduMap.getMapStatus().zoom);
 					if (markerView != null) {
 						markerView.destroyDrawingCache();
 					}
@@ -320,9 +320,9 @@ public abstract class MapMarkerController
 	public boolean onMarkerClick(Marker arg0) {
 		Bundle bundle = arg0.getExtraInfo();
 		if (bundle != null && bundle.containsKey("data")) {
-			GeoPoint point = (GeoPoint) bundle.getSerializable("data");
+			MapMarker point = (MapMarker) bundle.getSerializable("data");
 			if (point != null) {
-				onMarkerSelected(point);
+				onMarkerClick(point);
 			}
 		}
 		// Returning true consumes the click.
@@ -383,14 +383,14 @@ public abstract class MapMarkerController
 	/**
 	 * level is the map zoom at the moment the marker is built.
 	 */
-	protected abstract View createMarkerView(GeoPoint point, float level);
+	protected abstract View getMarkerView(MapMarker point, float level);
 
-	protected abstract void onMarkerSelected(GeoPoint point);
+	protected abstract void onMarkerClick(MapMarker point);
 
-	protected abstract void onMapStatusSettled(MapStatus status);
+	protected abstract void onMapStatusChanged(MapStatus status);
 
 	/**
 	 * Checked on the main thread after the delay. false suppresses onMapStatusSettled.
 	 */
-	protected abstract boolean shouldRefresh();
+	protected abstract boolean isAvailable();
 }

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Must stay Serializable: each marker keeps its point in a Bundle under "data".
  */
-public abstract class GeoPoint implements Serializable {
+public abstract class MapMarker implements Serializable {
 	private static final long serialVersionUID = 1L;
 	
 	public int level = 0;

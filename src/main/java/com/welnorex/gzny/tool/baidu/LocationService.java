@@ -14,11 +14,11 @@ import com.welnorex.gzny.model.CityInfoModel;
 /**
  * 经纬度帮助类
  */
-public class LocationHelper {
+public class LocationService {
 
     public LocationClient locationClient = null;//定位SDK的核心类
     public ReceiveLocationListener locationListener = new ReceiveLocationListener();
-    private LocationCallback callback = null;
+    private LocationListener callback = null;
 	public static String TAG = "LocTestDemo";
     public Vibrator vibrator;//震动
     /**
@@ -30,7 +30,7 @@ public class LocationHelper {
     /**
      * 实例化bmap工具类
      */
-	public LocationHelper(Context context) {
+	public LocationService(Context context) {
         // The listener is registered once, here. Options are applied now and again on each start.
         locationClient = new LocationClient(context);
         //注册监听函数
@@ -45,7 +45,7 @@ public class LocationHelper {
     /**
      * 设置监听
      */
-    public void setCallback(LocationCallback callback) {
+    public void setLocationListener(LocationListener callback) {
         this.callback = callback;
     }
 
@@ -67,7 +67,7 @@ public class LocationHelper {
     /**
      * 启动定位工具
      */
-    public void startLocation() {
+    public void start() {
         // Start and stop do nothing until setVibrator has been given a non-null vibrator.
         if (vibrator == null) {
             return;
@@ -81,7 +81,7 @@ public class LocationHelper {
     /**
      * 终止定位工具
      */
-    public void stopLocation() {
+    public void stop() {
         if (vibrator == null) {
             return;
         }
@@ -109,9 +109,9 @@ public class LocationHelper {
             }
             Message msg = new Message();
             msg.setData(bundle);
-            this.callback.onLocationResult(msg);
+            this.callback.onReceive(msg);
             //反馈结束之后触发停止动作
-            stopLocation();
+            stop();
         }
     }
 
@@ -155,8 +155,8 @@ public class LocationHelper {
     /**
      * 事件反馈接口
      */
-    public interface LocationCallback {
-        void onLocationResult(Message msg);
+    public interface LocationListener {
+        void onReceive(Message msg);
     }
 
 }
