@@ -390,7 +390,7 @@ public abstract class OverlayManager
 	protected abstract void onMapStatusChanged(MapStatus status);
 
 	/**
-	 * Checked on the main thread after the delay. false suppresses onMapStatusSettled.
+	 * Checked on the main thread after the delay. false suppresses onMapStatusChanged.
 	 */
 	protected abstract boolean isAvailable();
 }
