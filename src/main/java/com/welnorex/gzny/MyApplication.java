@@ -125,7 +125,7 @@ public class MyApplication extends LitePalApplication {
 
                     address = locationInfo.getAddress();
 
-                    EventBus.aws().da(
+                    EventBus.getDefault().post(
                             new LocationEvent(locationInfo.getTargetLat() + "",
                                     locationInfo.getTargetLng() + ""));
                 }
@@ -189,6 +189,7 @@ public class MyApplication extends LitePalApplication {
         LogUtils.DEBUG = true;
         // OkGo Config
         OkGo.init(this);
+        com.welnorex.gzny.tool.glide.GlideConfigModule.install(this);
         // ImageLoader Config
         NineGridView.setImageLoader(new NineGridImageLoader());
 
@@ -243,16 +244,16 @@ public class MyApplication extends LitePalApplication {
             params.put("token", TOKEN);
         // A configuration failure is only logged, and startup continues.
         try {
-            OkGo.ark()
+            OkGo.getInstance()
                     .debug("OkGo", Level.INFO, true)    //打开调试开关,打印级别INFO
-                    .bf(3000L)
-                    .bd(60000L)
-                    .be(60000L)
+                    .setConnectTimeout(3000L)
+                    .setReadTimeOut(60000L)
+                    .setWriteTimeOut(60000L)
                     .setCacheMode(CacheMode.NO_CACHE)  //全局的缓存模式
-                    .bg(-1L)
-                    .mj(3)
-                    .a(new com.lzy.okgo.e.a.b_2())
-                    .a()
+                    .setCacheTime(-1L)
+                    .setRetryCount(3)
+                    .setCookieStore(new com.lzy.okgo.cookie.store.MemoryCookieStore())
+                    .setCertificates()
                     .addCommonParams(params);  //全局公共参数
         } catch (Exception e) {
             e.printStackTrace();
@@ -340,7 +341,7 @@ public class MyApplication extends LitePalApplication {
 
         @Override
         public void onDisplayImage(Context context, ImageView imageView, String url) {
-            ImageLoader.display(imageView, url, R.mipmap.default_image);
+            ImageLoader.displayImage(imageView, url, R.mipmap.default_image);
         }
 
         @Override
