@@ -1,0 +1,9 @@
+package me.yokeyword.indexablerv;
+
+/**
+ * Stand-in for IndexableRecyclerView's IndexableEntity (not served): a row of an
+ * IndexableAdapter, indexed and sorted by the text it returns (by its pinyin for Chinese).
+ */
+public interface IndexableEntity {
+    String getFieldIndexBy();
+}
