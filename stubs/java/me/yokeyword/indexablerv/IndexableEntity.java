@@ -6,4 +6,7 @@ package me.yokeyword.indexablerv;
  */
 public interface IndexableEntity {
     String getFieldIndexBy();
+
+    /** Handed the entity's pinyin (lower case, no spaces) when the layout indexes it. */
+    void setFieldPinyinIndexBy(String pinyin);
 }

@@ -160,6 +160,7 @@ public class IndexableLayout extends FrameLayout {
             char first = latin.isEmpty() ? '#' : latin.charAt(0);
             EntityWrapper<T> entity = new EntityWrapper<>(first >= 'A' && first <= 'Z' ? String.valueOf(first) : "#", datas.get(i), i);
             pinyin.put(entity, latin);
+            datas.get(i).setFieldPinyinIndexBy(latin.replace(" ", "").toLowerCase(Locale.US));
             entities.add(entity);
         }
         Collections.sort(entities, new Comparator<EntityWrapper<T>>() {

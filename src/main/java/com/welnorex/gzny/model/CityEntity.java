@@ -28,11 +28,6 @@ public class CityEntity implements IndexableEntity {
     }
 
     @Override
-    public void setFieldIndexBy(String indexField) {
-        this.name = indexField;
-    }
-
-    @Override
     public void setFieldPinyinIndexBy(String pinyin) {
         this.pinyin = pinyin;
     }
