@@ -81,21 +81,21 @@ public class CropTpyeActivity extends BaseActivity {
     public void loadCrops() {
         // Cleared before the request is sent, so the list is empty while it is in flight.
         crops.clear();
-        OkGo.jD(ApiEndpoints.getListCropUrl())
-                .b("userId", SpUtils.getString3(mContext, "accountId"), new boolean[0])
-                .jO("CropsList")
-                .b(CacheMode.NO_CACHE)
-                .a(new ProgressCallback(this, "正在获取作物数据") {
+        OkGo.get(ApiEndpoints.getListCropUrl())
+                .params("userId", SpUtils.getString(mContext, "accountId"), new boolean[0])
+                .cacheKey("CropsList")
+                .cacheMode(CacheMode.NO_CACHE)
+                .execute(new ProgressCallback(this, "正在获取作物数据") {
                     @Override
-                    public void a(String response, Call call, Response response2) {
+                    public void onSuccess(String response, Call call, Response response2) {
                         try {
-                            LogUtils.error("CropList=", "CropList=" + response);
+                            LogUtils.e("CropList=", "CropList=" + response);
                             CropListModel cropListModel = GsonUtils.fromJson(response, CropListModel.class);
                             // A non-null reply with a status other than 1 shows the server
                             // message. A null parse result shows nothing.
                             if (cropListModel == null || cropListModel.getStatus() != 1) {
                                 if (cropListModel != null && cropListModel.getStatus() != 1) {
-                                    ToastUtils.showToast(mContext, cropListModel.getMessage());
+                                    ToastUtils.show(mContext, cropListModel.getMessage());
                                 }
                             }
                         } catch (Exception e) {
@@ -104,10 +104,10 @@ public class CropTpyeActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        super.a(call, response, e);
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
                         // Transport failures are shown as a toast with the exception message.
-                        ToastUtils.showToast(mContext, e.getMessage());
+                        ToastUtils.show(mContext, e.getMessage());
                     }
                 });
 

@@ -10,9 +10,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.c.b.h;
-import com.bumptech.glide.f.a.g;
-import com.bumptech.glide.f.d;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.RequestOptions;
 import com.welnorex.gzny.R;
 import com.welnorex.gzny.tool.AppConfig;
 
@@ -36,11 +36,11 @@ public class ResultsShowPicActivity extends AppCompatActivity {
             // path relative to that base.
             url = getIntent().getStringExtra("url");
         }
-        d option = new d().te().b(h.aol);
-        Glide.with(this).bE(AppConfig.imageBaseUrl + url).a(option).a(new com.bumptech.glide.c.d.c.b_2().eG(500)).a(img).a(new g() {
+        RequestOptions option = new RequestOptions().fitCenter().diskCacheStrategy(DiskCacheStrategy.NONE);
+        Glide.with(this).load(AppConfig.serverHostAlt + url).apply(option).transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade(500)).into(img).getSize(new SizeReadyCallback() {
 
             @Override
-            public void aY(int width, int height) {
+            public void onSizeReady(int width, int height) {
                 // The width and height given to this callback are not used; it only makes the
                 // image view visible if it is not shown yet.
                 if (!img.isShown()) {

@@ -51,7 +51,7 @@ public class ShowPdfActivity extends BaseActivity implements CurrentPageListener
         backView = (TextView) findViewById(R.id.tv_back);
         titleView = (TextView) findViewById(R.id.title);
         pdfContainer = (FrameLayout) findViewById(R.id.fL_show_pdf);
-        showLoading("文件较大，正在下载中...");
+        showProgress("文件较大，正在下载中...");
         pdfPath = getIntent().getStringExtra("path");
         pdfUrl = getIntent().getStringExtra("url");
         LogUtils.e("pdfUrl", pdfUrl);
@@ -133,7 +133,7 @@ public class ShowPdfActivity extends BaseActivity implements CurrentPageListener
             pdfContainer.invalidate();
             documentView.showDocument();
             Log.e("showPdfView", "showPdfView222");
-            dismissLoading();
+            dismissProgress();
         } catch (Exception e) {
             file.delete();
             ToastUtils.show(this, "PDF文件已损坏");

@@ -3,7 +3,7 @@ package com.welnorex.gzny.fragment;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aa;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +25,7 @@ public class QualityCertificationFragment extends Fragment {
     private ViewPager viewPager;
     private List<String> titles;
     private List<Fragment> fragments;
-    private aa adapter;
+    private FragmentPagerAdapter adapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -58,9 +58,9 @@ public class QualityCertificationFragment extends Fragment {
         titles.add("产品展示");
 
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
-        tabLayout.a(tabLayout.bc().b(titles.get(0)));
-        tabLayout.a(tabLayout.bc().b(titles.get(1)));
-        tabLayout.a(tabLayout.bc().b(titles.get(2)));
+        tabLayout.addTab(tabLayout.newTab().setText(titles.get(0)));
+        tabLayout.addTab(tabLayout.newTab().setText(titles.get(1)));
+        tabLayout.addTab(tabLayout.newTab().setText(titles.get(2)));
 
         adapter = new TabPagerAdapter(getChildFragmentManager(),fragments,titles);
         viewPager.setAdapter(adapter);

@@ -31,8 +31,8 @@ import com.welnorex.gzny.tool.tools.LogUtils;
 import com.welnorex.gzny.tool.tools.SpUtils;
 import com.welnorex.gzny.tool.tools.ToastUtils;
 import com.welnorex.gzny.views.WrapContentLinearLayoutManager;
-import com.lzy.a.b.e;
-import com.lzy.a.j.d_2;
+import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,7 +57,7 @@ public class CheckFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     private LayoutInflater inflater;
     private CheckAdapter adapter;
     /**
-     * The adapter is built over this list, but the success handlers point the field at the
+     * The adapter is built over this list, but the refresh handler points the field at the
      * server's row list, so it is not always the adapter's list.
      */
     private List<CertificationModel.ParamBean.RowsBean> rowList;
@@ -176,15 +176,15 @@ public class CheckFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         String url = ApiEndpoints.getListApplyUrl();
         // The first page is sent with isPageSearch 0 and 10 rows. The page count in
         // onLoadMoreRequested assumes the same 10.
-        d_2 d = com.lzy.a.a_2.jE(url)
-                .b("userId", SpUtils.getString3(getActivity(), "accountId"))
-                .b("isPageSearch", String.valueOf(0))
-                .b("page", String.valueOf(currentPage)).b("rows", String.valueOf(10))
-                .b("applyStatus", select);
-        d.b(e.NO_CACHE)
-                .a(new ProgressCallback(getActivity(), "正在加载中") {
+        PostRequest d = com.lzy.okgo.OkGo.post(url)
+                .params("userId", SpUtils.getString(getActivity(), "accountId"))
+                .params("isPageSearch", String.valueOf(0))
+                .params("page", String.valueOf(currentPage)).params("rows", String.valueOf(10))
+                .params("applyStatus", select);
+        d.cacheMode(CacheMode.NO_CACHE)
+                .execute(new ProgressCallback(getActivity(), "正在加载中") {
                     @Override
-                    public void a(String s, Call call, Response response) {
+                    public void onSuccess(String s, Call call, Response response) {
                         try {
                             LogUtils.e("formUpload11", "formUpload11=" + s);
                             //成功
@@ -220,10 +220,10 @@ public class CheckFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception e) {
+                    public void onError(Call call, Response response, Exception e) {
                         // Runs the base handling first, then reports the network error to the
                         // user.
-                        super.a(call, response, e);
+                        super.onError(call, response, e);
                         showSnackbar("网络连接错误");
                     }
 
@@ -242,15 +242,15 @@ public class CheckFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     @Override
     public void onLoadMoreRequested() {
         String url = ApiEndpoints.getListApplyUrl();
-        com.lzy.a.j.c_2 w = com.lzy.a.a_2.jD(url);
+        com.lzy.okgo.request.GetRequest w = com.lzy.okgo.OkGo.get(url);
         // Asks for the page after currentPage with isPageSearch 1 and the current filter, sent
         // here as a string.
-        w.b("page", currentPage + 1).b("rows", String.valueOf(10)).b("userId", SpUtils.getString3(getActivity(), "accountId"))
-                .b("isPageSearch", String.valueOf(1)).b("applyStatus", String.valueOf(select));
-        w.b(e.NO_CACHE)
-                .a(new com.lzy.a.c.c_2() {
+        w.params("page", currentPage + 1).params("rows", String.valueOf(10)).params("userId", SpUtils.getString(getActivity(), "accountId"))
+                .params("isPageSearch", String.valueOf(1)).params("applyStatus", String.valueOf(select));
+        w.cacheMode(CacheMode.NO_CACHE)
+                .execute(new com.lzy.okgo.callback.StringCallback() {
                     @Override
-                    public void a(String s, Call call, Response response) {
+                    public void onSuccess(String s, Call call, Response response) {
                         try {
                             LogUtils.e("all_question", "all_question" + s);
                             //成功
@@ -267,21 +267,20 @@ public class CheckFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                                     // The page number only advances on a successful response, so a
                                     // failed request retries the same page.
                                     currentPage++;
-                                    rowList = model.getParam().getRows();
-                                    adapter.addData(rowList);
+                                    adapter.addData(model.getParam().getRows());
                                 }
                             } else if (model != null && model.getStatus() != 1) {
                                 // A non-success status shows the server's message, and the adapter
                                 // is left as it was.
-                                ToastUtils.showToast(getActivity(), model.getMessage());
+                                ToastUtils.show(getActivity(), model.getMessage());
                             }
                         } catch (Exception e) {
                         }
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        super.a(call, response, e);
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
                         // Lets the user tap to retry the same page.
                         adapter.showLoadMoreFailedView();
                         showSnackbar("网络连接错误");

@@ -32,8 +32,8 @@ import com.welnorex.gzny.tool.tools.LogUtils;
 import com.welnorex.gzny.tool.tools.SpUtils;
 import com.welnorex.gzny.tool.tools.ToastUtils;
 import com.welnorex.gzny.views.WrapContentLinearLayoutManager;
-import com.lzy.a.b.e;
-import com.lzy.a.j.d_2;
+import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,14 +123,14 @@ public class ResultsShowFragment extends Fragment implements SwipeRefreshLayout.
         recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // Clicks on an empty list are ignored, and position indexes the same list the
-                // adapter was last given.
+                // Clicks on an empty list are ignored, and position indexes rowList, the
+                // adapter's own list.
                 if (rowList.size() > 0) {
                     // PDF paths are prefixed with serverHostAlt2 and opened as a file. Any other
                     // path goes to the picture screen exactly as stored.
                     if (rowList.get(position).getCtyApprovePath().endsWith(".pdf")) {
                         String url = AppConfig.serverHostAlt2 + rowList.get(position).getCtyApprovePath();
-                        AppUtils.openFile(getActivity(), "pdf", "产品展示", url, "", true);
+                        AppUtils.openDocument(getActivity(), "pdf", "产品展示", url, "", true);
                     } else {
                         Intent detailIntent = new Intent(getActivity(), ResultsShowPicActivity.class);
                         // The picture screen reads the path from the "url" extra without a host
@@ -173,12 +173,12 @@ public class ResultsShowFragment extends Fragment implements SwipeRefreshLayout.
         String url = ApiEndpoints.getListResultUrl();
         // The first page uses isPageSearch 0 and 10 rows. The last-page check in
         // onLoadMoreRequested depends on the same 10.
-        d_2 d = com.lzy.a.a_2.jE(url).b("userId", SpUtils.getString3(getActivity(), "accountId"))
-                .b("isPageSearch", String.valueOf(0)).b("page", String.valueOf(currentPage)).b("rows", String.valueOf(10));
-        d.b(e.NO_CACHE)
-                .a(new ProgressCallback(getActivity(), "正在加载中") {
+        PostRequest d = com.lzy.okgo.OkGo.post(url).params("userId", SpUtils.getString(getActivity(), "accountId"))
+                .params("isPageSearch", String.valueOf(0)).params("page", String.valueOf(currentPage)).params("rows", String.valueOf(10));
+        d.cacheMode(CacheMode.NO_CACHE)
+                .execute(new ProgressCallback(getActivity(), "正在加载中") {
                     @Override
-                    public void a(String s, Call call, Response response) {
+                    public void onSuccess(String s, Call call, Response response) {
                         try {
                             LogUtils.e("formUpload11", "formUpload11=" + s);
                             //成功
@@ -207,19 +207,19 @@ public class ResultsShowFragment extends Fragment implements SwipeRefreshLayout.
                     }
 
                     @Override
-                    public void a(String request, Call call) {
+                    public void onCacheSuccess(String request, Call call) {
                         // Only the first time: the string is passed to the success handler above
                         // with a null response. Later calls do nothing, even after a refresh.
                         if (!firstLoaded) {
-                            a(request, call, null);
+                            onSuccess(request, call, null);
                             firstLoaded = true;
                         }
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception e) {
+                    public void onError(Call call, Response response, Exception e) {
                         // Runs the base handling, then tells the user the network failed.
-                        super.a(call, response, e);
+                        super.onError(call, response, e);
                         showSnackbar("网络连接错误");
                     }
 
@@ -237,12 +237,12 @@ public class ResultsShowFragment extends Fragment implements SwipeRefreshLayout.
     public void onLoadMoreRequested() {
         String url = ApiEndpoints.getListResultUrl();
         // Requests the page after currentPage with isPageSearch 1.
-        com.lzy.a.j.c_2 w = com.lzy.a.a_2.jD(url).b("page", currentPage + 1).b("rows", String.valueOf(10)).b("userId", SpUtils.getString3(getActivity(), "accountId"))
-                .b("isPageSearch", String.valueOf(1));
-        w.b(e.NO_CACHE)
-                .a(new com.lzy.a.c.c_2() {
+        com.lzy.okgo.request.GetRequest w = com.lzy.okgo.OkGo.get(url).params("page", currentPage + 1).params("rows", String.valueOf(10)).params("userId", SpUtils.getString(getActivity(), "accountId"))
+                .params("isPageSearch", String.valueOf(1));
+        w.cacheMode(CacheMode.NO_CACHE)
+                .execute(new com.lzy.okgo.callback.StringCallback() {
                     @Override
-                    public void a(String s, Call call, Response response) {
+                    public void onSuccess(String s, Call call, Response response) {
                         try {
                             LogUtils.e("all_question", "all_question" + s);
                             //成功
@@ -258,20 +258,19 @@ public class ResultsShowFragment extends Fragment implements SwipeRefreshLayout.
                                     // Advanced only on success, so a failed request asks for the
                                     // same page again.
                                     currentPage++;
-                                    rowList = model.getParam().getRows();
-                                    adapter.addData(rowList);
+                                    adapter.addData(model.getParam().getRows());
                                 }
                             } else if (model != null && model.getStatus() != 1) {
                                 // Shows the server's message and leaves the list unchanged.
-                                ToastUtils.showToast(getActivity(), model.getMessage());
+                                ToastUtils.show(getActivity(), model.getMessage());
                             }
                         } catch (Exception e) {
                         }
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        super.a(call, response, e);
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
                         // Shows the retry view, which repeats the same page.
                         adapter.showLoadMoreFailedView();
                         showSnackbar("网络连接错误");
