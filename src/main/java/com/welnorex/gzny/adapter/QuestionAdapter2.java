@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.welnorex.gzny.R;
 import com.welnorex.gzny.model.QuestionModel;
 import com.welnorex.gzny.tool.AppConfig;
-import com.welnorex.gzny.tool.tools.GlideUtils;
+import com.welnorex.gzny.tool.tools.ImageLoader;
 import com.welnorex.gzny.tool.tools.LogUtils;
 import com.lzy.ninegrid.ImageInfo;
 import com.lzy.ninegrid.NineGridView;
@@ -25,6 +25,10 @@ import java.util.List;
  */
 public class QuestionAdapter2 extends BaseQuickAdapter<QuestionModel.ParamBean.RowsBean, BaseViewHolder> {
     boolean showLabel;
+
+    public QuestionAdapter2(List<QuestionModel.ParamBean.RowsBean> data) {
+        this(data, true);
+    }
 
     public QuestionAdapter2(List<QuestionModel.ParamBean.RowsBean> data,boolean showLabel) {
         super(R.layout.swipe_item_layout, data);
@@ -46,12 +50,14 @@ public class QuestionAdapter2 extends BaseQuickAdapter<QuestionModel.ParamBean.R
                 .setVisible(R.id.content, !TextUtils.isEmpty(meiRiyiwen.getCON()))
                 .setText(R.id.time, meiRiyiwen.getOBSTIME())
                 .addOnClickListener(R.id.rl_pinglun);
+        // 点赞数
+        helper.setText(R.id.good, "赞 " + meiRiyiwen.getGoodNum()).setVisible(R.id.good, true).addOnClickListener(R.id.good);
 
         //处理图片
-        LogUtils.error("getPICS",meiRiyiwen.getPICS()+","+meiRiyiwen.getNAME());
+        LogUtils.e("getPICS",meiRiyiwen.getPICS()+","+meiRiyiwen.getNAME());
         // PICS holds a path relative to the server, so serverHost is prefixed before the circular
         // avatar loads.
-        GlideUtils.displayCircle((ImageView) helper.getView(R.id.image_head), AppConfig.serverHost + meiRiyiwen.getPICS());
+        ImageLoader.displayCircle((ImageView) helper.getView(R.id.image_head), AppConfig.serverHost + meiRiyiwen.getPICS());
 
         NineGridView nineGrid =helper.getView(R.id.nineGrid);
         // 处理显示图片
@@ -77,9 +83,9 @@ public class QuestionAdapter2 extends BaseQuickAdapter<QuestionModel.ParamBean.R
                     }
                     for (int i = 0; i < imgs.length; i++) {
                         ImageInfo imageInfo = new ImageInfo();
-                        // The same full URL goes to both jB and jC.
-                        imageInfo.jB(AppConfig.serverHost + imgs[i]);
-                        imageInfo.jC(AppConfig.serverHost + imgs[i]);
+                        // The same full URL goes to both setThumbnailUrl and setBigImageUrl.
+                        imageInfo.setThumbnailUrl(AppConfig.serverHost + imgs[i]);
+                        imageInfo.setBigImageUrl(AppConfig.serverHost + imgs[i]);
                         mImageInfo.add(imageInfo);
                     }
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aa;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class ExpertsInteractiveFragment extends Fragment {
 
-    private aa pagerAdapter;
+    private FragmentPagerAdapter pagerAdapter;
     private TabLayout tabLayout;
     private List<String> titles;
     private ViewPager viewPager;
@@ -79,8 +79,8 @@ public class ExpertsInteractiveFragment extends Fragment {
         // missing value matches neither branch.
         if (TextUtils.equals(SpUtils.getString(getActivity(), "accountRole"), "030002")) {
             tabLayout.setTabMode(TabLayout.MODE_FIXED);
-            tabLayout.a(tabLayout.bc().b(titles.get(0)));
-            tabLayout.a(tabLayout.bc().b(titles.get(1)));
+            tabLayout.addTab(tabLayout.newTab().setText(titles.get(0)));
+            tabLayout.addTab(tabLayout.newTab().setText(titles.get(1)));
 
             pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), fragments, titles);
 
@@ -94,8 +94,8 @@ public class ExpertsInteractiveFragment extends Fragment {
 
         // This setup runs for every role, so the pager always gets both pages.
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
-        tabLayout.a(tabLayout.bc().b(titles.get(0)));
-        tabLayout.a(tabLayout.bc().b(titles.get(1)));
+        tabLayout.addTab(tabLayout.newTab().setText(titles.get(0)));
+        tabLayout.addTab(tabLayout.newTab().setText(titles.get(1)));
 
         pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), fragments, titles);
 

@@ -21,15 +21,15 @@ import com.welnorex.gzny.BaseFragment;
 import com.welnorex.gzny.MyApplication;
 import com.welnorex.gzny.R;
 import com.welnorex.gzny.activity.QuestionDetailActivity;
-import com.welnorex.gzny.adapter.QuestionAdapter;
+import com.welnorex.gzny.adapter.QuestionAdapter2;
 import com.welnorex.gzny.event.CropChangeEvent;
 import com.welnorex.gzny.event.RecyclerViewEvent;
 import com.welnorex.gzny.callback.ProgressCallback;
-import com.welnorex.gzny.model.NoDataModel;
+import com.welnorex.gzny.model.SimpleModel;
 import com.welnorex.gzny.model.QuestionModel;
-import com.welnorex.gzny.tool.ApiUrls;
+import com.welnorex.gzny.tool.ApiEndpoints;
 import com.welnorex.gzny.tool.AutoScrollBackLayout;
-import com.welnorex.gzny.tool.tools.JsonUtils;
+import com.welnorex.gzny.tool.tools.GsonUtils;
 import com.welnorex.gzny.tool.tools.LogUtils;
 import com.welnorex.gzny.tool.tools.SpUtils;
 import com.welnorex.gzny.tool.tools.ToastUtils;
@@ -57,7 +57,7 @@ public class AllQuestionFragment extends BaseFragment implements SwipeRefreshLay
     private AutoScrollBackLayout scrollLayout;
     private boolean loading = false;
     private int currentPage = 1;
-    private QuestionAdapter questionAdapter;
+    private QuestionAdapter2 questionAdapter;
     private String userId = "";
     private List<QuestionModel.ParamBean.RowsBean> questionRows;
     private List<QuestionModel.ParamBean.RowsBean> moreQuestionRows;
@@ -100,7 +100,7 @@ public class AllQuestionFragment extends BaseFragment implements SwipeRefreshLay
 
     @Override
     protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        EventBus.getDefault().cX(this);
+        EventBus.getDefault().register(this);
         View view = inflater.inflate(R.layout.fragment_all_question, container, false);
         // Exceptions are swallowed and the view is still returned. recyclerView, refreshLayout or
         // scrollLayout may then stay null.
@@ -126,15 +126,15 @@ public class AllQuestionFragment extends BaseFragment implements SwipeRefreshLay
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
             // The adapter starts out on the same list object as questionRows.
-            questionAdapter = new QuestionAdapter(questionRows, false);
+            questionAdapter = new QuestionAdapter2(questionRows, false);
             questionAdapter.openLoadAnimation(1);
             questionAdapter.isFirstOnly(false);
-            scrollLayout.init();
+            scrollLayout.enableAutoScrollBack();
             recyclerView.setAdapter(questionAdapter);
             refreshLayout.setColorSchemeColors(Color.GREEN);
             refreshLayout.setOnRefreshListener(this);
             questionAdapter.setOnLoadMoreListener(this);
-            recyclerView.a(new OnItemClickListener() {
+            recyclerView.addOnItemTouchListener(new OnItemClickListener() {
                 @Override
                 public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int i) {
 
@@ -178,7 +178,7 @@ public class AllQuestionFragment extends BaseFragment implements SwipeRefreshLay
                     super.onItemChildLongClick(adapter, view, i);
                 }
             });
-            recyclerView.a(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     int childCount = recyclerView.getChildCount();
@@ -211,15 +211,15 @@ public class AllQuestionFragment extends BaseFragment implements SwipeRefreshLay
     private void likeQuestion(String id, final int postion) {
         // After a successful like, the row is updated locally instead of the list being fetched
         // again.
-        OkGo.jA(ApiUrls.likeQuestionUrl())//
-                .b("userId", SpUtils.getString(getActivity(), "accountId"), new boolean[0])//
-                .b("questionId", id, new boolean[0])//
-                .b(com.lzy.okgo.b.e.NO_CACHE)
-                .a(new com.lzy.okgo.c.c() {
+        OkGo.get(ApiEndpoints.getLikeQuestionUrl())//
+                .params("userId", SpUtils.getString(getActivity(), "accountId"), new boolean[0])//
+                .params("questionId", id, new boolean[0])//
+                .cacheMode(com.lzy.okgo.cache.CacheMode.NO_CACHE)
+                .execute(new com.lzy.okgo.callback.StringCallback() {
                     @Override
-                    public void a(String s, Call call, Response response) {
+                    public void onSuccess(String s, Call call, Response response) {
                         try {
-                            NoDataModel model = JsonUtils.fromJson(s, NoDataModel.class);
+                            SimpleModel model = GsonUtils.fromJson(s, SimpleModel.class);
                             if (model != null && model.status == 1) {
                                 ToastUtils.show(getActivity(), "点赞成功！");
                                 // The status is set before the count is parsed. If parsing fails,
@@ -236,14 +236,14 @@ public class AllQuestionFragment extends BaseFragment implements SwipeRefreshLay
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        super.a(call, response, e);
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
                         showSnackbar("网络连接错误");
                     }
 
                     @Override
-                    public void a(String s, Exception e) {
-                        super.a(s, e);
+                    public void onAfter(String s, Exception e) {
+                        super.onAfter(s, e);
                         questionAdapter.removeAllFooterView();
                         setRefreshing(false);
                     }
@@ -260,20 +260,20 @@ public class AllQuestionFragment extends BaseFragment implements SwipeRefreshLay
         //当前页面数重置为第一页
         currentPage = 1;
         // Always fetches page 1 with 10 rows and queryType 3. currentPage was reset just above.
-        OkGo.jA(ApiUrls.questionListUrl())//
-                .b("page", String.valueOf(currentPage), new boolean[0])//
-                .b("rows", String.valueOf(10), new boolean[0])//
-                .b("userId", SpUtils.getString(getActivity(), "accountId"), new boolean[0])//
-                .b("queryType", 3, new boolean[0])//
-                .jL("all_question")//
-                .b(com.lzy.okgo.b.e.NO_CACHE)
-                .a(new ProgressCallback(getActivity(), "正在获取数据") {
+        OkGo.get(ApiEndpoints.getListQuestionUrl())//
+                .params("page", String.valueOf(currentPage), new boolean[0])//
+                .params("rows", String.valueOf(10), new boolean[0])//
+                .params("userId", SpUtils.getString(getActivity(), "accountId"), new boolean[0])//
+                .params("queryType", 3, new boolean[0])//
+                .cacheKey("all_question")//
+                .cacheMode(com.lzy.okgo.cache.CacheMode.NO_CACHE)
+                .execute(new ProgressCallback(getActivity(), "正在获取数据") {
                     @Override
-                    public void a(String s, Call call, Response response) {
+                    public void onSuccess(String s, Call call, Response response) {
                         try {
                             LogUtils.e("currentPage=", "currentPage=" + currentPage);
                             LogUtils.e("all_question", "all_question" + s);
-                            QuestionModel model = JsonUtils.fromJson(s, QuestionModel.class);
+                            QuestionModel model = GsonUtils.fromJson(s, QuestionModel.class);
                             if (model != null) {
                                 if (model.getStatus() == 1) {
                                     // questionRows is replaced by the server list. Later like and
@@ -300,14 +300,14 @@ public class AllQuestionFragment extends BaseFragment implements SwipeRefreshLay
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        super.a(call, response, e);
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
                         showSnackbar("网络连接错误");
                     }
 
                     @Override
-                    public void b(String s, Exception e) {
-                        super.b(s, e);
+                    public void handleError(String s, Exception e) {
+                        super.handleError(s, e);
                         questionAdapter.removeAllFooterView();
                         setRefreshing(false);
                     }
@@ -321,19 +321,19 @@ public class AllQuestionFragment extends BaseFragment implements SwipeRefreshLay
         } else {
             userId = "";
         }
-        OkGo.jA(ApiUrls.questionListUrl())//
-                .b("page", currentPage + 1, new boolean[0])//
-                .b("rows", String.valueOf(10), new boolean[0])//
-                .b("userId", SpUtils.getString(getActivity(), "accountId"), new boolean[0])//
-                .b("queryType", 3, new boolean[0])//
-                .jL("all_question")//
-                .b(com.lzy.okgo.b.e.NO_CACHE)
-                .a(new com.lzy.okgo.c.c() {
+        OkGo.get(ApiEndpoints.getListQuestionUrl())//
+                .params("page", currentPage + 1, new boolean[0])//
+                .params("rows", String.valueOf(10), new boolean[0])//
+                .params("userId", SpUtils.getString(getActivity(), "accountId"), new boolean[0])//
+                .params("queryType", 3, new boolean[0])//
+                .cacheKey("all_question")//
+                .cacheMode(com.lzy.okgo.cache.CacheMode.NO_CACHE)
+                .execute(new com.lzy.okgo.callback.StringCallback() {
                     @Override
-                    public void a(String s, Call call, Response response) {
+                    public void onSuccess(String s, Call call, Response response) {
                         try {
                             LogUtils.e("all_question", "all_question" + s);
-                            QuestionModel model = JsonUtils.fromJson(s, QuestionModel.class);
+                            QuestionModel model = GsonUtils.fromJson(s, QuestionModel.class);
                             if (model != null) {
                                 if (model.getStatus() == 1) {
                                     // This adds 1 when the total does not fill whole pages, so
@@ -368,8 +368,8 @@ public class AllQuestionFragment extends BaseFragment implements SwipeRefreshLay
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        super.a(call, response, e);
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
                         // Shows the adapter's load-more failure state together with the snackbar.
                         questionAdapter.showLoadMoreFailedView();
                         showSnackbar("网络连接错误");

@@ -30,7 +30,7 @@ import com.welnorex.gzny.tool.tools.GsonUtils;
 import com.welnorex.gzny.tool.tools.LogUtils;
 import com.welnorex.gzny.tool.tools.ToastUtils;
 import com.welnorex.gzny.views.WrapContentLinearLayoutManager;
-import com.lzy.a.b.e;
+import com.lzy.okgo.cache.CacheMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +92,7 @@ public class AllQuestionFragment2 extends BaseFragment implements SwipeRefreshLa
 
             questionAdapter.isFirstOnly(false);
             recyclerView.setAdapter(questionAdapter);
-            scrollBackLayout.bindScrollBack();
+            scrollBackLayout.enableAutoScrollBack();
             refreshLayout.setColorSchemeColors(Color.GREEN);
             refreshLayout.setOnRefreshListener(this);
             questionAdapter.setOnLoadMoreListener(this);
@@ -177,19 +177,19 @@ public class AllQuestionFragment2 extends BaseFragment implements SwipeRefreshLa
         currentPage = 1;
         questionList.clear();
 
-        com.lzy.a.a_2.jD(ApiEndpoints.getListQuestionUrl())
-                .b("page", String.valueOf(currentPage), new boolean[0])
-                .b("rows", String.valueOf(10), new boolean[0])
-                    .jO("all_question2")
-                .b(e.NO_CACHE)
-                .a(new ProgressCallback(getActivity(), "正在获取数据") {
+        com.lzy.okgo.OkGo.get(ApiEndpoints.getListQuestionUrl())
+                .params("page", String.valueOf(currentPage), new boolean[0])
+                .params("rows", String.valueOf(10), new boolean[0])
+                    .cacheKey("all_question2")
+                .cacheMode(CacheMode.NO_CACHE)
+                .execute(new ProgressCallback(getActivity(), "正在获取数据") {
                     @Override
-                    public void a(Object t, Exception e) {
+                    public void onAfter(String t, Exception e) {
                         handleError((String) t, e);
                     }
 
                     @Override
-                    public void a(String s, Call call, Response response) {
+                    public void onSuccess(String s, Call call, Response response) {
                         try {
                             QuestionModel questionModel = GsonUtils.fromJson(s, QuestionModel.class);
                             //请求成功时,在页面显示数据
@@ -209,15 +209,15 @@ public class AllQuestionFragment2 extends BaseFragment implements SwipeRefreshLa
                                     questionAdapter.setNewData(questionList);
                                 }
                             }else if (questionModel !=null && questionModel.getStatus()!=1){
-                                ToastUtils.showToast(getActivity(),questionModel.getMessage());
+                                ToastUtils.show(getActivity(),questionModel.getMessage());
                             }
                         } catch (Exception e) {
                         }
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        super.a(call, response, e);
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
                         showError(e.getMessage());
 
                     }
@@ -237,14 +237,14 @@ public class AllQuestionFragment2 extends BaseFragment implements SwipeRefreshLa
     //加载更多
     @Override
     public void onLoadMoreRequested() {
-        com.lzy.a.a_2.jD(ApiEndpoints.getListQuestionUrl())
-                .b("page", currentPage+1, new boolean[0])
-                .b("rows", String.valueOf(10), new boolean[0])
-                    .jO("all_question2")
-                .b(e.NO_CACHE)
-                .a(new com.lzy.a.c.c_2() {
+        com.lzy.okgo.OkGo.get(ApiEndpoints.getListQuestionUrl())
+                .params("page", currentPage+1, new boolean[0])
+                .params("rows", String.valueOf(10), new boolean[0])
+                    .cacheKey("all_question2")
+                .cacheMode(CacheMode.NO_CACHE)
+                .execute(new com.lzy.okgo.callback.StringCallback() {
                     @Override
-                    public void a(String s, Call call, Response response) {
+                    public void onSuccess(String s, Call call, Response response) {
                         try {
                             QuestionModel questionModel = GsonUtils.fromJson(s, QuestionModel.class);
                             if (questionModel != null && questionModel.getStatus() == 1) {
@@ -269,7 +269,7 @@ public class AllQuestionFragment2 extends BaseFragment implements SwipeRefreshLa
                                     questionAdapter.addData(questionList);
                                 }
                             }else if (questionModel !=null && questionModel.getStatus()!=1){
-                                ToastUtils.showToast(getActivity(),questionModel.getMessage());
+                                ToastUtils.show(getActivity(),questionModel.getMessage());
                             }
                         }catch (Exception e){
 
@@ -278,8 +278,8 @@ public class AllQuestionFragment2 extends BaseFragment implements SwipeRefreshLa
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        super.a(call, response, e);
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
                         // Puts the adapter's load-more footer into its failed state instead of
                         // leaving it loading.
                         questionAdapter.showLoadMoreFailedView();

@@ -140,7 +140,7 @@ public class MyQuestionFragment extends BaseFragment implements SwipeRefreshLayo
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // 注册事件
-        EventBus.awm().cZ(this);
+        EventBus.getDefault().register(this);
         View rootView = inflater.inflate(R.layout.fragment_my_question, container, false);
         try {
             bindViews(rootView);
@@ -261,17 +261,17 @@ public class MyQuestionFragment extends BaseFragment implements SwipeRefreshLayo
             // A refresh always starts again from page 1 for the selected tab, dropping any pages
             // added by load-more.
             currentPage = 1;
-            OkGo.jD(ApiEndpoints.getListQuestionByUserIdUrl())
+            OkGo.get(ApiEndpoints.getListQuestionByUserIdUrl())
                     .params("page", String.valueOf(currentPage), new boolean[0])
                     .params("rows", String.valueOf(10), new boolean[0])
                     .params("queryType", 1, new boolean[0])
-                    .params("userId", SpUtils.getString3(getActivity(), "accountId"), new boolean[0])
+                    .params("userId", SpUtils.getString(getActivity(), "accountId"), new boolean[0])
                     .cacheMode(CacheMode.NO_CACHE)
                     .execute(new ProgressCallback(getActivity(), "正在获取数据") {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
                             try {
-                                LogUtils.error("my_question1", "my_question1" + s);
+                                LogUtils.e("my_question1", "my_question1" + s);
                                 QuestionModel myCollectModel = GsonUtils.fromJson(s, QuestionModel.class);
                                 // Status 1 means success. If the body cannot be parsed, the model
                                 // is null and nothing happens apart from the progress callback.
@@ -302,7 +302,7 @@ public class MyQuestionFragment extends BaseFragment implements SwipeRefreshLayo
                                     // For any status other than 1, the server's own message is
                                     // shown to the user.
                                     if (myCollectModel != null && myCollectModel.getStatus() != 1) {
-                                        ToastUtils.showToast(getActivity(), myCollectModel.getMessage());
+                                        ToastUtils.show(getActivity(), myCollectModel.getMessage());
                                     }
                                 }
                             } catch (Exception e) {
@@ -329,18 +329,18 @@ public class MyQuestionFragment extends BaseFragment implements SwipeRefreshLayo
         } else {
             // Mirrors the left-tab branch, with queryType 2 and rightRows.
             currentPage = 1;
-            OkGo.jD(ApiEndpoints.getListQuestionByUserIdUrl())
+            OkGo.get(ApiEndpoints.getListQuestionByUserIdUrl())
                     .params("page", String.valueOf(currentPage), new boolean[0])
                     .params("rows", String.valueOf(10), new boolean[0])
                     .params("queryType", 2, new boolean[0])
-                    .params("userId", SpUtils.getString3(getActivity(), "accountId"), new boolean[0])
+                    .params("userId", SpUtils.getString(getActivity(), "accountId"), new boolean[0])
                     .cacheMode(CacheMode.NO_CACHE)
                     .execute(new ProgressCallback(getActivity(), "正在获取数据") {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
                             try {
-                                LogUtils.error("currentPage=", "currentPage=" + currentPage);
-                                LogUtils.error("my_question2", "my_question2" + s);
+                                LogUtils.e("currentPage=", "currentPage=" + currentPage);
+                                LogUtils.e("my_question2", "my_question2" + s);
                                 QuestionModel myCollectModel = GsonUtils.fromJson(s, QuestionModel.class);
                                 if (myCollectModel != null && myCollectModel.getStatus() == 1) {
 
@@ -356,13 +356,13 @@ public class MyQuestionFragment extends BaseFragment implements SwipeRefreshLayo
                                         recyclerView.setVisibility(View.VISIBLE);
                                         adapter.setNewData(rightRows);
                                         adapter.loadComplete();
-                                        LogUtils.error("mListmList1111", "" + rightRows.size());
+                                        LogUtils.e("mListmList1111", "" + rightRows.size());
                                     }
 
 
                                 } else {
                                     if (myCollectModel != null && myCollectModel.getStatus() != 1) {
-                                        ToastUtils.showToast(getActivity(), myCollectModel.getMessage());
+                                        ToastUtils.show(getActivity(), myCollectModel.getMessage());
                                     }
                                 }
                             } catch (Exception e) {
@@ -390,16 +390,16 @@ public class MyQuestionFragment extends BaseFragment implements SwipeRefreshLayo
     @Override
     public void onLoadMoreRequested() {
         if (leftTabSelected) {
-            OkGo.jD(ApiEndpoints.getListQuestionByUserIdUrl())
+            OkGo.get(ApiEndpoints.getListQuestionByUserIdUrl())
                     .params("page", currentPage+1, new boolean[0])
                     .params("rows", String.valueOf(10), new boolean[0])
-                    .params("userId", SpUtils.getString3(getActivity(), "accountId"), new boolean[0])
+                    .params("userId", SpUtils.getString(getActivity(), "accountId"), new boolean[0])
                     .cacheMode(CacheMode.NO_CACHE)
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
                             try {
-                                LogUtils.error("my_question11", "my_question11" + s);
+                                LogUtils.e("my_question11", "my_question11" + s);
                                 QuestionModel myCollectModel = GsonUtils.fromJson(s, QuestionModel.class);
                                 if (myCollectModel != null && myCollectModel.getStatus() == 1) {
 
@@ -430,7 +430,7 @@ public class MyQuestionFragment extends BaseFragment implements SwipeRefreshLayo
 
                                 } else {
                                     if (myCollectModel != null && myCollectModel.getStatus() != 1) {
-                                        ToastUtils.showToast(getActivity(), myCollectModel.getMessage());
+                                        ToastUtils.show(getActivity(), myCollectModel.getMessage());
                                     }
                                 }
                             } catch (Exception e) {
@@ -450,16 +450,16 @@ public class MyQuestionFragment extends BaseFragment implements SwipeRefreshLayo
                         }
                     });
         } else {
-            OkGo.jD(ApiEndpoints.getListQuestionByUserIdUrl())
+            OkGo.get(ApiEndpoints.getListQuestionByUserIdUrl())
                     .params("page", currentPage+1, new boolean[0])
                     .params("rows", String.valueOf(10), new boolean[0])
-                    .params("userId", SpUtils.getString3(getActivity(), "accountId"), new boolean[0])
+                    .params("userId", SpUtils.getString(getActivity(), "accountId"), new boolean[0])
                     .cacheMode(CacheMode.NO_CACHE)
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
                             try {
-                                LogUtils.error("my_question22", "my_question22" + s);
+                                LogUtils.e("my_question22", "my_question22" + s);
                                 QuestionModel myCollectModel = GsonUtils.fromJson(s, QuestionModel.class);
                                 if (myCollectModel != null && myCollectModel.getStatus() == 1) {
 
@@ -474,13 +474,13 @@ public class MyQuestionFragment extends BaseFragment implements SwipeRefreshLayo
                                         currentPage++;
                                         rightMoreRows = myCollectModel.getParam().getRows();
                                         adapter.addData(rightMoreRows);
-                                        LogUtils.error("mListmList2222", "" + rightRows.size());
+                                        LogUtils.e("mListmList2222", "" + rightRows.size());
                                     }
 
 
                                 } else {
                                     if (myCollectModel != null && myCollectModel.getStatus() != 1) {
-                                        ToastUtils.showToast(getActivity(), myCollectModel.getMessage());
+                                        ToastUtils.show(getActivity(), myCollectModel.getMessage());
                                     }
                                 }
                             } catch (Exception e) {
