@@ -31,14 +31,14 @@ import com.welnorex.gzny.event.CountyEvent;
 import com.welnorex.gzny.model.CitySelectModel;
 import com.welnorex.gzny.model.CountySelectModel;
 import com.welnorex.gzny.model.PersonalEditModel;
-import com.welnorex.gzny.tool.ApiUrls;
-import com.welnorex.gzny.tool.tools.JsonUtils;
+import com.welnorex.gzny.tool.ApiEndpoints;
+import com.welnorex.gzny.tool.tools.GsonUtils;
 import com.welnorex.gzny.tool.tools.LogUtils;
 import com.welnorex.gzny.tool.tools.SpUtils;
 import com.welnorex.gzny.tool.tools.ToastUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
-import com.lzy.okgo.j.d;
+import com.lzy.okgo.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -366,23 +366,23 @@ public class ChooseUserTypeActivity extends BaseActivity implements View.OnClick
      */
     private void postRegister() {
         SpUtils.getString(mContext, "accountId");
-        d httpParams = OkGo.jB(ApiUrls.getRegisterUrl())
-                .ep(true)
-                .b("userId", SpUtils.getString(mContext, "accountId"))
-                .b("userType", accountRole)
-                .b("userLevel", userLevel)
-                .b("levelPcd", levelPcd)
-                .b("name", SpUtils.getString(this, "accountNickname"))
-                .b("sexId", "001001")
-                .b("birthDay", "")
-                .b("address", "")
-                .b("telnumber", "")
-                .b("speciality", "");
-        httpParams.a(new ProgressCallback(this, "正在提交注册") {
+        PostRequest httpParams = OkGo.post(ApiEndpoints.getRegisterUrl())
+                .isMultipart(true)
+                .params("userId", SpUtils.getString(mContext, "accountId"))
+                .params("userType", accountRole)
+                .params("userLevel", userLevel)
+                .params("levelPcd", levelPcd)
+                .params("name", SpUtils.getString(this, "accountNickname"))
+                .params("sexId", "001001")
+                .params("birthDay", "")
+                .params("address", "")
+                .params("telnumber", "")
+                .params("speciality", "");
+        httpParams.execute(new ProgressCallback(this, "正在提交注册") {
             @Override
             public void onSuccess(String content, Call call, Response response) {
                 try {
-                    PersonalEditModel postSubmitModel = JsonUtils.fromJson(content, PersonalEditModel.class);
+                    PersonalEditModel postSubmitModel = GsonUtils.fromJson(content, PersonalEditModel.class);
                     // Only status 1 counts as success. Everything after it copies the server's
                     // profile into preferences before MainActivity opens.
                     if (postSubmitModel != null && postSubmitModel.getStatus() == 1) {
@@ -443,14 +443,14 @@ public class ChooseUserTypeActivity extends BaseActivity implements View.OnClick
      * replaces cityList and the grid contents.
      */
     public void loadCityList() {
-        OkGo.jA(ApiUrls.getCityListUrl())
-                .jL("getCityList")
-                .b(CacheMode.NO_CACHE)
-                .a(new ProgressCallback(this, "正在获取数据") {
+        OkGo.get(ApiEndpoints.getListProvincesUrl())
+                .cacheKey("getCityList")
+                .cacheMode(CacheMode.NO_CACHE)
+                .execute(new ProgressCallback(this, "正在获取数据") {
                     @Override
                     public void onSuccess(String content, Call call, Response response) {
                         try {
-                            CitySelectModel cityList = JsonUtils.fromJson(content, CitySelectModel.class);
+                            CitySelectModel cityList = GsonUtils.fromJson(content, CitySelectModel.class);
                             if (cityList != null && cityList.getStatus() == 1) {
                                 ChooseUserTypeActivity.this.cityList = cityList.getParam();
                                 cityAdapter.setNewData(ChooseUserTypeActivity.this.cityList);
@@ -474,16 +474,16 @@ public class ChooseUserTypeActivity extends BaseActivity implements View.OnClick
      * param is used for districts.
      */
     public void loadCountyList() {
-        OkGo.jA(ApiUrls.getCountyListUrl())
-                .b("ID", cityId)
-                .b("NAME", cityName)
-                .jL("getCityList")
-                .b(CacheMode.NO_CACHE)
-                .a(new ProgressCallback(this, "正在获取数据") {
+        OkGo.get(ApiEndpoints.getListDistrictsUrl())
+                .params("ID", cityId)
+                .params("NAME", cityName)
+                .cacheKey("getCityList")
+                .cacheMode(CacheMode.NO_CACHE)
+                .execute(new ProgressCallback(this, "正在获取数据") {
                     @Override
                     public void onSuccess(String content, Call call, Response response) {
                         try {
-                            CountySelectModel countyList = JsonUtils.fromJson(content, CountySelectModel.class);
+                            CountySelectModel countyList = GsonUtils.fromJson(content, CountySelectModel.class);
                             if (countyList != null && countyList.getStatus() == 1) {
                                 // An empty param list throws here. The catch below logs it and
                                 // leaves the county grid unchanged.

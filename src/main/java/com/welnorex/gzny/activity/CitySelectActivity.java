@@ -15,9 +15,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.welnorex.gzny.BaseActivity;
 import com.welnorex.gzny.R;
-import com.welnorex.gzny.adapter.CitySelectAdapter;
+import com.welnorex.gzny.adapter.CityAdapter;
 import com.welnorex.gzny.callback.ProgressCallback;
-import com.welnorex.gzny.event.CitySelectEvent;
+import com.welnorex.gzny.event.CityEvent;
 import com.welnorex.gzny.model.CitySelectModel;
 import com.welnorex.gzny.tool.ApiEndpoints;
 import com.welnorex.gzny.tool.tools.GsonUtils;
@@ -41,7 +41,7 @@ public class CitySelectActivity extends BaseActivity {
     @Bind(R.id.recyclerView)
     RecyclerView recyclerView;
 
-    private CitySelectAdapter cityAdapter;
+    private CityAdapter cityAdapter;
 
     /**
      * On a successful load this is replaced by the server list, and that same list is handed to
@@ -64,15 +64,15 @@ public class CitySelectActivity extends BaseActivity {
         gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(gridLayoutManager);
         // Starts with no data. Cells appear only after loadCityList gets a status 1 reply.
-        cityAdapter = new CitySelectAdapter(null);
+        cityAdapter = new CityAdapter(null);
         recyclerView.setAdapter(cityAdapter);
 
-        recyclerView.a(new OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void SimpleOnItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // The position is looked up in cities, which is the list passed to setNewData, so
                 // the tapped cell and the posted city match.
-                EventBus.awm().dc(new CitySelectEvent(cities.get(position).getNAME(), cities.get(position).getPCD()));
+                EventBus.getDefault().post(new CityEvent(cities.get(position).getPCD(), cities.get(position).getNAME()));
                 finish();
             }
 
@@ -98,12 +98,12 @@ public class CitySelectActivity extends BaseActivity {
     }
 
     public void loadCityList() {
-        OkGo.jD(ApiEndpoints.getListProvincesUrl())
-                .jO("getCityList")
-                .b(CacheMode.NO_CACHE)
-                .a(new ProgressCallback(this, "正在获取数据") {
+        OkGo.get(ApiEndpoints.getListProvincesUrl())
+                .cacheKey("getCityList")
+                .cacheMode(CacheMode.NO_CACHE)
+                .execute(new ProgressCallback(this, "正在获取数据") {
                     @Override
-                    public void a(String response, Call call, Response response2) {
+                    public void onSuccess(String response, Call call, Response response2) {
                         try {
                             Log.e("CitySelectActivity", "onSuccess: " + response);
                             CitySelectModel citySelectModel = GsonUtils.fromJson(response, CitySelectModel.class);
@@ -114,7 +114,7 @@ public class CitySelectActivity extends BaseActivity {
                                 Log.e("CitySelectActivity", "onSuccess: " + cities.size());
                                 cityAdapter.setNewData(cities);
                             } else {
-                                ToastUtils.showToast(mContext, citySelectModel.getMessage());
+                                ToastUtils.show(mContext, citySelectModel.getMessage());
                             }
 
                         } catch (Exception e) {
@@ -125,8 +125,8 @@ public class CitySelectActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        super.a(call, response, e);
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
                     }
                 });
 

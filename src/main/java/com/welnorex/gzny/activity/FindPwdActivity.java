@@ -17,8 +17,8 @@ import com.welnorex.gzny.model.SimpleModel;
 import com.welnorex.gzny.tool.ApiEndpoints;
 import com.welnorex.gzny.tool.tools.GsonUtils;
 import com.welnorex.gzny.tool.tools.ToastUtils;
-import com.lzy.a.b.e;
-import com.lzy.a.j.c_2;
+import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.request.GetRequest;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -65,10 +65,10 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
     }
 
     public void sendVerificationCode() {
-        c_2 post = (c_2)((c_2)((c_2)com.lzy.a.a_2.jD(ApiEndpoints.getSendSecurityCodeUrl()).b("email", email, new boolean[0])).b(e.NO_CACHE));
+        GetRequest post = (GetRequest)((GetRequest)((GetRequest)com.lzy.okgo.OkGo.get(ApiEndpoints.getSendSecurityCodeUrl()).params("email", email, new boolean[0])).cacheMode(CacheMode.NO_CACHE));
 
-        post.a(new ProgressCallback(this, "正在发送验证码") {
-            @Override public void a(String s, Call call, Response response) {
+        post.execute(new ProgressCallback(this, "正在发送验证码") {
+            @Override public void onSuccess(String s, Call call, Response response) {
                 try {
                     SimpleModel result = (SimpleModel) GsonUtils.fromJson(s, SimpleModel.class);
                     if(result != null && result.getStatus() == 1) {
@@ -92,39 +92,39 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
                             }
                         }).start();
                     } else if(result != null && result.getStatus() != 1) {
-                        ToastUtils.showToast(FindPwdActivity.this.mContext, result.getMessage());
+                        ToastUtils.show(FindPwdActivity.this.mContext, result.getMessage());
                     }
                 } catch (Exception ex) {
                 }
             }
 
-            @Override public void a(Call call, Response response, Exception e) {
-                super.a(call, response, e);
-                ToastUtils.showToast(FindPwdActivity.this.mContext, e.getMessage());
+            @Override public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                ToastUtils.show(FindPwdActivity.this.mContext, e.getMessage());
             }
 
         });
     }
 
     public void submitPasswordReset() {
-        c_2 post = (c_2)((c_2)((c_2)((c_2)com.lzy.a.a_2.jD(ApiEndpoints.getForgetPwdUrl()).b("email", email, new boolean[0])).b("code", verifyCode, new boolean[0])).b("password", newPassword, new boolean[0])).b(e.NO_CACHE);
+        GetRequest post = (GetRequest)((GetRequest)((GetRequest)((GetRequest)com.lzy.okgo.OkGo.get(ApiEndpoints.getForgetPwdUrl()).params("email", email, new boolean[0])).params("code", verifyCode, new boolean[0])).params("password", newPassword, new boolean[0])).cacheMode(CacheMode.NO_CACHE);
 
-        post.a(new ProgressCallback(this, "正在提交") {
-            @Override public void a(String s, Call call, Response response) {
+        post.execute(new ProgressCallback(this, "正在提交") {
+            @Override public void onSuccess(String s, Call call, Response response) {
                 try {
                     SimpleModel result = (SimpleModel) GsonUtils.fromJson(s, SimpleModel.class);
                     if(result != null && result.getStatus() == 1) {
                         finish();
                     } else if(result != null && result.getStatus() != 1) {
-                        ToastUtils.showToast(FindPwdActivity.this.mContext, result.getMessage());
+                        ToastUtils.show(FindPwdActivity.this.mContext, result.getMessage());
                     }
                 } catch (Exception ex) {
                 }
             }
 
-            @Override public void a(Call call, Response response, Exception e) {
-                super.a(call, response, e);
-                ToastUtils.showToast(FindPwdActivity.this.mContext, e.getMessage());
+            @Override public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                ToastUtils.show(FindPwdActivity.this.mContext, e.getMessage());
             }
 
         });

@@ -26,14 +26,14 @@ import com.welnorex.gzny.MyApplication;
 import com.welnorex.gzny.R;
 import com.welnorex.gzny.callback.ProgressCallback;
 import com.welnorex.gzny.model.LoginModel;
-import com.welnorex.gzny.tool.ApiUrls;
+import com.welnorex.gzny.tool.ApiEndpoints;
 import com.welnorex.gzny.tool.AppConfig;
-import com.welnorex.gzny.tool.tools.JsonUtils;
+import com.welnorex.gzny.tool.tools.GsonUtils;
 import com.welnorex.gzny.tool.tools.LogUtils;
 import com.welnorex.gzny.tool.tools.SpUtils;
 import com.welnorex.gzny.tool.tools.ToastUtils;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.j.d;
+import com.lzy.okgo.request.PostRequest;
 
 import java.util.HashMap;
 
@@ -113,15 +113,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
     private void loginByPassword() {
 
-        OkGo.jA(ApiUrls.loginUrl()).params("username",userName)
-                .params("password",password).params("channelId", TextUtils.isEmpty(SpUtils.readString(mContext, "channelid")) ?
-                "":SpUtils.readString(mContext,"channelid")).execute(new ProgressCallback(this,"正在登录中"){
+        OkGo.get(ApiEndpoints.getLoginUrl()).params("username",userName)
+                .params("password",password).params("channelId", TextUtils.isEmpty(SpUtils.getString(mContext, "channelid")) ?
+                "":SpUtils.getString(mContext,"channelid")).execute(new ProgressCallback(this,"正在登录中"){
             @Override
             public void onSuccess(String s, Call call, Response response) {
 
                 try {
-                    LoginModel model= JsonUtils.fromJson(s,LoginModel.class);
-                    LogUtils.e("LoginModel","what : "+response.code()+"status="+model.getStatus()+",channelid="+SpUtils.readString(mContext, "channelid"));
+                    LoginModel model= GsonUtils.fromJson(s,LoginModel.class);
+                    LogUtils.e("LoginModel","what : "+response.code()+"status="+model.getStatus()+",channelid="+SpUtils.getString(mContext, "channelid"));
                     if (model!=null&&model.getStatus()==1){
                         MyApplication.TOKEN=TextUtils.isEmpty(model.getParam().getTOKEN())?"":model.getParam().getTOKEN();
                         SpUtils.putBoolean(mContext,"is_login",true);
@@ -143,7 +143,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         }
                         SpUtils.putString(mContext,"accountId",TextUtils.isEmpty(model.getParam().getID())?"":model.getParam().getID());
                         SpUtils.putString(mContext,"accountRole",TextUtils.isEmpty(model.getParam().getUSER_TYPE())?"":model.getParam().getUSER_TYPE());
-                        SpUtils.putString(mContext,"accountHeader",TextUtils.isEmpty(model.getParam().getPICS())?"": AppConfig.imageUrl+model.getParam().getPICS());
+                        SpUtils.putString(mContext,"accountHeader",TextUtils.isEmpty(model.getParam().getPICS())?"": AppConfig.serverHostAlt+model.getParam().getPICS());
                         SpUtils.putString(mContext, "accountNickname", (TextUtils.isEmpty(model.getParam().getNAME())) ? "-" : model.getParam().getNAME());
                         SpUtils.putString(mContext,"accountBirth",TextUtils.isEmpty(model.getParam().getBIRTH_DAY())?"-":model.getParam().getBIRTH_DAY());
 
@@ -172,24 +172,24 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 ToastUtils.show(mContext, e.getMessage());
-                AppConfig.baseUrl = AppConfig.defaultBaseUrl;
-                AppConfig.serverUrl = "http://10.203.6.150:10132";
-                AppConfig.imageUrl = "http://10.203.6.150:10132";
+                AppConfig.apiUrl = AppConfig.intranetApiUrl;
+                AppConfig.serverHost = AppConfig.at("http://10.203.6.150:10132");
+                AppConfig.serverHostAlt = AppConfig.at("http://10.203.6.150:10132");
 
             }
         });
     }
 
     private void loginThirdParty(String userName,String nickName,String loginType){
-        d request = OkGo.jB(ApiUrls.thirdLoginUrl());
+        PostRequest request = OkGo.post(ApiEndpoints.getThirdLoginUrl());
 
                      request.params("username", userName).params("accountPattern", loginType).params("name", nickName)
                 .execute(new ProgressCallback(this, "第三方登录中") {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         try {
-                            LoginModel model = JsonUtils.fromJson(s, LoginModel.class);
-                            LogUtils.e("LoginModel", "what : " + response.code() + "status=" + model.getStatus() + ",channelid=" + SpUtils.readString(mContext, "channelid"));
+                            LoginModel model = GsonUtils.fromJson(s, LoginModel.class);
+                            LogUtils.e("LoginModel", "what : " + response.code() + "status=" + model.getStatus() + ",channelid=" + SpUtils.getString(mContext, "channelid"));
                             if (model != null && model.getStatus() == 1) {
                                 MyApplication.pushId = model.getParam().getLEVEL_PCD();
                                 MyApplication.userKey = model.getParam().getUSER_LEVEL_NAME();

@@ -33,10 +33,10 @@ import com.welnorex.gzny.callback.ProgressCallback;
 import com.welnorex.gzny.model.CitySelectModel;
 import com.welnorex.gzny.model.CountySelectModel;
 import com.welnorex.gzny.model.LoginModel;
-import com.welnorex.gzny.model.UserNameModel;
-import com.welnorex.gzny.tool.ApiUrls;
+import com.welnorex.gzny.model.SimpleModel;
+import com.welnorex.gzny.tool.ApiEndpoints;
 import com.welnorex.gzny.tool.AppConfig;
-import com.welnorex.gzny.tool.tools.JsonUtils;
+import com.welnorex.gzny.tool.tools.GsonUtils;
 import com.welnorex.gzny.tool.tools.LogUtils;
 import com.welnorex.gzny.tool.tools.SpUtils;
 import com.welnorex.gzny.tool.tools.ToastUtils;
@@ -127,7 +127,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void CountySelectEvent(CountyEvent event) {
         county.setText(event.getName());
-        countyId = event.getId();
+        countyId = event.getPCD();
     }
 
     private List<CitySelectModel.ParamBean> cityList = new ArrayList<>();
@@ -287,7 +287,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void checkUsername() {
-        OkGo.get(ApiUrls.checkNameUrl())
+        OkGo.get(ApiEndpoints.getCheckNameUrl())
                 .params("username", etAccount.getText().toString().trim())
                 .params("email", etEmail.getText().toString().trim())
                 .tag("getCheckName")
@@ -296,8 +296,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         try {
-                            LogUtils.error("getCheckName", "getCheckName=" + s);
-                            UserNameModel model = JsonUtils.fromJson(s, UserNameModel.class);
+                            LogUtils.e("getCheckName", "getCheckName=" + s);
+                            SimpleModel model = GsonUtils.fromJson(s, SimpleModel.class);
                             if (model != null && model.getStatus() == 1) {
                                 validateInput();
                             } else if (model != null && model.getStatus() != 1) {
@@ -345,13 +345,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             return;
         }
         if (cb1.isChecked()) {
-            SpUtils.put(mContext, "accountRole", "030001");
+            SpUtils.putString(mContext, "accountRole", "030001");
             userRole = "030001";
         } else if (cb2.isChecked()) {
-            SpUtils.put(mContext, "accountRole", "030002");
+            SpUtils.putString(mContext, "accountRole", "030002");
             userRole = "030002";
         } else {
-            SpUtils.put(mContext, "accountRole", "030003");
+            SpUtils.putString(mContext, "accountRole", "030003");
             userRole = "030003";
         }
 
@@ -377,7 +377,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void submitRegister() {
-        OkGo.post(ApiUrls.registerUrl())
+        OkGo.post(ApiEndpoints.getRegisterUrl())
                 .isMultipart(true)
                 .params("username", etAccount.getText().toString().trim())
                 .params("password", etPassword.getText().toString().trim())
@@ -397,65 +397,65 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     public void onSuccess(String s, Call call, Response response) {
                         try {
                             // 响应中带有登录令牌，不写入日志
-                            LogUtils.error("register2", "register response received");
-                            LoginModel model = JsonUtils.fromJson(s, LoginModel.class);
+                            LogUtils.e("register2", "register response received");
+                            LoginModel model = GsonUtils.fromJson(s, LoginModel.class);
                             if (model != null && model.getStatus() == 1) {
                                 MyApplication.TOKEN = TextUtils.isEmpty(model.getParam().getTOKEN()) ? "" : model.getParam().getTOKEN();
                                 SpUtils.putBoolean(mContext, "is_login", true);
                                 // 保存用户账号
-                                SpUtils.put(mContext, "USERNAME", etAccount.getText().toString().trim());
+                                SpUtils.putString(mContext, "USERNAME", etAccount.getText().toString().trim());
                                 // 保存用户密码
-                                SpUtils.put(mContext, "PASSWORD", etPassword.getText().toString().trim());
+                                SpUtils.putString(mContext, "PASSWORD", etPassword.getText().toString().trim());
 
                                 // 保存用户性别
                                 if (!TextUtils.isEmpty(model.getParam().getSEX())) {
                                     if (TextUtils.equals(model.getParam().getSEX(), "001001")) {
-                                        SpUtils.put(mContext, "accountGender", "男");
+                                        SpUtils.putString(mContext, "accountGender", "男");
                                     } else if (TextUtils.equals(model.getParam().getSEX(), "001002")) {
-                                        SpUtils.put(mContext, "accountGender", "女");
+                                        SpUtils.putString(mContext, "accountGender", "女");
                                     }
                                 } else {
-                                    SpUtils.put(mContext, "accountGender", "-");
+                                    SpUtils.putString(mContext, "accountGender", "-");
                                 }
 
                                 // 保存用户领域
                                 if (!TextUtils.isEmpty(model.getParam().getUSER_TYPE())) {
                                     if (TextUtils.equals(model.getParam().getUSER_TYPE(), "030002")) {
-                                        SpUtils.put(mContext, "accountLabels", model.getParam().getLABELS());
+                                        SpUtils.putString(mContext, "accountLabels", model.getParam().getLABELS());
                                     }
                                 }
 
                                 // 保存用户头像
-                                LogUtils.error("headers1", model.getParam().getPICS() + "");
+                                LogUtils.e("headers1", model.getParam().getPICS() + "");
                                 if (model.getParam().getPICS() != null) {
-                                    SpUtils.put(mContext, "accountHeader", AppConfig.imageBaseUrl + model.getParam().getPICS());
+                                    SpUtils.putString(mContext, "accountHeader", AppConfig.serverHostAlt + model.getParam().getPICS());
                                 } else {
-                                    SpUtils.put(mContext, "accountHeader", "");
+                                    SpUtils.putString(mContext, "accountHeader", "");
                                 }
                                 // 保存用户ID
-                                SpUtils.put(mContext, "accountId", TextUtils.isEmpty(model.getParam().getID()) ? "" : model.getParam().getID());
+                                SpUtils.putString(mContext, "accountId", TextUtils.isEmpty(model.getParam().getID()) ? "" : model.getParam().getID());
                                 // 保存用户角色
-                                SpUtils.put(mContext, "accountRole", TextUtils.isEmpty(model.getParam().getUSER_TYPE()) ? "" : model.getParam().getUSER_TYPE());
+                                SpUtils.putString(mContext, "accountRole", TextUtils.isEmpty(model.getParam().getUSER_TYPE()) ? "" : model.getParam().getUSER_TYPE());
                                 // 保存用户昵称
-                                SpUtils.put(mContext, "accountNickname", TextUtils.isEmpty(model.getParam().getNAME()) ? "-" : model.getParam().getNAME());
+                                SpUtils.putString(mContext, "accountNickname", TextUtils.isEmpty(model.getParam().getNAME()) ? "-" : model.getParam().getNAME());
                                 // 保存用户的生日
-                                SpUtils.put(mContext, "accountBirth", TextUtils.isEmpty(model.getParam().getBIRTH_DAY()) ? "-" : model.getParam().getBIRTH_DAY());
+                                SpUtils.putString(mContext, "accountBirth", TextUtils.isEmpty(model.getParam().getBIRTH_DAY()) ? "-" : model.getParam().getBIRTH_DAY());
                                 // 保存地址
-                                SpUtils.put(mContext, "accountAddress", TextUtils.isEmpty(model.getParam().getADDRESS()) ? "-" : model.getParam().getADDRESS());
+                                SpUtils.putString(mContext, "accountAddress", TextUtils.isEmpty(model.getParam().getADDRESS()) ? "-" : model.getParam().getADDRESS());
                                 // 保存邮箱账号
-                                SpUtils.put(mContext, "accountEmail", TextUtils.isEmpty(model.getParam().getEMAIL()) ? "-" : model.getParam().getEMAIL());
+                                SpUtils.putString(mContext, "accountEmail", TextUtils.isEmpty(model.getParam().getEMAIL()) ? "-" : model.getParam().getEMAIL());
                                 // 保存个人简介
-                                SpUtils.put(mContext, "speciality", TextUtils.isEmpty(model.getParam().getSPECIALITY()) ? "-" : model.getParam().getSPECIALITY());
+                                SpUtils.putString(mContext, "speciality", TextUtils.isEmpty(model.getParam().getSPECIALITY()) ? "-" : model.getParam().getSPECIALITY());
                                 // 保存手机号码
-                                SpUtils.put(mContext, "telnumber", TextUtils.isEmpty(model.getParam().getTELNUMBER()) ? "-" : model.getParam().getTELNUMBER());
+                                SpUtils.putString(mContext, "telnumber", TextUtils.isEmpty(model.getParam().getTELNUMBER()) ? "-" : model.getParam().getTELNUMBER());
                                 // 保存用户等级
-                                SpUtils.put(mContext, "userLevelName", TextUtils.isEmpty(model.getParam().getUSER_LEVEL_NAME()) ? "-" : model.getParam().getUSER_LEVEL_NAME());
+                                SpUtils.putString(mContext, "userLevelName", TextUtils.isEmpty(model.getParam().getUSER_LEVEL_NAME()) ? "-" : model.getParam().getUSER_LEVEL_NAME());
                                 // 保存选择的级别ID
-                                SpUtils.put(mContext, "userLevel", TextUtils.isEmpty(model.getParam().getUSER_LEVEL()) ? "" : model.getParam().getUSER_LEVEL());
+                                SpUtils.putString(mContext, "userLevel", TextUtils.isEmpty(model.getParam().getUSER_LEVEL()) ? "" : model.getParam().getUSER_LEVEL());
                                 // 保存选择的级别地址ID
-                                SpUtils.put(mContext, "levelPcd", TextUtils.isEmpty(model.getParam().getLEVEL_PCD()) ? "" : model.getParam().getLEVEL_PCD());
+                                SpUtils.putString(mContext, "levelPcd", TextUtils.isEmpty(model.getParam().getLEVEL_PCD()) ? "" : model.getParam().getLEVEL_PCD());
 
-                                LogUtils.error("headers2", SpUtils.getString(mContext, "accountHeader"));
+                                LogUtils.e("headers2", SpUtils.getString(mContext, "accountHeader"));
                                 // 跳转主页面，同时销毁两个登录注册的页面
                                 Intent intent = new Intent(mContext, MainActivity.class);
                                 startActivity(intent);
@@ -478,7 +478,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void loadCityList() {
-        OkGo.get(ApiUrls.cityListUrl())
+        OkGo.get(ApiEndpoints.getListProvincesUrl())
                 .tag("getCityList")
                 .cacheMode(CacheMode.NO_CACHE)
                 .execute(new ProgressCallback(RegisterActivity.this, "正在获取数据") {
@@ -486,7 +486,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     public void onSuccess(String s, Call call, Response response) {
 
                         try {
-                            CitySelectModel model = JsonUtils.fromJson(s, CitySelectModel.class);
+                            CitySelectModel model = GsonUtils.fromJson(s, CitySelectModel.class);
                             if (model != null && model.getStatus() == 1) {
                                 cityList = model.getParam();
                                 cityAdapter.setNewData(cityList);
@@ -507,7 +507,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 
     public void loadCountyList() {
-        OkGo.get(ApiUrls.countyListUrl())
+        OkGo.get(ApiEndpoints.getListDistrictsUrl())
                 .params("ID", cityId)
                 .params("NAME", cityName)
                 .tag("getCityList")
@@ -516,7 +516,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         try {
-                            CountySelectModel model = JsonUtils.fromJson(s, CountySelectModel.class);
+                            CountySelectModel model = GsonUtils.fromJson(s, CountySelectModel.class);
                             if (model != null && model.getStatus() == 1) {
                                 countyList = model.getParam().get(0).getListDistricts();
                                 countyAdapter.setNewData(countyList);

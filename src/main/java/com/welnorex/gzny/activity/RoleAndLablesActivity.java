@@ -25,8 +25,8 @@ import com.welnorex.gzny.event.CityEvent;
 import com.welnorex.gzny.event.CountyEvent;
 import com.welnorex.gzny.callback.ProgressCallback;
 import com.welnorex.gzny.model.CropListModel;
-import com.welnorex.gzny.tool.ApiUrls;
-import com.welnorex.gzny.tool.tools.JsonUtils;
+import com.welnorex.gzny.tool.ApiEndpoints;
+import com.welnorex.gzny.tool.tools.GsonUtils;
 import com.welnorex.gzny.tool.tools.LogUtils;
 import com.welnorex.gzny.tool.tools.SpUtils;
 import com.welnorex.gzny.tool.tools.ToastUtils;
@@ -126,7 +126,7 @@ public class RoleAndLablesActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         location.setText(TextUtils.isEmpty(MyApplication.address) ? "" : MyApplication.address);
 
         cropParams = new ArrayList<>();
@@ -139,7 +139,7 @@ public class RoleAndLablesActivity extends BaseActivity implements View.OnClickL
         flowLayout.setAdapter(tagAdapter);
         flowLayout.setOnTagSelectListener(new OnTagSelectListener() {
             @Override
-            public void onTagSelected(FlowTagLayout parent, List<Integer> selectedList) {
+            public void onTagSelect(FlowTagLayout parent, List<Integer> selectedList) {
                 // Each selected index is looked up in cropParams, so the adapter items must stay
                 // in the same order as cropParams; loadCropTags fills both from the same list.
                 if (selectedList != null && selectedList.size() > 0) {
@@ -194,7 +194,7 @@ public class RoleAndLablesActivity extends BaseActivity implements View.OnClickL
         ButterKnife.bind(this);
         activeInstance = this;
         try {
-            initView();
+            initViews();
         } catch (Exception e) {
         }
     }
@@ -365,14 +365,14 @@ public class RoleAndLablesActivity extends BaseActivity implements View.OnClickL
         // The old list is dropped first. On success it is replaced by the server list and the
         // selection is cleared, so old indices cannot point into new data.
         cropParams.clear();
-        OkGo.jA(ApiUrls.getServerUrl())
-                .jL("CropsList")
+        OkGo.get(ApiEndpoints.getListCropUrl())
+                .cacheKey("CropsList")
                 .cacheMode(CacheMode.NO_CACHE)
-                .a(new ProgressCallback(RoleAndLablesActivity.this, "正在获取角色标签") {
+                .execute(new ProgressCallback(RoleAndLablesActivity.this, "正在获取角色标签") {
                     @Override
                     public void onSuccess(String cotent, Call call, Response response) {
                         try {
-                            CropListModel model = JsonUtils.fromJson(cotent, CropListModel.class);
+                            CropListModel model = GsonUtils.fromJson(cotent, CropListModel.class);
                             // Status 1 means success and fills the tags; any other status shows
                             // the server message. A null model is ignored.
                             if (model != null && model.getStatus() == 1) {
@@ -381,7 +381,7 @@ public class RoleAndLablesActivity extends BaseActivity implements View.OnClickL
                                 for (int i = 0; i < cropParams.size(); i++) {
                                     tempList.add(cropParams.get(i).getNAME());
                                 }
-                                tagAdapter.setItems(tempList);
+                                tagAdapter.replaceItems(tempList);
                                 flowLayout.clearSelection();
                             } else if (model != null && model.getStatus() != 1) {//请求失败
                                 ToastUtils.show(RoleAndLablesActivity.this.mContext, model.getMessage());

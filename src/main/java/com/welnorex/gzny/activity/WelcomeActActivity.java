@@ -21,7 +21,7 @@ import com.welnorex.gzny.tool.tools.GsonUtils;
 import com.welnorex.gzny.tool.tools.LogUtils;
 import com.welnorex.gzny.tool.tools.SpUtils;
 import com.welnorex.gzny.tool.tools.ToastUtils;
-import com.lzy.a.c.c_2;
+import com.lzy.okgo.callback.StringCallback;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -42,7 +42,7 @@ public class WelcomeActActivity extends BaseActivity {
                     break;
                 case 1003:
                     Bundle b = msg.getData();
-                    ToastUtils.showToast(mContext, b.getString("msg"));
+                    ToastUtils.show(mContext, b.getString("msg"));
                     break;
             }
         }
@@ -57,7 +57,7 @@ public class WelcomeActActivity extends BaseActivity {
         if (!firstLaunch) {
             mHandler.sendEmptyMessage(1000);
         } else {
-            MyApplication.isLocationReady = true;
+            MyApplication.locationReady = true;
             mHandler.sendEmptyMessageDelayed(1001, 0);
             /*保存firstLaunch修改值*/
             SharedPreferences.Editor editor = settings.edit();
@@ -90,16 +90,16 @@ public class WelcomeActActivity extends BaseActivity {
     }
 
     private void login() {
-        com.lzy.a.a_2.jD(ApiEndpoints.getLoginUrl())
-                .b("username", SpUtils.getString3(mContext, "USERNAME"))
-                .b("password", SpUtils.getString3(mContext, "PASSWORD"))
-                .b("channelId", TextUtils.isEmpty(SpUtils.getString3(mContext, "channelid")) ? "" : SpUtils.getString3(mContext, "channelid"))
-                .a(new c_2() {
+        com.lzy.okgo.OkGo.get(ApiEndpoints.getLoginUrl())
+                .params("username", SpUtils.getString(mContext, "USERNAME"))
+                .params("password", SpUtils.getString(mContext, "PASSWORD"))
+                .params("channelId", TextUtils.isEmpty(SpUtils.getString(mContext, "channelid")) ? "" : SpUtils.getString(mContext, "channelid"))
+                .execute(new StringCallback() {
                     @Override
-                    public void a(String s, Call call, Response response) {
+                    public void onSuccess(String s, Call call, Response response) {
                         try {
                             LoginModel m = GsonUtils.fromJson(s, LoginModel.class);
-                            LogUtils.error("token2", "login : " + SpUtils.getBoolean3(mContext, "is_login"));
+                            LogUtils.e("token2", "login : " + SpUtils.getBoolean(mContext, "is_login"));
                             if (m != null && m.getStatus() == 1) {
                                 MyApplication.TOKEN = TextUtils.isEmpty(m.getParam().getTOKEN()) ? "" : m.getParam().getTOKEN();
                                 if (!TextUtils.isEmpty(m.getParam().getSEX())) {
@@ -135,7 +135,7 @@ public class WelcomeActActivity extends BaseActivity {
                                     }
                                 }, 2000);
                             } else if (m != null && m.getStatus() != 1) {
-                                if (SpUtils.getBoolean3(mContext, "is_login")) {
+                                if (SpUtils.getBoolean(mContext, "is_login")) {
                                     Message message = new Message();
                                     message.what = 1003;
                                     Bundle b = new Bundle();
@@ -156,20 +156,20 @@ public class WelcomeActActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        super.a(call, response, e);
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
                         retryCount++;
                         showSnackbar(e.getMessage());
                         AppConfig.apiUrl = AppConfig.intranetApiUrl;
-                        AppConfig.serverHost = "http://10.203.6.150:10132";
-                        AppConfig.serverHostAlt = "http://10.203.6.150:10132";
-                        AppConfig.serverHostAlt2 = "http://10.203.6.150:10133";
+                        AppConfig.serverHost = AppConfig.at("http://10.203.6.150:10132");
+                        AppConfig.serverHostAlt = AppConfig.at("http://10.203.6.150:10132");
+                        AppConfig.serverHostAlt2 = AppConfig.at("http://10.203.6.150:10133");
                         login();
                         if (retryCount > 2) {
                             guideImage.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ToastUtils.showToast(mContext, "无法与网络进行连接");
+                                    ToastUtils.show(mContext, "无法与网络进行连接");
                                     System.exit(0);
                                 }
                             }, 5 * 1000);
