@@ -1,6 +1,6 @@
 package com.welnorex.gzny.fragment.quality_certification;
 
-import a.a.f_2;
+import io.reactivex.Observer;
 
 import android.Manifest;
 import android.app.Activity;
@@ -31,7 +31,7 @@ import com.welnorex.gzny.R;
 import com.welnorex.gzny.activity.SelectAdrressActivity;
 import com.welnorex.gzny.adapter.ImageGridAdapter;
 import com.welnorex.gzny.callback.ProgressCallback;
-import com.welnorex.gzny.event.CertificationSubmittedEvent;
+import com.welnorex.gzny.event.CertificationEvent;
 import com.welnorex.gzny.event.RegionDetail;
 import com.welnorex.gzny.model.CropListModel;
 import com.welnorex.gzny.model.SimpleModel;
@@ -41,8 +41,8 @@ import com.welnorex.gzny.tool.tools.LogUtils;
 import com.welnorex.gzny.tool.tools.SpUtils;
 import com.welnorex.gzny.tool.tools.ToastUtils;
 import com.welnorex.gzny.views.FullyGridLayoutManager;
-import com.luck.picture.lib.j.f;
-import com.lzy.a.b.e;
+import com.luck.picture.lib.tools.PictureFileUtils;
+import com.lzy.okgo.cache.CacheMode;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -152,47 +152,47 @@ public class CertificationApplicationFragment extends Fragment {
             public void onItemClick(int position, View v) {
                 // Guards selectedMedia.get(position) while nothing is selected.
                 if (selectedMedia.size() > 0) {
-                    com.luck.picture.lib.f.b_2 media = selectedMedia.get(position);
-                    String pictureType = media.apN();
+                    com.luck.picture.lib.entity.LocalMedia media = selectedMedia.get(position);
+                    String pictureType = media.getPictureType();
                     // Only media types 1, 2 and 3 open something; any other value is ignored.
-                    int mediaType = com.luck.picture.lib.d.a_2.jk(pictureType);
+                    int mediaType = com.luck.picture.lib.config.PictureMimeType.pictureToVideo(pictureType);
                     switch (mediaType) {
                         case 1:
-                            com.luck.picture.lib.b_2.A(CertificationApplicationFragment.this).b(position, selectedMedia);
+                            com.luck.picture.lib.PictureSelector.create(CertificationApplicationFragment.this).externalPicturePreview(position, selectedMedia);
                             break;
                         case 2:
-                            com.luck.picture.lib.b_2.A(CertificationApplicationFragment.this).iX(media.getPath());
+                            com.luck.picture.lib.PictureSelector.create(CertificationApplicationFragment.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
-                            com.luck.picture.lib.b_2.A(CertificationApplicationFragment.this).iY(media.getPath());
+                            com.luck.picture.lib.PictureSelector.create(CertificationApplicationFragment.this).externalPictureAudio(media.getPath());
                             break;
                     }
                 }
             }
         });
-        // A granted result calls f.dt; a denial toasts picture_jurisdiction. Subscription, error
+        // A granted result calls PictureFileUtils.deleteCacheDirFile; a denial toasts picture_jurisdiction. Subscription, error
         // and completion callbacks do nothing.
-        new com.luck.picture.lib.permissions.b_2(getActivity())
-                .i(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .a(new f_2() {
+        new com.luck.picture.lib.permissions.RxPermissions(getActivity())
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(new Observer() {
                     @Override
-                    public void a(a.a.b.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
                     @Override
-                    public void cV(Object t) {
+                    public void onNext(Object t) {
                         // The cast assumes the emitted object is a Boolean.
                         onPermissionResult((Boolean) t);
                     }
 
                     @Override
-                    public void q(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void ur() {
+                    public void onComplete() {
 
                     }
                 });
@@ -209,7 +209,7 @@ public class CertificationApplicationFragment extends Fragment {
      */
     public void onPermissionResult(Boolean aBoolean) {
         if (aBoolean) {
-            f.dt(getActivity());
+            PictureFileUtils.deleteCacheDirFile(getActivity());
         } else {
             Toast.makeText(getActivity(),
                     getString(R.string.picture_jurisdiction), Toast.LENGTH_SHORT)
@@ -219,12 +219,12 @@ public class CertificationApplicationFragment extends Fragment {
 
     private int maxSelectNum = 9;// 图片最大可选数，根据需求自定义
     private int selectMode = 1;
-    private int mimeType = com.luck.picture.lib.d.a_2.apI();
+    private int mimeType = com.luck.picture.lib.config.PictureMimeType.ofAll();
     /**
      * onActivityResult replaces this list with the picker's list. Submit branches on it and
      * uploadWithImages reads its paths.
      */
-    private List<com.luck.picture.lib.f.b_2> selectedMedia = new ArrayList<>();
+    private List<com.luck.picture.lib.entity.LocalMedia> selectedMedia = new ArrayList<>();
 
     /**
      * 添加图片
@@ -232,37 +232,37 @@ public class CertificationApplicationFragment extends Fragment {
     private ImageGridAdapter.PictureSelectListener addImageListener = new ImageGridAdapter.PictureSelectListener() {
         @Override
         public void onAddPicClick() {
-            // The current selection goes in through aw, and maxSelectNum caps the total. The 188
+            // The current selection goes in through selectionMedia, and maxSelectNum caps the total. The 188
             // at the end is the same value onActivityResult checks as the request code; change
             // both together.
-            com.luck.picture.lib.b_2.A(CertificationApplicationFragment.this)
-                    .lL(mimeType)
-                    .lC(themeStyle)
-                    .lE(maxSelectNum)
-                    .lF(1)
-                    .lG(4)
-                    .lD(2)
-                    .ee(true)
-                    .ef(true)
-                    .dU(true)
-                    .lJ(3)
-                    .ec(true)
-                    .eb(true)
-                    .dT(false)
-                    .ea(true)
-                    .lH(selectMode)
-                    .bL(160, 160)
-                    .bK(3, 4)
-                    .dZ(false)
-                    .ed(true)
-                    .dV(true)
-                    .dW(false)
-                    .dX(false)
-                    .dY(false)
-                    .eg(false)
-                    .aw(selectedMedia)
-                    .lI(60)
-                    .lK(188);
+            com.luck.picture.lib.PictureSelector.create(CertificationApplicationFragment.this)
+                    .openGallery(mimeType)
+                    .theme(themeStyle)
+                    .maxSelectNum(maxSelectNum)
+                    .minSelectNum(1)
+                    .imageSpanCount(4)
+                    .selectionMode(2)
+                    .previewImage(true)
+                    .previewVideo(true)
+                    .enablePreviewAudio(true)
+                    .compressGrade(3)
+                    .isCamera(true)
+                    .isZoomAnim(true)
+                    .enableCrop(false)
+                    .compress(true)
+                    .compressMode(selectMode)
+                    .glideOverride(160, 160)
+                    .withAspectRatio(3, 4)
+                    .hideBottomControls(false)
+                    .isGif(true)
+                    .freeStyleCropEnabled(true)
+                    .circleDimmedLayer(false)
+                    .showCropFrame(false)
+                    .showCropGrid(false)
+                    .openClickSound(false)
+                    .selectionMedia(selectedMedia)
+                    .recordVideoSecond(60)
+                    .forResult(188);
         }
     };
 
@@ -272,17 +272,17 @@ public class CertificationApplicationFragment extends Fragment {
         // Cancelled or failed results fall through untouched, keeping the previous selection.
         switch (resultCode) {
             case Activity.RESULT_OK:
-                List<com.luck.picture.lib.f.b_2> selectList;
+                List<com.luck.picture.lib.entity.LocalMedia> selectList;
                 switch (requestCode) {
                     case 188:
                         // 图片选择结果回调
-                        selectList = com.luck.picture.lib.b_2.ae(data);
+                        selectList = com.luck.picture.lib.PictureSelector.obtainMultipleResult(data);
                         // The field and the adapter both take the new list before the adapter is
                         // notified.
                         selectedMedia = selectList;
                         imageAdapter.setList(selectList);
                         imageAdapter.notifyDataSetChanged();
-                        LogUtils.error("selectList",""+selectedMedia.size());
+                        LogUtils.e("selectList",""+selectedMedia.size());
                         break;
                 }
                 break;
@@ -314,19 +314,19 @@ public class CertificationApplicationFragment extends Fragment {
                         return;
                     }
                     if (TextUtils.isEmpty(object.getText().toString().trim())) {
-                        ToastUtils.showToast(getActivity(), "请填写认证对象");
+                        ToastUtils.show(getActivity(), "请填写认证对象");
                         return;
                     }
                     if (TextUtils.isEmpty(location.getText().toString().trim())) {
-                        ToastUtils.showToast(getActivity(), "请填写位置信息");
+                        ToastUtils.show(getActivity(), "请填写位置信息");
                         return;
                     }
                     if (TextUtils.isEmpty(phone.getText().toString().trim())) {
-                        ToastUtils.showToast(getActivity(), "请填写手机号");
+                        ToastUtils.show(getActivity(), "请填写手机号");
                         return;
                     }
                     if (!phone.getText().toString().trim().matches(phonePattern)) {
-                        ToastUtils.showToast(getActivity(), "请输入正确的手机号");
+                        ToastUtils.show(getActivity(), "请输入正确的手机号");
                         return;
                     }
                     // An empty selection sends the same form without a file part.
@@ -350,38 +350,38 @@ public class CertificationApplicationFragment extends Fragment {
         final List<File> files = new ArrayList<>();
         if (selectedMedia != null && selectedMedia.size() > 0) {
             for (int i = 0; i < selectedMedia.size(); i++) {
-                // The suffix test is case-sensitive, so a path ending in "GIF" takes the apO()
+                // The suffix test is case-sensitive, so a path ending in "GIF" takes the getCompressPath()
                 // branch.
                 if (selectedMedia.get(i).getPath().endsWith("gif")) {//gif格式处理
                     files.add(new File(selectedMedia.get(i).getPath()));
                 } else {
-                    files.add(new File(selectedMedia.get(i).apO()));
+                    files.add(new File(selectedMedia.get(i).getCompressPath()));
                 }
             }
         }
-        LogUtils.error("imagessize2", "" + files.size());
+        LogUtils.e("imagessize2", "" + files.size());
         // cropId indexes cropList by spinner position. This holds because the spinner adapter is
         // built from cropList in the same order.
-        com.lzy.a.a_2.jE(ApiEndpoints.getAddCertifyUrl())
-                .dh(this)
-                .eq(true)
-                .b("userId", SpUtils.getString3(getActivity(), "accountId"))
-                .b("cropId", cropList.get(sp1.getSelectedItemPosition()).getID())
-                .b("address", location.getText().toString().trim())
-                .b("longitude", TextUtils.isEmpty(longitude) ? "" : longitude)
-                .b("latitude", TextUtils.isEmpty(latitude) ? "" : latitude)
-                .b("phone", phone.getText().toString().trim())
-                .b("obj", object.getText().toString().trim())
-                .i("file", files)//list<File>
-                .a(new ProgressCallback(getActivity(), "正在提交中") {
+        com.lzy.okgo.OkGo.post(ApiEndpoints.getAddCertifyUrl())
+                .tag(this)
+                .isMultipart(true)
+                .params("userId", SpUtils.getString(getActivity(), "accountId"))
+                .params("cropId", cropList.get(sp1.getSelectedItemPosition()).getID())
+                .params("address", location.getText().toString().trim())
+                .params("longitude", TextUtils.isEmpty(longitude) ? "" : longitude)
+                .params("latitude", TextUtils.isEmpty(latitude) ? "" : latitude)
+                .params("phone", phone.getText().toString().trim())
+                .params("obj", object.getText().toString().trim())
+                .addFileParams("file", files)//list<File>
+                .execute(new ProgressCallback(getActivity(), "正在提交中") {
                     @Override
-                    public void a(String json, Call call, Response response) {
-                        LogUtils.error("formUpload11", "formUpload11=" + json);
+                    public void onSuccess(String json, Call call, Response response) {
+                        LogUtils.e("formUpload11", "formUpload11=" + json);
                         // Any parsed response, whatever its status, shows its message and resets
                         // the form. Only a null parse leaves the form as it was.
                         SimpleModel m = GsonUtils.fromJson(json, SimpleModel.class);
                         if (m != null) {
-                            ToastUtils.showToast(getActivity(), m.getMessage());
+                            ToastUtils.show(getActivity(), m.getMessage());
                             // Only files, images, phone and object are reset. The address, the
                             // coordinates and the crop choice stay for the next application.
                             files.clear();
@@ -389,14 +389,14 @@ public class CertificationApplicationFragment extends Fragment {
                             imageAdapter.notifyDataSetChanged();
                             phone.setText("");
                             object.setText("");
-                            EventBus.getDefault().post(new CertificationSubmittedEvent());
+                            EventBus.getDefault().post(new CertificationEvent());
                         }
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        super.a(call, response, e);
-                        ToastUtils.showToast(getActivity(), e.getMessage());
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        ToastUtils.show(getActivity(), e.getMessage());
                     }
                 });
     }
@@ -406,33 +406,33 @@ public class CertificationApplicationFragment extends Fragment {
      * step when one changes.
      */
     public void uploadWithoutImages() {
-        com.lzy.a.a_2.jE(ApiEndpoints.getAddCertifyUrl())
-                .dh(this)
-                .eq(true)
-                .b("userId", SpUtils.getString3(getActivity(), "accountId"))
-                .b("cropId", cropList.get(sp1.getSelectedItemPosition()).getID())
-                .b("address", location.getText().toString().trim())
-                .b("longitude", TextUtils.isEmpty(longitude) ? "" : longitude)
-                .b("latitude", TextUtils.isEmpty(latitude) ? "" : latitude)
-                .b("phone", phone.getText().toString().trim())
-                .b("obj", object.getText().toString().trim())
-                .a(new ProgressCallback(getActivity(), "正在提交中") {
+        com.lzy.okgo.OkGo.post(ApiEndpoints.getAddCertifyUrl())
+                .tag(this)
+                .isMultipart(true)
+                .params("userId", SpUtils.getString(getActivity(), "accountId"))
+                .params("cropId", cropList.get(sp1.getSelectedItemPosition()).getID())
+                .params("address", location.getText().toString().trim())
+                .params("longitude", TextUtils.isEmpty(longitude) ? "" : longitude)
+                .params("latitude", TextUtils.isEmpty(latitude) ? "" : latitude)
+                .params("phone", phone.getText().toString().trim())
+                .params("obj", object.getText().toString().trim())
+                .execute(new ProgressCallback(getActivity(), "正在提交中") {
                     @Override
-                    public void a(String json, Call call, Response response) {
-                        LogUtils.error("formUpload11", "formUpload11=" + json);
+                    public void onSuccess(String json, Call call, Response response) {
+                        LogUtils.e("formUpload11", "formUpload11=" + json);
                         SimpleModel m = GsonUtils.fromJson(json, SimpleModel.class);
                         if (m != null) {
-                            ToastUtils.showToast(getActivity(), m.getMessage());
+                            ToastUtils.show(getActivity(), m.getMessage());
                             phone.setText("");
                             object.setText("");
-                            EventBus.getDefault().post(new CertificationSubmittedEvent());
+                            EventBus.getDefault().post(new CertificationEvent());
                         }
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        super.a(call, response, e);
-                        ToastUtils.showToast(getActivity(), e.getMessage());
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        ToastUtils.show(getActivity(), e.getMessage());
                     }
                 });
     }
@@ -442,14 +442,14 @@ public class CertificationApplicationFragment extends Fragment {
      * cropList keeps its empty start, so submit stays blocked.
      */
     public void loadCropList() {
-        com.lzy.a.a_2.jD(ApiEndpoints.getListCropUrl())
-                .jO("CropsList")
-                .b(e.NO_CACHE)
-                .a(new ProgressCallback(getActivity(),"正在获取作物数据") {
+        com.lzy.okgo.OkGo.get(ApiEndpoints.getListCropUrl())
+                .cacheKey("CropsList")
+                .cacheMode(CacheMode.NO_CACHE)
+                .execute(new ProgressCallback(getActivity(),"正在获取作物数据") {
                     @Override
-                    public void a(String json, Call call, Response response) {
+                    public void onSuccess(String json, Call call, Response response) {
                         try {
-                            LogUtils.error("CropList","CropList="+json);
+                            LogUtils.e("CropList","CropList="+json);
                             CropListModel m = GsonUtils.fromJson(json, CropListModel.class);
                             if (m!=null&&m.getStatus() == 1) {
                                 cropList=m.getParam();
@@ -463,7 +463,7 @@ public class CertificationApplicationFragment extends Fragment {
                                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                 sp1.setAdapter(adapter);
                             } else if (m!=null&&m.getStatus() != 1) {
-                                ToastUtils.showToast(getActivity(), m.getMessage());
+                                ToastUtils.show(getActivity(), m.getMessage());
                             }
                         } catch (Exception e) {
 
@@ -471,9 +471,9 @@ public class CertificationApplicationFragment extends Fragment {
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        super.a(call, response, e);
-                        ToastUtils.showToast(getActivity(), e.getMessage());
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        ToastUtils.show(getActivity(), e.getMessage());
                     }
                 });
 
