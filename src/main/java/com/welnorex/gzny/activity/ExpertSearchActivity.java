@@ -21,7 +21,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.welnorex.gzny.BaseActivity;
 import com.welnorex.gzny.MyApplication;
 import com.welnorex.gzny.R;
-import com.welnorex.gzny.adapter.QuestionAdapter;
+import com.welnorex.gzny.adapter.QuestionAdapter2;
 import com.welnorex.gzny.callback.ProgressCallback;
 import com.welnorex.gzny.event.TextHolder;
 import com.welnorex.gzny.model.CropLableModel;
@@ -57,7 +57,7 @@ public class ExpertSearchActivity extends BaseActivity implements View.OnClickLi
     private EditText keywordEdit;
     private RecyclerView resultList;
 
-    private QuestionAdapter questionAdapter;
+    private QuestionAdapter2 questionAdapter;
 
 
     private List<QuestionModel.ParamBean.RowsBean> questions;
@@ -93,7 +93,7 @@ public class ExpertSearchActivity extends BaseActivity implements View.OnClickLi
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void ListDictEvent(TextHolder textHolder) {
-        LogUtils.error("ListDictEvent", textHolder.getText());
+        LogUtils.e("ListDictEvent", textHolder.getText());
         ListDictModel listDictModel = GsonUtils.fromJson(textHolder.getText(), ListDictModel.class);
         if (listDictModel != null && listDictModel.getStatus() == 1) {
             dictList = listDictModel.getParam();
@@ -119,7 +119,7 @@ public class ExpertSearchActivity extends BaseActivity implements View.OnClickLi
         resultList.setItemAnimator(new DefaultItemAnimator());
         resultList.setLayoutManager(new LinearLayoutManager(MyApplication.context));
 
-        questionAdapter = new QuestionAdapter(questions);
+        questionAdapter = new QuestionAdapter2(questions);
         // With isFirstOnly(false), the load animation plays each time an item comes into view, not
         // only the first time.
         questionAdapter.openLoadAnimation(2);
@@ -144,7 +144,7 @@ public class ExpertSearchActivity extends BaseActivity implements View.OnClickLi
             }
         });
 
-        resultList.a(new OnItemClickListener() {
+        resultList.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void SimpleOnItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 Intent intent = new Intent(mContext, QuestionDetailActivity.class);
@@ -177,7 +177,7 @@ public class ExpertSearchActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registered here so ListDictEvent receives TextHolder events while this screen exists.
-        EventBus.awm().cZ(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.activity_expert_search);
         // Setup exceptions are swallowed. A failure leaves any later views unset.
         try {
@@ -200,29 +200,29 @@ public class ExpertSearchActivity extends BaseActivity implements View.OnClickLi
 
 
     public void loadQuestions() {
-        LogUtils.error("categorycategory", category);
+        LogUtils.e("categorycategory", category);
         // Cleared before the request. A successful reply replaces the list rather than refilling
         // it.
         questions.clear();
         // Asks for up to 100 rows of page currentPage. Empty category, status and type strings ask
         // for all.
-        OkGo.jD(ApiEndpoints.getListQuestionUrl())
-                .b("page", String.valueOf(currentPage), new boolean[0])
-                .b("rows", String.valueOf(100), new boolean[0])
-                .b("category", category, new boolean[0])
-                .b("status", statusFilter, new boolean[0])
-                .b("type", type, new boolean[0])
-                .b("keyword", keywordEdit.getText().toString(), new boolean[0])
-                .jO("all_question")
-                .b(CacheMode.NO_CACHE)
-                .a(new ProgressCallback(this, "正在获取数据") {
+        OkGo.get(ApiEndpoints.getListQuestionUrl())
+                .params("page", String.valueOf(currentPage), new boolean[0])
+                .params("rows", String.valueOf(100), new boolean[0])
+                .params("category", category, new boolean[0])
+                .params("status", statusFilter, new boolean[0])
+                .params("type", type, new boolean[0])
+                .params("keyword", keywordEdit.getText().toString(), new boolean[0])
+                .cacheKey("all_question")
+                .cacheMode(CacheMode.NO_CACHE)
+                .execute(new ProgressCallback(this, "正在获取数据") {
                     @Override
-                    public void a(Object t, Exception e) {
+                    public void onAfter(String t, Exception e) {
                         handleError((String) t, e);
                     }
 
                     @Override
-                    public void a(String response, Call call, Response response2) {
+                    public void onSuccess(String response, Call call, Response response2) {
                         try {
                             QuestionModel questionModel = GsonUtils.fromJson(response, QuestionModel.class);
                             if (questionModel != null && questionModel.getStatus() == 1) {
@@ -230,7 +230,7 @@ public class ExpertSearchActivity extends BaseActivity implements View.OnClickLi
                                 questionAdapter.setNewData(questions);
                             } else {
                                 if (questionModel != null && questionModel.getStatus() != 1) {
-                                    ToastUtils.showToast(mContext, questionModel.getMessage());
+                                    ToastUtils.show(mContext, questionModel.getMessage());
                                 }
                             }
                         } catch (Exception e) {
@@ -240,18 +240,18 @@ public class ExpertSearchActivity extends BaseActivity implements View.OnClickLi
                     }
 
                     @Override
-                    public void a(String s, Call call) {
+                    public void onCacheSuccess(String s, Call call) {
                         // A cached reply goes to the success handler only the first time. Later
                         // cached strings are ignored.
                         if (!loadedOnce) {
-                            a(s, call, null);
+                            onSuccess(s, call, null);
                             loadedOnce = true;
                         }
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        super.a(call, response, e);
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
                         // Transport failures appear in a Snackbar anchored to the result list.
                         showSnackbar(e.getMessage());
                     }
@@ -266,13 +266,13 @@ public class ExpertSearchActivity extends BaseActivity implements View.OnClickLi
 
     public void loadCropLabels() {
 
-        OkGo.jD(ApiEndpoints.getListCropConcernUrl())
-                .b("userId", SpUtils.getString3(mContext, "accountId"), new boolean[0])
-                .jO("CropLable")
-                .b(CacheMode.NO_CACHE)
-                .a(new StringCallback() {
+        OkGo.get(ApiEndpoints.getListCropConcernUrl())
+                .params("userId", SpUtils.getString(mContext, "accountId"), new boolean[0])
+                .cacheKey("CropLable")
+                .cacheMode(CacheMode.NO_CACHE)
+                .execute(new StringCallback() {
                     @Override
-                    public void a(String s, Call call, Response response) {
+                    public void onSuccess(String s, Call call, Response response) {
                         try {
                             CropLableModel cropLableModel = com.welnorex.gzny.tool.tools.GsonUtils.fromJson(s, CropLableModel.class);
                             if (cropLableModel != null && cropLableModel.getStatus() == 1) {
@@ -286,9 +286,9 @@ public class ExpertSearchActivity extends BaseActivity implements View.OnClickLi
                                 String headers[] = {"全部类型", "全部作物", "全部问题"};
 
 
-                                filterMenu.setMenuAdapter(new DropDownAdapter(mContext, headers, new com.baiiu.filter.b.a_2() {
+                                filterMenu.setMenuAdapter(new DropDownAdapter(mContext, headers, new com.baiiu.filter.interfaces.OnFilterDoneListener() {
                                     @Override
-                                    public void b(int position, String title, String urlValue) {
+                                    public void onFilterDone(int position, String title, String urlValue) {
                                         // The menu is closed before the filter state is read.
                                         filterMenu.close();
                                         if (FilterDataHolder.getInstance().position == 0) {
@@ -311,36 +311,38 @@ public class ExpertSearchActivity extends BaseActivity implements View.OnClickLi
                                             } else {
                                                 category = "";//= all
                                             }
-                                            LogUtils.error("category", category);
-                                            filterMenu.n(0, FilterDataHolder.getInstance().title);
+                                            LogUtils.e("category", category);
+                                            filterMenu.setPositionIndicatorText(0, FilterDataHolder.getInstance().title);
                                         } else if (FilterDataHolder.getInstance().position == 1) {
-                                            int index = 0;
+                                            int index = -1;
                                             // Takes the last crop label whose name equals the
-                                            // title. An index of 0, whether matched or not found,
+                                            // title. When none matches ("全部作物"), the filter
                                             // clears type.
                                             for (int i = 0; i < cropLabels.size(); i++) {
                                                 if (TextUtils.equals(cropLabels.get(i).getNAME(), FilterDataHolder.getInstance().title)) {
                                                     index = i;
                                                 }
                                             }
-                                            if (index == 0) {
+                                            if (index < 0) {
                                                 type = "";
                                             } else {
                                                 type = cropLabels.get(index).getID() + "";
                                             }
-                                            filterMenu.n(1, FilterDataHolder.getInstance().title);
+                                            filterMenu.setPositionIndicatorText(1, FilterDataHolder.getInstance().title);
                                         } else if (FilterDataHolder.getInstance().position == 2) {
                                             // Positions 1 and 2 map to fixed status codes. Any
-                                            // other position, including 0, leaves statusFilter
-                                            // unchanged.
+                                            // other position, including 0 ("全部问题"), clears
+                                            // statusFilter.
                                             if (position == 1) {
                                                 statusFilter = "034002";
                                             } else if (position == 2) {
                                                 statusFilter = "034001";
+                                            } else {
+                                                statusFilter = "";
                                             }
-                                            filterMenu.n(2, FilterDataHolder.getInstance().title);
+                                            filterMenu.setPositionIndicatorText(2, FilterDataHolder.getInstance().title);
                                         }
-                                        LogUtils.error("positionTitle=", "positionTitle=" + FilterDataHolder.getInstance().title + ",position=" + position + ",FilterUrl=" + FilterDataHolder.getInstance().position);
+                                        LogUtils.e("positionTitle=", "positionTitle=" + FilterDataHolder.getInstance().title + ",position=" + position + ",FilterUrl=" + FilterDataHolder.getInstance().position);
 
                                     }
                                 }, cropLabelNames));
@@ -348,7 +350,7 @@ public class ExpertSearchActivity extends BaseActivity implements View.OnClickLi
 
                             } else {
                                 if (cropLableModel != null && cropLableModel.getStatus() != 1) {
-                                    ToastUtils.showToast(mContext, cropLableModel.getMessage());
+                                    ToastUtils.show(mContext, cropLableModel.getMessage());
                                 }
                             }
                         } catch (Exception e) {
@@ -358,9 +360,9 @@ public class ExpertSearchActivity extends BaseActivity implements View.OnClickLi
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        super.a(call, response, e);
-                        ToastUtils.showToast(mContext, e.getMessage());
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        ToastUtils.show(mContext, e.getMessage());
                     }
                 });
 
