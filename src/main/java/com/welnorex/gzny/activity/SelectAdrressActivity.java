@@ -30,9 +30,9 @@ import com.welnorex.gzny.BaseActivity;
 import com.welnorex.gzny.MyApplication;
 import com.welnorex.gzny.R;
 import com.welnorex.gzny.event.AddressEvent;
-import com.welnorex.gzny.event.CertAddressEvent;
-import com.welnorex.gzny.event.CropsAddressEvent;
-import com.welnorex.gzny.event.IssueAddressEvent;
+import com.welnorex.gzny.event.RegionDetail;
+import com.welnorex.gzny.event.RegionLocation;
+import com.welnorex.gzny.event.RegionSnapshot;
 import com.welnorex.gzny.tool.tools.LogUtils;
 import com.welnorex.gzny.tool.tools.ToastUtils;
 
@@ -126,13 +126,13 @@ public class SelectAdrressActivity extends BaseActivity {
                 break;
             case R.id.submit:
                 if (TextUtils.equals(sourceType, "CertificationApplicationFragment")) {
-                    EventBus.getDefault().da(new CertAddressEvent(address, "" + latLng.latitude, "" + latLng.longitude, district));
+                    EventBus.getDefault().post(new RegionDetail(address, "" + latLng.latitude, "" + latLng.longitude, district));
                 } else if (TextUtils.equals(sourceType, "IssuePublishActivity")) {
-                    EventBus.getDefault().da(new IssueAddressEvent(address, "" + latLng.latitude, "" + latLng.longitude, district));
+                    EventBus.getDefault().post(new RegionSnapshot(address, "" + latLng.latitude, "" + latLng.longitude, district));
                 } else if (TextUtils.equals(sourceType, "AddCropsActivity")) {
-                    EventBus.getDefault().da(new CropsAddressEvent(address, "" + latLng.latitude, "" + latLng.longitude, district));
+                    EventBus.getDefault().post(new RegionLocation(address, "" + latLng.latitude, "" + latLng.longitude, district));
                 } else if (TextUtils.equals(sourceType, "RoleAndLablesActivity")) {
-                    EventBus.getDefault().da(new AddressEvent(address, "" + latLng.latitude, "" + latLng.longitude, district));
+                    EventBus.getDefault().post(new AddressEvent(address, "" + latLng.latitude, "" + latLng.longitude, district));
                 }
                 finish();
                 break;
