@@ -23,7 +23,7 @@ import com.welnorex.gzny.tool.tools.GsonUtils;
 import com.welnorex.gzny.tool.tools.LogUtils;
 import com.welnorex.gzny.tool.tools.MiscUtils;
 import com.welnorex.gzny.views.TrendChartLayout;
-import com.lzy.a.b.e;
+import com.lzy.okgo.cache.CacheMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,7 +117,7 @@ public class DisasterDetailActivity extends BaseActivity {
                     // With no rainfall values nothing is drawn and chartView stays null, so a
                     // later tab click can still create the chart.
                     if (rainfallList.size() > 0) {
-                        LogUtils.error("update", "update");
+                        LogUtils.e("update", "update");
                         if (null == chartView) {
                             // Rainfall is the first series shown, matching tab 1 being highlighted
                             // in initViews.
@@ -131,7 +131,7 @@ public class DisasterDetailActivity extends BaseActivity {
                             // The first argument varies by series (1 rainfall, 7 sunlight, 3 avg,
                             // 2 max, 5 nin). The last is false when the chart is first built and
                             // true on a data refresh.
-                            chartView.configureAlert(1, 258, 4.4f, R.color.green, 0, false);
+                            chartView.setChartOptions(1, 258, 4.4f, R.color.green, 0, false);
                             chartView.setThemeColors(R.color.gray, R.color.gray, R.color.gray, R.color.gray,
                                     R.color.blue_text, R.color.blue_text, 11, 10);
                             // Added only on creation. Every later update goes through setData, so
@@ -139,7 +139,7 @@ public class DisasterDetailActivity extends BaseActivity {
                             ll_show.addView(chartView);
                         } else {
                             chartView.setData(rainfallList, 12, 5, new int[]{1, 8}, null);
-                            chartView.configureAlert(1, 258, 4.4f, R.color.green, 0, true);
+                            chartView.setChartOptions(1, 258, 4.4f, R.color.green, 0, true);
                         }
                     }
                     break;
@@ -197,16 +197,16 @@ public class DisasterDetailActivity extends BaseActivity {
      */
     public void requestDisasterDetail() {
         dayWeatherList.clear();
-        com.lzy.a.a_2.jD(ApiEndpoints.getDisasterMonitorDetailInfoUrl())
-                .b("id", id)
-                .b("disasterBigType", disasterBigType)
-                .jO("getDisasterMonitorDetailInfo")
-                .b(e.NO_CACHE)
-                .a(new ProgressCallback(DisasterDetailActivity.this, "正在查询中") {
+        com.lzy.okgo.OkGo.get(ApiEndpoints.getDisasterMonitorDetailInfoUrl())
+                .params("id", id)
+                .params("disasterBigType", disasterBigType)
+                .cacheKey("getDisasterMonitorDetailInfo")
+                .cacheMode(CacheMode.NO_CACHE)
+                .execute(new ProgressCallback(DisasterDetailActivity.this, "正在查询中") {
                     @Override
-                    public void a(String result, Call call, Response response) {
+                    public void onSuccess(String result, Call call, Response response) {
                         try {
-                            LogUtils.error("getDisasterMonitorDetailInfo", "getDisasterMonitorDetailInfo=" + result);
+                            LogUtils.e("getDisasterMonitorDetailInfo", "getDisasterMonitorDetailInfo=" + result);
                             // Only status 1 leads to the lists being sized and labelled.
                             DisasterDetailModel bean = GsonUtils.fromJson(result, DisasterDetailModel.class);
                             if (null != bean && bean.getStatus() == 1) {
@@ -263,7 +263,7 @@ public class DisasterDetailActivity extends BaseActivity {
                                 rainfallList.get(i).setRain(String.valueOf(dayWeatherList.get(0).getRainfallList().get(i).getVal()));
                             }
                             for (int i = 0; i < dayWeatherList.get(0).getSunlightList().size(); i++) {
-                                ninTempList.get(i).setTemperature(String.valueOf(dayWeatherList.get(0).getSunlightList().get(i).getVal()));
+                                sunlightList.get(i).setSun(String.valueOf(dayWeatherList.get(0).getSunlightList().get(i).getVal()));
                             }
                             for (int i = 0; i < dayWeatherList.get(0).getAvgtempList().size(); i++) {
                                 avgTempList.get(i).setHumidity(String.valueOf(dayWeatherList.get(0).getAvgtempList().get(i).getVal()));
@@ -272,7 +272,7 @@ public class DisasterDetailActivity extends BaseActivity {
                                 maxTempList.get(i).setWind(String.valueOf(dayWeatherList.get(0).getMaxtempList().get(i).getVal()));
                             }
                             for (int i = 0; i < dayWeatherList.get(0).getNintempList().size(); i++) {
-                                sunlightList.get(i).setSun(String.valueOf(dayWeatherList.get(0).getNintempList().get(i).getVal()));
+                                ninTempList.get(i).setTemperature(String.valueOf(dayWeatherList.get(0).getNintempList().get(i).getVal()));
                             }
                             // Posted only after every list is filled. An exception earlier in this
                             // block skips it, and no chart update happens.
@@ -282,8 +282,8 @@ public class DisasterDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        super.a(call, response, e);
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
                     }
                 });
     }
@@ -319,9 +319,9 @@ public class DisasterDetailActivity extends BaseActivity {
                         chartView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                                 LinearLayout.LayoutParams.MATCH_PARENT));
                         chartView.setGraduationIsInt(true);
-                        // A chart first built here gets blue_text in configureAlert. Refreshes
+                        // A chart first built here gets blue_text in setChartOptions. Refreshes
                         // below use green.
-                        chartView.configureAlert(1, 258, 4.4f, R.color.blue_text, 0, false);
+                        chartView.setChartOptions(1, 258, 4.4f, R.color.blue_text, 0, false);
                         chartView.setThemeColors(R.color.gray, R.color.gray, R.color.gray, R.color.gray,
                                 R.color.blue_text, R.color.blue_text, 11, 10);
                         ll_show.addView(chartView);
@@ -329,7 +329,7 @@ public class DisasterDetailActivity extends BaseActivity {
                         // Replaces the data in place and reapplies the alert with the refresh flag
                         // true, as the handler does.
                         chartView.setData(rainfallList, 12, 5, new int[]{1, 8}, null);
-                        chartView.configureAlert(1, 258, 4.4f, R.color.green, 0, true);
+                        chartView.setChartOptions(1, 258, 4.4f, R.color.green, 0, true);
                     }
                 }
                 break;
@@ -351,13 +351,13 @@ public class DisasterDetailActivity extends BaseActivity {
                         chartView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                                 LinearLayout.LayoutParams.MATCH_PARENT));
                         chartView.setGraduationIsInt(true);
-                        chartView.configureAlert(7, 258, 4.4f, R.color.blue_text, 0, false);
+                        chartView.setChartOptions(7, 258, 4.4f, R.color.blue_text, 0, false);
                         chartView.setThemeColors(R.color.gray, R.color.gray, R.color.gray, R.color.gray,
                                 R.color.blue_text, R.color.blue_text, 11, 10);
                         ll_show.addView(chartView);
                     } else {
                         chartView.setData(sunlightList, 12, 5, new int[]{1, 8}, null);
-                        chartView.configureAlert(7, 258, 4.4f, R.color.green, 0, true);
+                        chartView.setChartOptions(7, 258, 4.4f, R.color.green, 0, true);
                     }
                 }
                 break;
@@ -379,13 +379,13 @@ public class DisasterDetailActivity extends BaseActivity {
                         chartView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                                 LinearLayout.LayoutParams.MATCH_PARENT));
                         chartView.setGraduationIsInt(true);
-                        chartView.configureAlert(3, 258, 4.4f, R.color.blue_text, 0, false);
+                        chartView.setChartOptions(3, 258, 4.4f, R.color.blue_text, 0, false);
                         chartView.setThemeColors(R.color.gray, R.color.gray, R.color.gray, R.color.gray,
                                 R.color.blue_text, R.color.blue_text, 11, 10);
                         ll_show.addView(chartView);
                     } else {
                         chartView.setData(avgTempList, 12, 5, new int[]{1, 8}, null);
-                        chartView.configureAlert(3, 258, 4.4f, R.color.green, 0, true);
+                        chartView.setChartOptions(3, 258, 4.4f, R.color.green, 0, true);
                     }
                 }
                 break;
@@ -407,13 +407,13 @@ public class DisasterDetailActivity extends BaseActivity {
                         chartView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                                 LinearLayout.LayoutParams.MATCH_PARENT));
                         chartView.setGraduationIsInt(true);
-                        chartView.configureAlert(2, 258, 4.4f, R.color.blue_text, 0, false);
+                        chartView.setChartOptions(2, 258, 4.4f, R.color.blue_text, 0, false);
                         chartView.setThemeColors(R.color.gray, R.color.gray, R.color.gray, R.color.gray,
                                 R.color.blue_text, R.color.blue_text, 11, 10);
                         ll_show.addView(chartView);
                     } else {
                         chartView.setData(maxTempList, 12, 5, new int[]{1, 8}, null);
-                        chartView.configureAlert(2, 258, 4.4f, R.color.green, 0, true);
+                        chartView.setChartOptions(2, 258, 4.4f, R.color.green, 0, true);
                     }
                 }
                 break;
@@ -435,13 +435,13 @@ public class DisasterDetailActivity extends BaseActivity {
                         chartView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                                 LinearLayout.LayoutParams.MATCH_PARENT));
                         chartView.setGraduationIsInt(true);
-                        chartView.configureAlert(5, 258, 4.4f, R.color.blue_text, 0, false);
+                        chartView.setChartOptions(5, 258, 4.4f, R.color.blue_text, 0, false);
                         chartView.setThemeColors(R.color.gray, R.color.gray, R.color.gray, R.color.gray,
                                 R.color.blue_text, R.color.blue_text, 11, 10);
                         ll_show.addView(chartView);
                     } else {
                         chartView.setData(ninTempList, 12, 5, new int[]{1, 8}, null);
-                        chartView.configureAlert(5, 258, 4.4f, R.color.green, 0, true);
+                        chartView.setChartOptions(5, 258, 4.4f, R.color.green, 0, true);
                     }
                 }
                 break;
