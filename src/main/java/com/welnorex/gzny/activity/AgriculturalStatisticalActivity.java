@@ -54,7 +54,7 @@ public class AgriculturalStatisticalActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().cZ(this);
+        EventBus.getDefault().register(this);
         // Layout must be inflated before ButterKnife.bind, which looks up the views by id;
         // initViews then uses those bound fields.
         setContentView(R.layout.activity_agricultural_statistical);
@@ -94,9 +94,9 @@ public class AgriculturalStatisticalActivity extends BaseActivity {
         tabTitles.add("积温查询统计");
         // MODE_FIXED spreads the two tabs across the full width instead of scrolling.
         tab_agricultural_TabLayout.setTabMode(TabLayout.MODE_FIXED);
-        tab_agricultural_TabLayout.a(tab_agricultural_TabLayout.bc().b(tabTitles.get(0)));
-        tab_agricultural_TabLayout.a(tab_agricultural_TabLayout.bc().b(tabTitles.get(1)));
-        pagerAdapter = new TabPagerAdapter(bP(), fragments, tabTitles);
+        tab_agricultural_TabLayout.addTab(tab_agricultural_TabLayout.newTab().setText(tabTitles.get(0)));
+        tab_agricultural_TabLayout.addTab(tab_agricultural_TabLayout.newTab().setText(tabTitles.get(1)));
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragments, tabTitles);
         vp_agricultural_ViewPager.setAdapter(pagerAdapter);
         // Must follow setAdapter so the tab bar can follow the pager's pages.
         tab_agricultural_TabLayout.setupWithViewPager(vp_agricultural_ViewPager);

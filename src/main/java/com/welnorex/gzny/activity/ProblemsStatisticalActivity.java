@@ -3,7 +3,7 @@ package com.welnorex.gzny.activity;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aa;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -26,7 +26,7 @@ public class ProblemsStatisticalActivity extends BaseActivity implements View.On
 
     private TabLayout tabLayout;
     private ViewPager viewPager;
-    private aa pagerAdapter;
+    private FragmentPagerAdapter pagerAdapter;
     private TextView backView;
 
     private List<Fragment> fragments;
@@ -62,11 +62,11 @@ public class ProblemsStatisticalActivity extends BaseActivity implements View.On
 
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
 
-        tabLayout.a(tabLayout.newTab().b(tabTitles.get(0)));
-        tabLayout.a(tabLayout.newTab().b(tabTitles.get(1)));
+        tabLayout.addTab(tabLayout.newTab().setText(tabTitles.get(0)));
+        tabLayout.addTab(tabLayout.newTab().setText(tabTitles.get(1)));
 
         // The adapter takes both lists, so a new page needs an entry in each at the same position.
-        pagerAdapter = new TabPagerAdapter(bZ(), fragments, tabTitles);
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragments, tabTitles);
 
         viewPager.setAdapter(pagerAdapter);
 

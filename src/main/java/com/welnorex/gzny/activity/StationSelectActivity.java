@@ -17,7 +17,7 @@ import com.welnorex.gzny.adapter.StationAdapter2;
 import com.welnorex.gzny.callback.ProgressCallback;
 import com.welnorex.gzny.event.CityWeather;
 import com.welnorex.gzny.event.NamedCodeValue;
-import com.welnorex.gzny.event.ValueEntry;
+import com.welnorex.gzny.event.CropSelectEvent;
 import com.welnorex.gzny.event.ValueRecord;
 import com.welnorex.gzny.fragment.agricultural_statistical.SearchFragment;
 import com.welnorex.gzny.model.AreaListModel;
@@ -28,14 +28,14 @@ import com.welnorex.gzny.tool.tools.GsonUtils;
 import com.welnorex.gzny.tool.tools.LogUtils;
 import com.welnorex.gzny.tool.tools.SpUtils;
 import com.welnorex.gzny.tool.tools.ToastUtils;
-import com.lzy.a.b.e;
+import com.lzy.okgo.cache.CacheMode;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import me.yokeyword.indexablerv.IndexableLayout;
-import me.yokeyword.indexablerv.b_2;
-import me.yokeyword.indexablerv.d_2;
+import me.yokeyword.indexablerv.EntityWrapper;
+import me.yokeyword.indexablerv.IndexableAdapter;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -88,32 +88,32 @@ public class StationSelectActivity extends BaseActivity {
             }
         }
         indexableLayout.setCompareMode(0);
-        indexableLayout.awh();
+        indexableLayout.setOverlayStyle_Center();
 
 
         // originalPosition indexes stationList or cropList directly. This only holds because each
         // loader builds cityList from those lists in the same order, one entry per item.
-        stationAdapter.a(new d_2.b_2<CityEntity>() {
+        stationAdapter.setOnItemContentClickListener(new IndexableAdapter.OnItemContentClickListener<CityEntity>() {
             @Override
-            public void a(View v, int originalPosition, int currentPosition, CityEntity entity) {
+            public void onItemClick(View v, int originalPosition, int currentPosition, CityEntity entity) {
                 if (TextUtils.equals(getIntent().getStringExtra("intent"), "MainActivity")) {
                     // The MainActivity mode sends the full station record, so the receiver gets
                     // weather and focus fields along with the id.
                     EventBus.getDefault().post(new CityWeather(stationList.get(originalPosition).getSTATIONID(), stationList.get(originalPosition).getNAME(),
                             stationList.get(originalPosition).getPCD(), stationList.get(originalPosition).getMAXTEMP(), stationList.get(originalPosition).getMINTEMP(),
                             stationList.get(originalPosition).getNUM(), stationList.get(originalPosition).getFOCUS(), stationList.get(originalPosition).getWEATHERNUM()));
-                    LogUtils.error("mListFocuseeee000", "PCD=" + stationList.get(originalPosition).getPCD() + ",STATIONID=" + stationList.get(originalPosition).getSTATIONID());
+                    LogUtils.e("mListFocuseeee000", "PCD=" + stationList.get(originalPosition).getPCD() + ",STATIONID=" + stationList.get(originalPosition).getSTATIONID());
 
                 } else if (TextUtils.equals(getIntent().getStringExtra("intent"), "AgriculturalStatisticalActivity")) {
                     EventBus.getDefault().post(new NamedCodeValue(stationList.get(originalPosition).getNAME(), "", stationList.get(originalPosition).getSTATIONID()));
-                    LogUtils.error("StationSelectEvent2", "StationSelectEvent2");
+                    LogUtils.e("StationSelectEvent2", "StationSelectEvent2");
                 } else if (TextUtils.equals(getIntent().getStringExtra("intent"), "AgriculturalDistributionActivity2")) {
-                    LogUtils.error("StationSelectEvent3", "StationSelectEvent3");
-                    EventBus.getDefault().post(new ValueEntry(cropList.get(originalPosition).getNAME(), "", cropList.get(originalPosition).getID()));
+                    LogUtils.e("StationSelectEvent3", "StationSelectEvent3");
+                    EventBus.getDefault().post(new CropSelectEvent(cropList.get(originalPosition).getNAME(), "", cropList.get(originalPosition).getID()));
 
                 } else if (TextUtils.equals(getIntent().getStringExtra("intent"), "AgriculturalDistributionActivity1")) {
                     EventBus.getDefault().post(new NamedCodeValue(stationList.get(originalPosition).getNAME(), "", stationList.get(originalPosition).getSTATIONID()));
-                    LogUtils.error("StationSelectEvent2", "StationSelectEvent2");
+                    LogUtils.e("StationSelectEvent2", "StationSelectEvent2");
                 } else if (TextUtils.equals(getIntent().getStringExtra("intent"), "AddCropsActivity")) {
                     EventBus.getDefault().post(new ValueRecord(cropList.get(originalPosition).getNAME(), "", cropList.get(originalPosition).getID()));
                 }
@@ -155,20 +155,20 @@ public class StationSelectActivity extends BaseActivity {
                 // The text is trimmed, so a whitespace-only query counts as empty and hides the
                 // overlay.
                 if (newText.trim().length() > 0) {
-                    LogUtils.error("mSearchFragment", "mSearchFragment1");
+                    LogUtils.e("mSearchFragment", "mSearchFragment1");
                     if (searchFragment.isHidden()) {
-                        LogUtils.error("mSearchFragment", "mSearchFragment2");
+                        LogUtils.e("mSearchFragment", "mSearchFragment2");
                         getSupportFragmentManager().beginTransaction().show(searchFragment).commit();
                     }
                 } else {
-                    LogUtils.error("mSearchFragment", "mSearchFragment3");
+                    LogUtils.e("mSearchFragment", "mSearchFragment3");
                     if (!searchFragment.isHidden()) {
-                        LogUtils.error("mSearchFragment", "mSearchFragment4");
+                        LogUtils.e("mSearchFragment", "mSearchFragment4");
                         getSupportFragmentManager().beginTransaction().hide(searchFragment).commit();
                     }
                 }
                 // Filtering runs on every change, including when the text is empty.
-                searchFragment.filterCities(newText);
+                searchFragment.searchCities(newText);
                 return false;
             }
         });
@@ -198,14 +198,14 @@ public class StationSelectActivity extends BaseActivity {
         // These clears are cosmetic, because the success callback replaces both lists anyway.
         stationList.clear();
         cityList.clear();
-        com.lzy.a.j.c_2 stringPostRequest = (com.lzy.a.j.c_2) com.lzy.a.a_2.jD(ApiEndpoints.getListStationUrl())
-                .b("userId", SpUtils.getString3(mContext, "accountId"), new boolean[0])
-                .jO("getListStation").b(e.NO_CACHE);
-        stringPostRequest.a(new com.lzy.a.c.c_2() {
+        com.lzy.okgo.request.GetRequest stringPostRequest = (com.lzy.okgo.request.GetRequest) com.lzy.okgo.OkGo.get(ApiEndpoints.getListStationUrl())
+                .params("userId", SpUtils.getString(mContext, "accountId"), new boolean[0])
+                .cacheKey("getListStation").cacheMode(CacheMode.NO_CACHE);
+        stringPostRequest.execute(new com.lzy.okgo.callback.StringCallback() {
             @Override
-            public void a(String result, Call call, Response response) {
+            public void onSuccess(String result, Call call, Response response) {
                 try {
-                    LogUtils.error("getListStation", "getListStation=" + result);
+                    LogUtils.e("getListStation", "getListStation=" + result);
                     AreaListModel areaListModel = GsonUtils.fromJson(result, AreaListModel.class);
                     if (areaListModel != null && areaListModel.getStatus() == 1) {
                         // This takes the server's list itself, so the removals below change that
@@ -226,7 +226,7 @@ public class StationSelectActivity extends BaseActivity {
                         // stationList indexes.
                         List<String> tempList = new ArrayList<>();
                         List<CityEntity> data = new ArrayList<>();
-                        LogUtils.error("mList", stationList.size() + "");
+                        LogUtils.e("mList", stationList.size() + "");
                         for (int i = 0; i < stationList.size(); i++) {
                             tempList.add(stationList.get(i).getNAME());
                         }
@@ -237,13 +237,13 @@ public class StationSelectActivity extends BaseActivity {
                         }
 
                         cityList = data;
-                        LogUtils.error("mList2", cityList.size() + "");
+                        LogUtils.e("mList2", cityList.size() + "");
                         // On an empty result the adapter is not updated, so any earlier entries
                         // stay on screen.
                         if (cityList.size() != 0) {
-                            stationAdapter.a(cityList, new d_2.a_2<CityEntity>() {
+                            stationAdapter.setDatas(cityList, new IndexableAdapter.IndexCallback<CityEntity>() {
                                 @Override
-                                public void af(List<b_2<CityEntity>> dataList) {
+                                public void onFinished(List<EntityWrapper<CityEntity>> dataList) {
                                     // The search overlay is filled only after the adapter has
                                     // taken the data.
                                     searchFragment.showCities(cityList);
@@ -251,7 +251,7 @@ public class StationSelectActivity extends BaseActivity {
                             });
                         }
                     } else if (areaListModel != null && areaListModel.getStatus() != 1) {
-                        ToastUtils.showToast(mContext, areaListModel.getMessage());
+                        ToastUtils.show(mContext, areaListModel.getMessage());
                     }
                 } catch (Exception e) {
 
@@ -259,9 +259,9 @@ public class StationSelectActivity extends BaseActivity {
             }
 
             @Override
-            public void a(Call call, Response response, Exception e) {
+            public void onError(Call call, Response response, Exception e) {
                 // A failed request only runs the default handling and shows no message.
-                super.a(call, response, e);
+                super.onError(call, response, e);
             }
         });
     }
@@ -270,21 +270,21 @@ public class StationSelectActivity extends BaseActivity {
      * 获取所有站点信息
      */
     public void loadStations() {
-        com.lzy.a.j.c_2 stringPostRequest = (com.lzy.a.j.c_2) com.lzy.a.a_2.jD(ApiEndpoints.getListStationUrl())
-                .b("userId", SpUtils.getString3(mContext, "accountId"), new boolean[0])
-                .jO("getListStation").b(e.NO_CACHE);
-        stringPostRequest.a(new com.lzy.a.c.c_2() {
+        com.lzy.okgo.request.GetRequest stringPostRequest = (com.lzy.okgo.request.GetRequest) com.lzy.okgo.OkGo.get(ApiEndpoints.getListStationUrl())
+                .params("userId", SpUtils.getString(mContext, "accountId"), new boolean[0])
+                .cacheKey("getListStation").cacheMode(CacheMode.NO_CACHE);
+        stringPostRequest.execute(new com.lzy.okgo.callback.StringCallback() {
             @Override
-            public void a(String result, Call call, Response response) {
+            public void onSuccess(String result, Call call, Response response) {
                 try {
-                    LogUtils.error("getListStation2", "getListStation=" + result);
+                    LogUtils.e("getListStation2", "getListStation=" + result);
                     AreaListModel areaListModel = GsonUtils.fromJson(result, AreaListModel.class);
                     if (areaListModel != null && areaListModel.getStatus() == 1) {
                         stationList = areaListModel.getParam();
 
                         List<String> tempList = new ArrayList<>();
                         List<CityEntity> data = new ArrayList<>();
-                        LogUtils.error("mList", stationList.size() + "");
+                        LogUtils.e("mList", stationList.size() + "");
                         for (int i = 0; i < stationList.size(); i++) {
                             tempList.add(stationList.get(i).getNAME());
                         }
@@ -295,17 +295,17 @@ public class StationSelectActivity extends BaseActivity {
                         }
 
                         cityList = data;
-                        LogUtils.error("mList2", cityList.size() + "");
+                        LogUtils.e("mList2", cityList.size() + "");
                         if (cityList.size() != 0) {
-                            stationAdapter.a(cityList, new d_2.a_2<CityEntity>() {
+                            stationAdapter.setDatas(cityList, new IndexableAdapter.IndexCallback<CityEntity>() {
                                 @Override
-                                public void af(List<b_2<CityEntity>> dataList) {
+                                public void onFinished(List<EntityWrapper<CityEntity>> dataList) {
                                     searchFragment.showCities(cityList);
                                 }
                             });
                         }
                     } else if (areaListModel != null && areaListModel.getStatus() != 1) {
-                        ToastUtils.showToast(mContext, areaListModel.getMessage());
+                        ToastUtils.show(mContext, areaListModel.getMessage());
                     }
                 } catch (Exception e) {
 
@@ -313,8 +313,8 @@ public class StationSelectActivity extends BaseActivity {
             }
 
             @Override
-            public void a(Call call, Response response, Exception e) {
-                super.a(call, response, e);
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
             }
         });
     }
@@ -324,20 +324,20 @@ public class StationSelectActivity extends BaseActivity {
      * replaced; stationList is left as it was.
      */
     public void loadCrops() {
-        com.lzy.a.j.c_2 stringPostRequest = (com.lzy.a.j.c_2) com.lzy.a.a_2.jD(ApiEndpoints.getListCropUrl())
-                .jO("CropsList").b(e.NO_CACHE);
-        stringPostRequest.a(new ProgressCallback(this, "正在获取作物数据") {
+        com.lzy.okgo.request.GetRequest stringPostRequest = (com.lzy.okgo.request.GetRequest) com.lzy.okgo.OkGo.get(ApiEndpoints.getListCropUrl())
+                .cacheKey("CropsList").cacheMode(CacheMode.NO_CACHE);
+        stringPostRequest.execute(new ProgressCallback(this, "正在获取作物数据") {
             @Override
-            public void a(String result, Call call, Response response) {
+            public void onSuccess(String result, Call call, Response response) {
                 try {
-                    LogUtils.error("CropList", "CropList=" + result);
+                    LogUtils.e("CropList", "CropList=" + result);
                     CropListModel model = GsonUtils.fromJson(result, CropListModel.class);
                     if (model != null && model.getStatus() == 1) {
                         cropList = model.getParam();
 
                         List<String> tempList = new ArrayList<>();
                         List<CityEntity> data = new ArrayList<>();
-                        LogUtils.error("mList", cropList.size() + "");
+                        LogUtils.e("mList", cropList.size() + "");
                         for (int i = 0; i < cropList.size(); i++) {
                             tempList.add(cropList.get(i).getNAME());
                         }
@@ -348,17 +348,17 @@ public class StationSelectActivity extends BaseActivity {
                         }
 
                         cityList = data;
-                        LogUtils.error("mList2", cityList.size() + "");
+                        LogUtils.e("mList2", cityList.size() + "");
                         if (cityList.size() != 0) {
-                            stationAdapter.a(cityList, new d_2.a_2<CityEntity>() {
+                            stationAdapter.setDatas(cityList, new IndexableAdapter.IndexCallback<CityEntity>() {
                                 @Override
-                                public void af(List<b_2<CityEntity>> dataList) {
+                                public void onFinished(List<EntityWrapper<CityEntity>> dataList) {
                                     searchFragment.showCities(cityList);
                                 }
                             });
                         }
                     } else if (model != null && model.getStatus() != 1) {
-                        ToastUtils.showToast(mContext, model.getMessage());
+                        ToastUtils.show(mContext, model.getMessage());
                     }
                 } catch (Exception e) {
 
@@ -366,10 +366,10 @@ public class StationSelectActivity extends BaseActivity {
             }
 
             @Override
-            public void a(Call call, Response response, Exception e) {
-                super.a(call, response, e);
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
                 // Unlike the station loaders, a failed crop request shows the exception message.
-                ToastUtils.showToast(mContext, e.getMessage());
+                ToastUtils.show(mContext, e.getMessage());
             }
         });
     }

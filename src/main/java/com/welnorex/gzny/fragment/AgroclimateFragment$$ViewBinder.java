@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 
 import com.welnorex.gzny.R;
 
-public class AgroclimaticResourcesFragment$$ViewBinder<T extends com.welnorex.gzny.fragment.AgroclimaticResourcesFragment> implements ButterKnife.ViewBinder<T> {
+public class AgroclimateFragment$$ViewBinder<T extends com.welnorex.gzny.fragment.AgroclimateFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tab_agricultural_TabLayout, "field 'tab_agricultural_TabLayout'");

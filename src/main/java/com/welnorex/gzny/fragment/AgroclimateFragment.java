@@ -24,7 +24,7 @@ import java.util.List;
  * Hosts two child pages in a tab bar. The fragment list and the title list are passed together to
  * the adapter, so their order must match.
  */
-public class AgroclimaticResourcesFragment extends Fragment {
+public class AgroclimateFragment extends Fragment {
 
     private PagerAdapter pagerAdapter;
     private List<String> titles;
@@ -65,8 +65,8 @@ public class AgroclimaticResourcesFragment extends Fragment {
         titles.add("积温查询统计");
 
         tab_agricultural_TabLayout.setTabMode(TabLayout.MODE_FIXED);
-        tab_agricultural_TabLayout.a(tab_agricultural_TabLayout.bc().b(titles.get(0)));
-        tab_agricultural_TabLayout.a(tab_agricultural_TabLayout.bc().b(titles.get(1)));
+        tab_agricultural_TabLayout.addTab(tab_agricultural_TabLayout.newTab().setText(titles.get(0)));
+        tab_agricultural_TabLayout.addTab(tab_agricultural_TabLayout.newTab().setText(titles.get(1)));
 
         // The child fragment manager ties the pages to this fragment's lifecycle rather than the
         // activity's.

@@ -31,13 +31,13 @@ import com.welnorex.gzny.R;
 import com.welnorex.gzny.activity.PhotoViewActivity;
 import com.welnorex.gzny.adapter.PopupListAdapter;
 import com.welnorex.gzny.callback.ProgressCallback;
-import com.welnorex.gzny.event.StationSelectEvent;
+import com.welnorex.gzny.event.NamedCodeValue;
 import com.welnorex.gzny.model.ATempQueryModel;
 import com.welnorex.gzny.model.StationListModel;
-import com.welnorex.gzny.tool.ApiUrls;
+import com.welnorex.gzny.tool.ApiEndpoints;
 import com.welnorex.gzny.tool.AppUtils;
 import com.welnorex.gzny.tool.tools.ImageLoader;
-import com.welnorex.gzny.tool.tools.JsonUtils;
+import com.welnorex.gzny.tool.tools.GsonUtils;
 import com.welnorex.gzny.tool.tools.LogUtils;
 import com.welnorex.gzny.tool.tools.SpUtils;
 import com.welnorex.gzny.tool.tools.ToastUtils;
@@ -108,7 +108,7 @@ public class AccumulatedTemperatureFragment extends BaseFragment implements View
     };
 
     /**
-     * Used until a StationSelectEvent replaces it. It is sent as a request parameter by every
+     * Used until a NamedCodeValue replaces it. It is sent as a request parameter by every
      * query.
      */
     private String stationCode = "57816";
@@ -162,7 +162,7 @@ public class AccumulatedTemperatureFragment extends BaseFragment implements View
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        EventBus.getDefault().cX(this);
+        EventBus.getDefault().register(this);
         View view = inflater.inflate(R.layout.fragment_accumulated_temperature, container, false);
         ButterKnife.bind(this, view);
         try {
@@ -190,7 +190,7 @@ public class AccumulatedTemperatureFragment extends BaseFragment implements View
      * replaces the station and reloads its image.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void StationEvent(StationSelectEvent event) {
+    public void StationEvent(NamedCodeValue event) {
         LogUtils.e("StationEvent1", "StationEvent=" + event.getName() + "," + event.getCode() + "," + event.getStationCode());
         stationCode = String.valueOf(event.getStationCode());
         loadStationImage();
@@ -329,6 +329,7 @@ public class AccumulatedTemperatureFragment extends BaseFragment implements View
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         // Clears every bound view field, through the binder's unbind.
         ButterKnife.unbind(this);
     }
@@ -427,16 +428,16 @@ public class AccumulatedTemperatureFragment extends BaseFragment implements View
      * or an empty list are swallowed, and the previous image stays.
      */
     public void loadStationImage() {
-        OkGo.jA(ApiUrls.stationQueryUrl())
+        OkGo.get(ApiEndpoints.getAccumulatedQueryUrl())
                 .params("stationCode", stationCode)
                 .params("userId", SpUtils.getString(getActivity(), "accountId"))
-                .jL("getAccumulatedQuery")
+                .cacheKey("getAccumulatedQuery")
                 .cacheMode(CacheMode.NO_CACHE).execute(new ProgressCallback(getActivity(), "正在查询中") {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 try {
                     LogUtils.e("debug", "请求: " + s);
-                    stationModel = JsonUtils.fromJson(s, StationListModel.class);
+                    stationModel = GsonUtils.fromJson(s, StationListModel.class);
                     if (stationModel != null && stationModel.getStatus() == 1) {
                         // Cleared before adding, so index 0 always holds the latest successful
                         // response, which the iv_img click reads.
@@ -464,7 +465,7 @@ public class AccumulatedTemperatureFragment extends BaseFragment implements View
     private void queryAccumulatedTemp() {
         // 温度文本末尾带“℃”，去掉最后一个字符后取数值
         Log.e("tempDown", "down==" + Double.valueOf(text3.getText().toString().trim().substring(0, text3.getText().toString().length() - 1)) + ",up==" + Double.valueOf(text4.getText().toString().trim().substring(0, text4.getText().toString().length() - 1)));
-        ((com.lzy.okgo.j.c) ((com.lzy.okgo.j.c) ((com.lzy.okgo.j.c) ((com.lzy.okgo.j.c) ((com.lzy.okgo.j.c) OkGo.jA(ApiUrls.accumulatedQueryUrl()).params("stationCode", stationCode)
+        ((com.lzy.okgo.request.GetRequest) ((com.lzy.okgo.request.GetRequest) ((com.lzy.okgo.request.GetRequest) ((com.lzy.okgo.request.GetRequest) ((com.lzy.okgo.request.GetRequest) OkGo.get(ApiEndpoints.getAccumulatedQuerySumUrl()).params("stationCode", stationCode)
                 .params("token", MyApplication.TOKEN)
                 .params("stationCode", stationCode)
                 .params("userId", SpUtils.getString(getActivity(), "accountId")))
@@ -478,7 +479,7 @@ public class AccumulatedTemperatureFragment extends BaseFragment implements View
                     public void onSuccess(String s, Call call, Response response) {
                         try {
                             LogUtils.e("debug", "请求A: " + s);
-                            ATempQueryModel model = JsonUtils.fromJson(s, ATempQueryModel.class);
+                            ATempQueryModel model = GsonUtils.fromJson(s, ATempQueryModel.class);
                             if (model != null && model.getStatus() == 1) {
                                 // The sum is shown in degree-days (℃·d). A response with any
                                 // status other than 1 leaves the previous value on screen.
@@ -503,7 +504,7 @@ public class AccumulatedTemperatureFragment extends BaseFragment implements View
      */
     private void queryTimeForTempSum() {
         if (selectedIndex7 == 0) {//起始旬
-            ((com.lzy.okgo.j.c) ((com.lzy.okgo.j.c) ((com.lzy.okgo.j.c) OkGo.jA(ApiUrls.tempSumQueryUrl())
+            ((com.lzy.okgo.request.GetRequest) ((com.lzy.okgo.request.GetRequest) ((com.lzy.okgo.request.GetRequest) OkGo.get(ApiEndpoints.getAccumulatedQueryTimeUrl())
                     .params("stationCode", stationCode)
                     .params("userId", SpUtils.getString(getActivity(), "accountId"))
                     .params("tempDown", String.valueOf(text5.getText().toString().substring(0, text5.getText().toString().length() - 1)))
@@ -521,7 +522,7 @@ public class AccumulatedTemperatureFragment extends BaseFragment implements View
                                         + ",start=" + String.valueOf(selectedIndex8 + 1)
                                         + ",end=" + String.valueOf(selectedIndex8 + 1)
                                         + ",tempSum=" + Double.valueOf(etTemp.getText().toString()) + ",s=" + s);
-                                ATempQueryModel model = JsonUtils.fromJson(s, ATempQueryModel.class);
+                                ATempQueryModel model = GsonUtils.fromJson(s, ATempQueryModel.class);
                                 if (model != null && model.getStatus() == 1) {
                                     // Zero means no period meets the requirement. The message
                                     // wording follows text7's label, not selectedIndex7. If text7
@@ -556,7 +557,7 @@ public class AccumulatedTemperatureFragment extends BaseFragment implements View
                         }
                     });
         } else {//终止旬
-            ((com.lzy.okgo.j.c) ((com.lzy.okgo.j.c) ((com.lzy.okgo.j.c) OkGo.jA(ApiUrls.tempSumQueryUrl())
+            ((com.lzy.okgo.request.GetRequest) ((com.lzy.okgo.request.GetRequest) ((com.lzy.okgo.request.GetRequest) OkGo.get(ApiEndpoints.getAccumulatedQueryTimeUrl())
                     .params("stationCode", stationCode)
                     .params("tempUp", String.valueOf(text6.getText().toString().substring(0, text6.getText().toString().length() - 1)))
                     .params("tempDown", String.valueOf(text5.getText().toString().substring(0, text5.getText().toString().length() - 1)))
@@ -574,7 +575,7 @@ public class AccumulatedTemperatureFragment extends BaseFragment implements View
                                         + ",start=" + String.valueOf(selectedIndex8 + 1)
                                         + ",end=" + String.valueOf(selectedIndex8 + 1)
                                         + ",tempSum=" + Double.valueOf(etTemp.getText().toString()) + ",s=" + s);
-                                ATempQueryModel model = JsonUtils.fromJson(s, ATempQueryModel.class);
+                                ATempQueryModel model = GsonUtils.fromJson(s, ATempQueryModel.class);
                                 if (model != null && model.getStatus() == 1) {
                                     // In this branch, a zero result always reports that no start
                                     // period was found, whatever text7 shows.

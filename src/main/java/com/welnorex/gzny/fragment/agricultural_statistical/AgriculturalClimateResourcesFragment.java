@@ -25,7 +25,7 @@ import com.welnorex.gzny.tool.tools.LogUtils;
 import com.welnorex.gzny.tool.tools.MiscUtils;
 import com.welnorex.gzny.tool.tools.ToastUtils;
 import com.welnorex.gzny.views.CropChartView;
-import com.lzy.a.b.e;
+import com.lzy.okgo.cache.CacheMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +83,7 @@ public class AgriculturalClimateResourcesFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void StationEvent(NamedCodeValue event){
-        LogUtils.error("StationEvent1","StationEvent="+event.getName()+","+event.getCode()+","+event.getValue());
+        LogUtils.e("StationEvent1","StationEvent="+event.getName()+","+event.getCode()+","+event.getValue());
         stationCode=String.valueOf(event.getValue());
         loadWeatherData();
     }
@@ -114,6 +114,7 @@ public class AgriculturalClimateResourcesFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         // Nulls every bound view field (see the binder's unbind). Any later handler message then
         // throws inside its try and is dropped.
         ButterKnife.unbind(this);
@@ -130,17 +131,17 @@ public class AgriculturalClimateResourcesFragment extends BaseFragment {
                 rbRight.setTextColor(getResources().getColor(R.color.green));
                 flRight.setBackgroundColor(getResources().getColor(R.color.white));
                 selectedTab = 0;
-                // First creation passes false as the last setChartType argument; switching an
+                // First creation passes false as the last configureTrend argument; switching an
                 // existing chart passes true.
                 if (chartView == null) {
                     chartView = new CropChartView(getActivity(), weatherList, 12, 6, new int[]{1, 8}, null);
                     chartView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                     chartView.setGraduationIsInt(true);
-                    chartView.setChartType(5, 259, 4.4f, R.color.blue_text, 0,false);
+                    chartView.configureTrend(5, 259, 4.4f, R.color.blue_text, 0,false);
                     chartView.setColors(R.color.gray, R.color.gray, R.color.gray, R.color.gray, R.color.blue_text, R.color.blue_text, 11, 10);
                     ll_show.addView(chartView);
                 } else {
-                    chartView.setChartType(5, 259, 4.4f, R.color.green, 0,true);
+                    chartView.configureTrend(5, 259, 4.4f, R.color.green, 0,true);
                 }
                 break;
             case R.id.fl_center:
@@ -155,11 +156,11 @@ public class AgriculturalClimateResourcesFragment extends BaseFragment {
                     chartView = new CropChartView(getActivity(), weatherList, 12, 6, new int[]{1, 8}, null);
                     chartView.setGraduationIsInt(true);
                     chartView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-                    chartView.setChartType(1,257,4.4f, R.color.blue_text,0,false);
+                    chartView.configureTrend(1,257,4.4f, R.color.blue_text,0,false);
                     chartView.setColors(R.color.gray, R.color.gray, R.color.gray, R.color.gray, R.color.blue_text, R.color.blue_text, 11, 10);
                     ll_show.addView(chartView);
                 } else {
-                    chartView.setChartType(1,257,4.4f, R.color.green,0,true);
+                    chartView.configureTrend(1,257,4.4f, R.color.green,0,true);
                 }
 
                 break;
@@ -175,11 +176,11 @@ public class AgriculturalClimateResourcesFragment extends BaseFragment {
                     chartView = new CropChartView(getActivity(), weatherList, 12, 6, new int[]{1, 8}, null);
                     chartView.setGraduationIsInt(true);
                     chartView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-                    chartView.setChartType(7, 257, 4.4f, R.color.blue_text, 0,false);
+                    chartView.configureTrend(7, 257, 4.4f, R.color.blue_text, 0,false);
                     chartView.setColors(R.color.gray, R.color.gray, R.color.gray, R.color.gray, R.color.blue_text, R.color.blue_text, 11, 10);
                     ll_show.addView(chartView);
                 } else {
-                    chartView.setChartType(7, 257, 4.4f, R.color.green, 0,true);
+                    chartView.configureTrend(7, 257, 4.4f, R.color.green, 0,true);
                 }
 
                 break;
@@ -199,34 +200,34 @@ public class AgriculturalClimateResourcesFragment extends BaseFragment {
                         MiscUtils.logObject(weatherList.size());
                         // With no monthly entries nothing changes, not even the summary labels.
                         if (weatherList.size() > 0) {
-                            LogUtils.error("update", "update");
+                            LogUtils.e("update", "update");
                             // The chart view is added to ll_show only once; later updates feed it
                             // new data in place.
                             if (chartView == null) {
                                 chartView = new CropChartView(getActivity(), weatherList, 12, 6, new int[]{1, 8}, null);
                                 chartView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-                                chartView.setLineColor(R.color.gray, true);
+                                chartView.setGridStyle(R.color.gray, true);
                                 chartView.setGraduationIsInt(true);
                                 if (selectedTab == 0) {
-                                    chartView.setChartType(5, 259, 4.4f, R.color.green, 0,false);
+                                    chartView.configureTrend(5, 259, 4.4f, R.color.green, 0,false);
                                 } else if (selectedTab == 1) {
-                                    chartView.setChartType(1, 257, 4.4f, R.color.green, 0,false);
+                                    chartView.configureTrend(1, 257, 4.4f, R.color.green, 0,false);
                                 } else if (selectedTab == 2) {
-                                    chartView.setChartType(7, 257, 4.4f, R.color.green, 0,false);
+                                    chartView.configureTrend(7, 257, 4.4f, R.color.green, 0,false);
                                 }
                                 chartView.setColors(R.color.gray, R.color.gray, R.color.gray, R.color.gray, R.color.blue_text, R.color.blue_text, 11, 10);
                                 ll_show.addView(chartView);
                             } else {
-                                LogUtils.error("liveTrendView", "flag=" + selectedTab);
+                                LogUtils.e("liveTrendView", "flag=" + selectedTab);
                                 // The same list instance is passed back, after being filled in
                                 // place by onSuccess.
                                 chartView.setData(weatherList, 12, 5, new int[]{1, 8}, null);
                                 if (selectedTab == 0) {
-                                    chartView.setChartType(5, 259, 4.4f, R.color.green, 0,true);
+                                    chartView.configureTrend(5, 259, 4.4f, R.color.green, 0,true);
                                 } else if (selectedTab == 1) {
-                                    chartView.setChartType(1, 257, 4.4f, R.color.green, 0,true);
+                                    chartView.configureTrend(1, 257, 4.4f, R.color.green, 0,true);
                                 } else if (selectedTab == 2) {
-                                    chartView.setChartType(7, 257, 4.4f, R.color.green, 0,true);
+                                    chartView.configureTrend(7, 257, 4.4f, R.color.green, 0,true);
                                 }
                             }
                             // paramList holds at most one entry, the latest successful response.
@@ -259,15 +260,15 @@ public class AgriculturalClimateResourcesFragment extends BaseFragment {
      */
     public void loadWeatherData() {
         paramList.clear();
-        com.lzy.a.a_2.jD(ApiEndpoints.getGeoponicsQueryUrl())
-                .b("stationCode", stationCode)
-                .jO("getGeoponicsQuery")
-                .b(e.NO_CACHE)
-                .a(new ProgressCallback(getActivity(), "正在查询中") {
+        com.lzy.okgo.OkGo.get(ApiEndpoints.getGeoponicsQueryUrl())
+                .params("stationCode", stationCode)
+                .cacheKey("getGeoponicsQuery")
+                .cacheMode(CacheMode.NO_CACHE)
+                .execute(new ProgressCallback(getActivity(), "正在查询中") {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         try {
-                            LogUtils.error("getGeoponicsQuery", "getGeoponicsQuery=" + s);
+                            LogUtils.e("getGeoponicsQuery", "getGeoponicsQuery=" + s);
                             // Any parse or null-field exception lands in the empty catch below,
                             // and the update message is then never sent.
                             ArgWeatherResModel res = GsonUtils.fromJson(s, ArgWeatherResModel.class);
@@ -342,7 +343,7 @@ public class AgriculturalClimateResourcesFragment extends BaseFragment {
                         // The toast shows the exception's own message and runs after the
                         // superclass has handled the error.
                         super.onError(call, response, e);
-                        ToastUtils.showToast(AgriculturalClimateResourcesFragment.this.getActivity(), e.getMessage());
+                        ToastUtils.show(AgriculturalClimateResourcesFragment.this.getActivity(), e.getMessage());
                     }
                 });
     }

@@ -14,7 +14,7 @@ import com.welnorex.gzny.tool.ApiEndpoints;
 import com.welnorex.gzny.tool.tools.GsonUtils;
 import com.welnorex.gzny.tool.tools.LogUtils;
 import com.welnorex.gzny.tool.tools.ToastUtils;
-import com.lzy.a.b.e;
+import com.lzy.okgo.cache.CacheMode;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -53,14 +53,14 @@ public class BaseInfoFragment extends BaseFragment {
      * result changes nothing.
      */
     public void loadBaseInfo() {
-        com.lzy.a.a_2.jD(ApiEndpoints.getCountBaseUrl())
-                .jO("getCountBase")
-                .b(e.NO_CACHE)
-                .a(new ProgressCallback(getActivity(),"正在获取数据") {
+        com.lzy.okgo.OkGo.get(ApiEndpoints.getCountBaseUrl())
+                .cacheKey("getCountBase")
+                .cacheMode(CacheMode.NO_CACHE)
+                .execute(new ProgressCallback(getActivity(),"正在获取数据") {
                     @Override
-                    public void a(String json, Call call, Response response) {
+                    public void onSuccess(String json, Call call, Response response) {
                         try {
-                            LogUtils.error("getCountBase","getCountBase"+json);
+                            LogUtils.e("getCountBase","getCountBase"+json);
                             BaseInfoModel m = GsonUtils.fromJson(json, BaseInfoModel.class);
                             // Only the first entry of param is read. An empty or null list throws
                             // here, and the empty catch leaves the views as they were.
@@ -73,7 +73,7 @@ public class BaseInfoFragment extends BaseFragment {
                                 questionNumView.setText(""+m.getParam().get(0).getQUESTIONNUM());
                                 answerNumView.setText(""+m.getParam().get(0).getANSWERNUM());
                             } else if (m!=null&&m.getStatus() != 1) {
-                                ToastUtils.showToast(getActivity(), m.getMessage());
+                                ToastUtils.show(getActivity(), m.getMessage());
                             }
                         } catch (Exception e) {
 
@@ -81,9 +81,9 @@ public class BaseInfoFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        super.a(call, response, e);
-                        ToastUtils.showToast(getActivity(), e.getMessage());
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        ToastUtils.show(getActivity(), e.getMessage());
                     }
                 });
 

@@ -25,13 +25,14 @@ import com.welnorex.gzny.tool.ApiEndpoints;
 import com.welnorex.gzny.tool.tools.GsonUtils;
 import com.welnorex.gzny.tool.tools.LogUtils;
 import com.welnorex.gzny.tool.tools.ToastUtils;
-import com.lzy.a.b.e;
+import com.lzy.okgo.cache.CacheMode;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.text.DecimalFormat;
 
-import lecho.lib.hellocharts.model.g;
-import lecho.lib.hellocharts.model.j;
+import lecho.lib.hellocharts.model.PieChartData;
+import lecho.lib.hellocharts.model.SliceValue;
 import lecho.lib.hellocharts.view.PieChartView;
 
 import okhttp3.Call;
@@ -39,11 +40,11 @@ import okhttp3.Response;
 
 /**
  * Shows either the reply ratio or the type ratio for one chosen month as a pie chart plus text
- * rows. The spinner picks which one, and the time picker callback a(TimePickerDialog, long) picks
+ * rows. The spinner picks which one, and the time picker callback onDateSet(TimePickerDialog, long) picks
  * the month.
  */
-public class ProportionFragment extends BaseFragment implements com.jzxiang.pickerview.d.a_2 {
-    private g pieChartData;
+public class ProportionFragment extends BaseFragment implements com.jzxiang.pickerview.listener.OnDateSetListener {
+    private PieChartData pieChartData;
     private PieChartView pieChart;
     private TextView time;
     private LinearLayout typeLayout;
@@ -76,7 +77,8 @@ public class ProportionFragment extends BaseFragment implements com.jzxiang.pick
      * A single slice list reused by both charts. It is cleared before each draw, so it only ever
      * holds the slices of the latest query.
      */
-    private List<j> values = new ArrayList<>();
+    private List<SliceValue> values = new ArrayList<>();
+    private DecimalFormat decimalFormat = new DecimalFormat("0.00");
     //回复比
     private TextView noReplyPercent1;
     private TextView noReplyCount;
@@ -202,26 +204,26 @@ public class ProportionFragment extends BaseFragment implements com.jzxiang.pick
         // to onItemSelected, which usually sends the same request a second time.
         loadReplyStats();
         //底部选择时间
-        datePicker = new TimePickerDialog.a_2()
-                .a(this)
-                .ir("取消")
-                .is("确认")
-                .it("选择时间")
-                .iu("年")
-                .iv("月")
-                .iw("日")
-                .ix("小时")
-                .iy("分")
-                .dI(false)
-                .aU(System.currentTimeMillis() + 1000 * 60 * 60 * 24L * 365 * 10)
-                .aT(System.currentTimeMillis() - 1000 * 60 * 60 * 24L * 365 * 5)
-                .aV(System.currentTimeMillis())
-                .kT(getResources().getColor(R.color.timepicker_dialog_bg))
-                .a(com.jzxiang.pickerview.c.a_2.YEAR_MONTH)
-                .kU(getResources().getColor(R.color.timetimepicker_default_text_color))
-                .kV(getResources().getColor(R.color.timepicker_toolbar_bg))
-                .kW(12)
-                .ajZ();
+        datePicker = new TimePickerDialog.Builder()
+                .setCallBack(this)
+                .setCancelStringId("取消")
+                .setSureStringId("确认")
+                .setTitleStringId("选择时间")
+                .setYearText("年")
+                .setMonthText("月")
+                .setDayText("日")
+                .setHourText("小时")
+                .setMinuteText("分")
+                .setCyclic(false)
+                .setMaxMillseconds(System.currentTimeMillis() + 1000 * 60 * 60 * 24L * 365 * 10)
+                .setMinMillseconds(System.currentTimeMillis() - 1000 * 60 * 60 * 24L * 365 * 5)
+                .setCurrentMillseconds(System.currentTimeMillis())
+                .setThemeColor(getResources().getColor(R.color.timepicker_dialog_bg))
+                .setType(com.jzxiang.pickerview.data.Type.YEAR_MONTH)
+                .setWheelItemTextNormalColor(getResources().getColor(R.color.timetimepicker_default_text_color))
+                .setWheelItemTextSelectorColor(getResources().getColor(R.color.timepicker_toolbar_bg))
+                .setWheelItemTextSize(12)
+                .build();
         spinnerItems = new ArrayList<>();
         spinnerItems.add("回复比");
         spinnerItems.add("类型比");
@@ -232,7 +234,7 @@ public class ProportionFragment extends BaseFragment implements com.jzxiang.pick
                 // The dialog was built with now plus 10 years, now minus 5 years and now as its
                 // millisecond bounds. The L on 24L makes the product long before the *365 step:
                 // 86,400,000 * 365 = 31,536,000,000, which would overflow an int.
-                datePicker.a(getFragmentManager(), "year_month");
+                datePicker.show(getFragmentManager(), "year_month");
             }
         });
         // The order of spinnerItems must match the position checks: index 0 is the reply ratio,
@@ -254,7 +256,7 @@ public class ProportionFragment extends BaseFragment implements com.jzxiang.pick
                     typeLayout.setVisibility(View.VISIBLE);
                     loadTypeStats();
                 }
-                pieChart.avn();
+                pieChart.startDataAnimation();
             }
 
             @Override
@@ -278,19 +280,19 @@ public class ProportionFragment extends BaseFragment implements com.jzxiang.pick
     public void loadReplyStats() {
         // Both ratios use the same endpoint and differ only in the "type" parameter, "reply" here.
         // Each call also sends the date currently shown.
-        com.lzy.a.a_2.jD(ApiEndpoints.getCountPercentUrl())
-                .b("dateTime", currentDate)
-                .b("type", "reply")
-                .jO("getCountPercent")
-                .b(e.NO_CACHE)
-                .a(new ProgressCallback(getActivity(), "正在查询中") {
+        com.lzy.okgo.OkGo.get(ApiEndpoints.getCountPercentUrl())
+                .params("dateTime", currentDate)
+                .params("type", "reply")
+                .cacheKey("getCountPercent")
+                .cacheMode(CacheMode.NO_CACHE)
+                .execute(new ProgressCallback(getActivity(), "正在查询中") {
                     @Override
-                    public void a(String s, Call call, Response response) {
+                    public void onSuccess(String s, Call call, Response response) {
                         // Everything in this handler, including drawReplyChart, runs inside this
                         // try. A parse error, an empty param list or a missing font asset ends the
                         // update silently, part way through.
                         try {
-                            LogUtils.error("getCountPercent1", "getCountPercent=" + s);
+                            LogUtils.e("getCountPercent1", "getCountPercent=" + s);
                             ReplyModel replyModel = GsonUtils.fromJson(s, ReplyModel.class);
                             // Only status 1 updates the screen. Any other status shows the server
                             // message, and a null model does nothing.
@@ -311,7 +313,7 @@ public class ProportionFragment extends BaseFragment implements com.jzxiang.pick
                                 // element 0 of that list.
                                 drawReplyChart();
                             } else if (replyModel != null && replyModel.getStatus() != 1) {
-                                ToastUtils.showToast(getActivity(), replyModel.getMessage());
+                                ToastUtils.show(getActivity(), replyModel.getMessage());
                             }
                         } catch (Exception e) {
 
@@ -320,25 +322,25 @@ public class ProportionFragment extends BaseFragment implements com.jzxiang.pick
 
                     // The base handler runs first, then the exception message is shown as a toast.
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        super.a(call, response, e);
-                        ToastUtils.showToast(getActivity(), e.getMessage());
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        ToastUtils.show(getActivity(), e.getMessage());
                     }
                 });
     }
 
     public void loadTypeStats() {
         // Same request as loadReplyStats, but with "type" set to "type".
-        com.lzy.a.a_2.jD(ApiEndpoints.getCountPercentUrl())
-                .b("dateTime", currentDate)
-                .b("type", "type")
-                .jO("getCountPercent")
-                .b(e.NO_CACHE)
-                .a(new ProgressCallback(getActivity(), "正在查询中") {
+        com.lzy.okgo.OkGo.get(ApiEndpoints.getCountPercentUrl())
+                .params("dateTime", currentDate)
+                .params("type", "type")
+                .cacheKey("getCountPercent")
+                .cacheMode(CacheMode.NO_CACHE)
+                .execute(new ProgressCallback(getActivity(), "正在查询中") {
                     @Override
-                    public void a(String s, Call call, Response response) {
+                    public void onSuccess(String s, Call call, Response response) {
                         try {
-                            LogUtils.error("getCountPercent2", "getCountPercent=" + s);
+                            LogUtils.e("getCountPercent2", "getCountPercent=" + s);
                             TypeModel typeModel = GsonUtils.fromJson(s, TypeModel.class);
                             if (typeModel != null && typeModel.getStatus() == 1) {
                                 typeParams = typeModel.getParam();
@@ -491,7 +493,7 @@ public class ProportionFragment extends BaseFragment implements com.jzxiang.pick
                                 // its previous data.
                                 drawTypeChart();
                             } else if (typeModel != null && typeModel.getStatus() != 1) {
-                                ToastUtils.showToast(getActivity(), typeModel.getMessage());
+                                ToastUtils.show(getActivity(), typeModel.getMessage());
                             }
                         } catch (Exception e) {
 
@@ -499,9 +501,9 @@ public class ProportionFragment extends BaseFragment implements com.jzxiang.pick
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        super.a(call, response, e);
-                        ToastUtils.showToast(getActivity(), e.getMessage());
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        ToastUtils.show(getActivity(), e.getMessage());
                     }
                 });
     }
@@ -513,39 +515,39 @@ public class ProportionFragment extends BaseFragment implements com.jzxiang.pick
     private void drawReplyChart() {
         values.clear();
         // The count is turned into text and parsed back to get a float slice value.
-        j point = new j(Float.parseFloat(replyParams.get(0).getNOREPLY() + ""), Color.parseColor("#1bbc9c"));
+        SliceValue point = new SliceValue(Float.parseFloat(replyParams.get(0).getNOREPLY() + ""), Color.parseColor("#1bbc9c"));
         values.add(point);
-        point = new j(Float.parseFloat(replyParams.get(0).getREPLY() + ""), Color.parseColor("#e74c3c"));
+        point = new SliceValue(Float.parseFloat(replyParams.get(0).getREPLY() + ""), Color.parseColor("#e74c3c"));
         values.add(point);
-        pieChartData = new g(values);
-        pieChartData.eI(showLabels);
-        pieChartData.eJ(selectionEnabled);
-        pieChartData.eK(donutMode);
-        pieChartData.eL(hasLabelsOutside);
+        pieChartData = new PieChartData(values);
+        pieChartData.setHasLabels(showLabels);
+        pieChartData.setHasLabelsOnlyForSelected(selectionEnabled);
+        pieChartData.setHasLabelsOutside(donutMode);
+        pieChartData.setHasCenterCircle(hasLabelsOutside);
         pieChart.setValueSelectionEnabled(selectionEnabled);
         // The first centre text is copied from the time TextView, so that view must already show
         // the chosen date before this runs.
         if (showTimeText) {
-            pieChartData.jT(time.getText().toString().trim());
+            pieChartData.setCenterText1(time.getText().toString().trim());
             // The font is loaded from the app's assets on every draw. If "Roboto-Italic.ttf" is
             // missing, createFromAsset throws, and the caller's catch ends the update without a
             // chart.
             Typeface tfItalic = Typeface.createFromAsset(getActivity().getAssets(), "Roboto-Italic.ttf");
-            pieChartData.b(tfItalic);
-            pieChartData.mP(lecho.lib.hellocharts.h.b_2.f(getResources().getDisplayMetrics().scaledDensity,
+            pieChartData.setCenterText1Typeface(tfItalic);
+            pieChartData.setCenterText1FontSize(lecho.lib.hellocharts.util.ChartUtils.px2sp(getResources().getDisplayMetrics().scaledDensity,
                     (int) getResources().getDimension(R.dimen.pie_chart_text1_size)));
         }
         if (showTypeText) {
             // The second centre text is the spinner's current label, so it reads "回复比" or "类型比".
-            pieChartData.jU(sp2.getSelectedItem().toString());
+            pieChartData.setCenterText2(sp2.getSelectedItem().toString());
             Typeface tfItalic = Typeface.createFromAsset(getActivity().getAssets(), "Roboto-Italic.ttf");
-            pieChartData.c(tfItalic);
-            pieChartData.mQ(lecho.lib.hellocharts.h.b_2.f(getResources().getDisplayMetrics().scaledDensity,
+            pieChartData.setCenterText2Typeface(tfItalic);
+            pieChartData.setCenterText2FontSize(lecho.lib.hellocharts.util.ChartUtils.px2sp(getResources().getDisplayMetrics().scaledDensity,
                     (int) getResources().getDimension(R.dimen.pie_chart_text2_size)));
         }
 
         if (useLargeText) {
-            pieChartData.mR(24);
+            pieChartData.setSlicesSpacing(24);
         }
         // Replaces the chart's data as a whole. The previous data object is no longer used by the
         // chart after this.
@@ -560,35 +562,35 @@ public class ProportionFragment extends BaseFragment implements com.jzxiang.pick
         values.clear();
         // Needs at least three entries in typeParams. Index 1 or 2 is out of range for shorter
         // lists.
-        j point = new j(Float.parseFloat(typeParams.get(0).getNUM() + ""), Color.parseColor("#1bbc9c"));
+        SliceValue point = new SliceValue(Float.parseFloat(typeParams.get(0).getNUM() + ""), Color.parseColor("#1bbc9c"));
         values.add(point);
-        point = new j(Float.parseFloat(typeParams.get(1).getNUM() + ""), Color.parseColor("#e74c3c"));
+        point = new SliceValue(Float.parseFloat(typeParams.get(1).getNUM() + ""), Color.parseColor("#e74c3c"));
         values.add(point);
-        point = new j(Float.parseFloat(typeParams.get(2).getNUM() + ""), Color.parseColor("#2ecc71"));
+        point = new SliceValue(Float.parseFloat(typeParams.get(2).getNUM() + ""), Color.parseColor("#2ecc71"));
         values.add(point);
-        pieChartData = new g(values);
-        pieChartData.eI(showLabels);
-        pieChartData.eJ(selectionEnabled);
-        pieChartData.eK(donutMode);
-        pieChartData.eL(hasLabelsOutside);
+        pieChartData = new PieChartData(values);
+        pieChartData.setHasLabels(showLabels);
+        pieChartData.setHasLabelsOnlyForSelected(selectionEnabled);
+        pieChartData.setHasLabelsOutside(donutMode);
+        pieChartData.setHasCenterCircle(hasLabelsOutside);
         pieChart.setValueSelectionEnabled(selectionEnabled);
 
         if (useLargeText) {
-            pieChartData.mR(24);
+            pieChartData.setSlicesSpacing(24);
         }
 
         if (showTimeText) {
-            pieChartData.jT(time.getText().toString().trim());
+            pieChartData.setCenterText1(time.getText().toString().trim());
             Typeface tfItalic = Typeface.createFromAsset(getActivity().getAssets(), "Roboto-Italic.ttf");
-            pieChartData.b(tfItalic);
-            pieChartData.mP(lecho.lib.hellocharts.h.b_2.f(getResources().getDisplayMetrics().scaledDensity,
+            pieChartData.setCenterText1Typeface(tfItalic);
+            pieChartData.setCenterText1FontSize(lecho.lib.hellocharts.util.ChartUtils.px2sp(getResources().getDisplayMetrics().scaledDensity,
                     (int) getResources().getDimension(R.dimen.pie_chart_text1_size)));
         }
         if (showTypeText) {
-            pieChartData.jU(sp2.getSelectedItem().toString());
+            pieChartData.setCenterText2(sp2.getSelectedItem().toString());
             Typeface tfItalic = Typeface.createFromAsset(getActivity().getAssets(), "Roboto-Italic.ttf");
-            pieChartData.c(tfItalic);
-            pieChartData.mQ(lecho.lib.hellocharts.h.b_2.f(getResources().getDisplayMetrics().scaledDensity,
+            pieChartData.setCenterText2Typeface(tfItalic);
+            pieChartData.setCenterText2FontSize(lecho.lib.hellocharts.util.ChartUtils.px2sp(getResources().getDisplayMetrics().scaledDensity,
                     (int) getResources().getDimension(R.dimen.pie_chart_text2_size)));
         }
         pieChart.setPieChartData(pieChartData);
@@ -599,7 +601,7 @@ public class ProportionFragment extends BaseFragment implements com.jzxiang.pick
     }
 
     @Override
-    public void a(TimePickerDialog timePickerView, long millseconds) {
+    public void onDateSet(TimePickerDialog timePickerView, long millseconds) {
         // The label is updated before reloading because the redraw after a successful query copies
         // its text into the chart centre.
         currentDate = formatDate(millseconds);
@@ -608,7 +610,7 @@ public class ProportionFragment extends BaseFragment implements com.jzxiang.pick
         if (pieChartData != null) {
             // Shows the new date on the current chart at once. A successful reload then rebuilds
             // the data with the same text.
-            pieChartData.jT(currentDate);
+            pieChartData.setCenterText1(currentDate);
         }
         // Reruns the query for whichever ratio the spinner last selected.
         if (pos == 0) {
@@ -616,20 +618,20 @@ public class ProportionFragment extends BaseFragment implements com.jzxiang.pick
         } else {
             loadTypeStats();
         }
-        pieChart.avn();
+        pieChart.startDataAnimation();
     }
 
     /**
      * Both callbacks are empty, so touching a slice or clearing the selection runs no app code.
      */
-    private class PieValueTouchListener implements lecho.lib.hellocharts.e.f {
+    private class PieValueTouchListener implements lecho.lib.hellocharts.listener.PieChartOnValueSelectListener {
 
         @Override
-        public void a(int arcIndex, j value) {
+        public void onValueSelected(int arcIndex, SliceValue value) {
         }
 
         @Override
-        public void amF() {
+        public void onValueDeselected() {
         }
     }
 }

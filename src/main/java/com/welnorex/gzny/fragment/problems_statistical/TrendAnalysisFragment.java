@@ -211,7 +211,7 @@ public class TrendAnalysisFragment extends BaseFragment {
 
 
                 loadCountData();
-                chart.avn();
+                chart.startDataAnimation();
             }
 
             @Override
@@ -224,7 +224,7 @@ public class TrendAnalysisFragment extends BaseFragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long l) {
                 loadCountData();
-                chart.avn();
+                chart.startDataAnimation();
 
                 // The quarter list order depends on the current month, so position says nothing
                 // about which quarter is selected. Every case therefore decides the month labels
@@ -324,22 +324,22 @@ public class TrendAnalysisFragment extends BaseFragment {
 
                     }
                 })
-                .ir("Cancel")
-                .is("Sure")
-                .it("TimePicker")
-                .iu("Year")
-                .iv("Month")
-                .iw("Day")
-                .ix("Hour")
-                .iy("Minute")
-                .dI(false)
-                .aT(System.currentTimeMillis())
-                .aV(System.currentTimeMillis())
-                .kT(getResources().getColor(R.color.timepicker_dialog_bg))
+                .setCancelStringId("Cancel")
+                .setSureStringId("Sure")
+                .setTitleStringId("TimePicker")
+                .setYearText("Year")
+                .setMonthText("Month")
+                .setDayText("Day")
+                .setHourText("Hour")
+                .setMinuteText("Minute")
+                .setCyclic(false)
+                .setMinMillseconds(System.currentTimeMillis())
+                .setCurrentMillseconds(System.currentTimeMillis())
+                .setThemeColor(getResources().getColor(R.color.timepicker_dialog_bg))
                 .setType(Type.YEAR_MONTH)
-                .kU(getResources().getColor(R.color.timetimepicker_default_text_color))
-                .kV(getResources().getColor(R.color.timepicker_toolbar_bg))
-                .kW(12)
+                .setWheelItemTextNormalColor(getResources().getColor(R.color.timetimepicker_default_text_color))
+                .setWheelItemTextSelectorColor(getResources().getColor(R.color.timepicker_toolbar_bg))
+                .setWheelItemTextSize(12)
                 .build();
     }
 
@@ -355,15 +355,15 @@ public class TrendAnalysisFragment extends BaseFragment {
             values.add(new PointValue(j, values1[j]));
         }
         Line line = new Line(values);
-        line.mM(Color.parseColor("#3498db"));
+        line.setColor(Color.parseColor("#3498db"));
         line.setShape(pointShape);
-        line.eF(pointLabelsEnabled);
-        line.eH(cubicEnabled);
-        line.eD(filledEnabled);
-        line.eE(hasSeparateLabels);
-        line.eC(showPoints);
-        line.eB(showLines);
-        line.mN(Color.parseColor("#3498db"));
+        line.setCubic(pointLabelsEnabled);
+        line.setFilled(cubicEnabled);
+        line.setHasLabels(filledEnabled);
+        line.setHasLabelsOnlyForSelected(hasSeparateLabels);
+        line.setHasLines(showPoints);
+        line.setHasPoints(showLines);
+        line.setPointColor(Color.parseColor("#3498db"));
         lines.add(line);
 
         List<PointValue> values2 = new ArrayList<PointValue>();
@@ -371,15 +371,15 @@ public class TrendAnalysisFragment extends BaseFragment {
             values2.add(new PointValue(j, this.values2[j]));
         }
         Line line2 = new Line(values2);
-        line2.mM(Color.parseColor("#1bbc9c"));
+        line2.setColor(Color.parseColor("#1bbc9c"));
         line2.setShape(pointShape);
-        line2.eF(pointLabelsEnabled);
-        line2.eH(cubicEnabled);
-        line2.eD(filledEnabled);
-        line2.eE(hasSeparateLabels);
-        line2.eC(showPoints);
-        line2.eB(showLines);
-        line2.mN(Color.parseColor("#1bbc9c"));
+        line2.setCubic(pointLabelsEnabled);
+        line2.setFilled(cubicEnabled);
+        line2.setHasLabels(filledEnabled);
+        line2.setHasLabelsOnlyForSelected(hasSeparateLabels);
+        line2.setHasLines(showPoints);
+        line2.setHasPoints(showLines);
+        line2.setPointColor(Color.parseColor("#1bbc9c"));
         lines.add(line2);
         lineData = new LineChartData(lines);
 
@@ -387,7 +387,7 @@ public class TrendAnalysisFragment extends BaseFragment {
         // dataEnabled false, updateViewport would use maxima from an earlier load, or 0.
         if (dataEnabled) {
             Axis axisX = new Axis();
-            Axis axisY = new Axis().ey(true);
+            Axis axisY = new Axis().setHasLines(true);
             // Axis names are cleared when labels are enabled so no title text takes space beside
             // the axes.
             if (labelsEnabled) {
@@ -396,11 +396,11 @@ public class TrendAnalysisFragment extends BaseFragment {
             }
             axisData(axisX, axisY);
         } else {
-            lineData.a(null);
-            lineData.b(null);
+            lineData.setAxisXBottom(null);
+            lineData.setAxisYLeft(null);
         }
-        lineData.ao(Float.NEGATIVE_INFINITY);
-        lineData.mI(Color.GRAY);
+        lineData.setBaseValue(Float.NEGATIVE_INFINITY);
+        lineData.setValueLabelsTextColor(Color.GRAY);
         chart.setLineChartData(lineData);
     }
 
@@ -410,10 +410,10 @@ public class TrendAnalysisFragment extends BaseFragment {
     private void axisData(Axis axisX, Axis axisY) {
         // These maxima are read later by updateViewport to size the chart's height, so this must
         // run before it.
-        maxValue1 = AppUtils.maxOf(values1);
-        maxValue2 = AppUtils.maxOf(values2);
+        maxValue1 = AppUtils.findMax(values1);
+        maxValue2 = AppUtils.findMax(values2);
         boolean hasLines = true;
-        LogUtils.error("max1=", "max1=" + maxValue1 + ",max2=" + maxValue2);
+        LogUtils.e("max1=", "max1=" + maxValue1 + ",max2=" + maxValue2);
 
         // The Y axis gets an empty value list; only the X axis receives explicit labels.
         ArrayList<AxisValue> axisY1 = new ArrayList<AxisValue>();
@@ -439,21 +439,21 @@ public class TrendAnalysisFragment extends BaseFragment {
         }
         axisY.setValues(axisY1);
         axisX.setValues(axisX1);
-        axisX.mK(R.color.gray);
-        axisY.mK(R.color.gray);
-        axisY.ex(hasLines);
-        axisX.mJ(R.color.gray);
-        axisY.mJ(R.color.gray);
-        axisX.mL(10);
-        axisY.mL(10);
+        axisX.setLineColor(R.color.gray);
+        axisY.setLineColor(R.color.gray);
+        axisY.setAutoGenerated(hasLines);
+        axisX.setTextColor(R.color.gray);
+        axisY.setTextColor(R.color.gray);
+        axisX.setTextSize(10);
+        axisY.setTextSize(10);
         axisX.setTypeface(Typeface.SERIF);
-        axisX.eA(false);
-        axisX.ey(false);
-        axisY.ey(true);
-        axisX.ez(false);
-        axisY.ez(false);
-        lineData.a(axisX);
-        lineData.b(axisY);
+        axisX.setHasSeparationLine(false);
+        axisX.setHasLines(false);
+        axisY.setHasLines(true);
+        axisX.setInside(false);
+        axisY.setInside(false);
+        lineData.setAxisXBottom(axisX);
+        lineData.setAxisYLeft(axisY);
 
 
     }
@@ -466,7 +466,7 @@ public class TrendAnalysisFragment extends BaseFragment {
         Viewport v = new Viewport(chart.getMaximumViewport());
         v.left = 0;
         v.bottom = 0f;
-        LogUtils.error("max11", "max1=" + maxValue1 + ",max2=" + maxValue2);
+        LogUtils.e("max11", "max1=" + maxValue1 + ",max2=" + maxValue2);
         // Adds 3 units of headroom above the larger maximum: maxima 12 and 7 give a top of 15.
         v.top = maxValue1 >= maxValue2 ? (maxValue1 + 3) : (maxValue2 + 3);
         v.right = matrixColumns - 1;
@@ -517,7 +517,7 @@ public class TrendAnalysisFragment extends BaseFragment {
                             // values.
                             questionTexts.clear();
                             answerTexts.clear();
-                            LogUtils.error("getCountBaseQuarter=", "getCountBaseQuarter=" + body);
+                            LogUtils.e("getCountBaseQuarter=", "getCountBaseQuarter=" + body);
                             CountBaseQuarterModel model = GsonUtils.fromJson(body, CountBaseQuarterModel.class);
                             // A null model ends quietly, without a toast, and the previous chart
                             // stays as it is.
@@ -553,15 +553,15 @@ public class TrendAnalysisFragment extends BaseFragment {
                                     // updateViewport.
                                     values1 = AppUtils.toFloatArray(questionTexts);
                                     values2 = AppUtils.toFloatArray(answerTexts);
-                                    LogUtils.error("Tab", values1.length + "," + values2.length);
+                                    LogUtils.e("Tab", values1.length + "," + values2.length);
                                     for (int j = 0; j < values1.length; j++) {
-                                        LogUtils.error("tabs", "" + values1[j]);
-                                        LogUtils.error("tabs2", "" + values2[j]);
+                                        LogUtils.e("tabs", "" + values1[j]);
+                                        LogUtils.e("tabs2", "" + values2[j]);
                                     }
                                     buildLineData();
                                     updateViewport();
                                 } else if (model.getStatus() != 1) {
-                                    ToastUtils.showToast(getActivity(), model.getMessage());
+                                    ToastUtils.show(getActivity(), model.getMessage());
                                 }
                             }
                         } catch (Exception e) {
@@ -573,7 +573,7 @@ public class TrendAnalysisFragment extends BaseFragment {
                         // The superclass handler runs first, then the exception message is shown
                         // to the user.
                         super.onError(call, response, e);
-                        ToastUtils.showToast(getActivity(), e.getMessage());
+                        ToastUtils.show(getActivity(), e.getMessage());
                     }
                 });
 
