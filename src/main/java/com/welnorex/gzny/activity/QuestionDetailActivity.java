@@ -27,10 +27,10 @@ import com.welnorex.gzny.callback.ProgressCallback;
 import com.welnorex.gzny.event.CropChangeEvent;
 import com.welnorex.gzny.model.AnswerListModel;
 import com.welnorex.gzny.model.QuestionDetailModel;
-import com.welnorex.gzny.tool.ApiUrls;
+import com.welnorex.gzny.tool.ApiEndpoints;
 import com.welnorex.gzny.tool.AppConfig;
 import com.welnorex.gzny.tool.tools.ImageLoader;
-import com.welnorex.gzny.tool.tools.JsonUtils;
+import com.welnorex.gzny.tool.tools.GsonUtils;
 import com.welnorex.gzny.tool.tools.LogUtils;
 import com.welnorex.gzny.tool.tools.SpUtils;
 import com.welnorex.gzny.tool.tools.ToastUtils;
@@ -186,8 +186,8 @@ public class QuestionDetailActivity extends BaseActivity implements SwipeRefresh
             String[] images = imageUrls.split(",");
             for (int i = 0; i < images.length; i++) {
                 ImageInfo info = new ImageInfo();
-                info.jy(AppConfig.IMAGE_BASE_URL + images[i]);
-                info.jz(AppConfig.IMAGE_BASE_URL + images[i]);
+                info.setThumbnailUrl(AppConfig.serverHost + images[i]);
+                info.setBigImageUrl(AppConfig.serverHost + images[i]);
                 imageInfo.add(info);
             }
             NineGridViewClickAdapter adapter = new NineGridViewClickAdapter(mContext, imageInfo);
@@ -211,7 +211,7 @@ public class QuestionDetailActivity extends BaseActivity implements SwipeRefresh
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        EventBus.getDefault().cX(this);
+        EventBus.getDefault().register(this);
 
         setContentView(R.layout.activity_question_detail);
 
@@ -249,19 +249,19 @@ public class QuestionDetailActivity extends BaseActivity implements SwipeRefresh
      */
     public void loadQuestionDetail() {
         if (isMyQuestion) {
-            OkGo.jA(ApiUrls.getQuestionDetailUrl())
-                    .b("userId", SpUtils.getString(mContext, "accountId"), new boolean[0])
-                    .jL("getQuestionDetail")
-                    .b(CacheMode.NO_CACHE)
-                    .a(new com.lzy.okgo.c.c() {
+            OkGo.get(ApiEndpoints.getQuestionByIdUrl())
+                    .params("userId", SpUtils.getString(mContext, "accountId"), new boolean[0])
+                    .cacheKey("getQuestionDetail")
+                    .cacheMode(CacheMode.NO_CACHE)
+                    .execute(new com.lzy.okgo.callback.StringCallback() {
                         @Override
-                        public void a(String s, Call call, Response response) {
+                        public void onSuccess(String s, Call call, Response response) {
                             try {
                                 LogUtils.e("getQuestionDetail1=", "getQuestionDetail1=" + s);
-                                QuestionDetailModel model = JsonUtils.fromJson(s, QuestionDetailModel.class);
+                                QuestionDetailModel model = GsonUtils.fromJson(s, QuestionDetailModel.class);
                                 if (model != null && model.getStatus() == 1) {
                                     View view = createHeaderView(model.getParam().getNAME(), model.getParam().getOBSTIME(),
-                                            TextUtils.isEmpty(model.getParam().getPICS()) ? "" : (AppConfig.IMAGE_BASE_URL + model.getParam().getPICS()),
+                                            TextUtils.isEmpty(model.getParam().getPICS()) ? "" : (AppConfig.serverHost + model.getParam().getPICS()),
                                             model.getParam().getCON(), model.getParam().getURL()
                                             , model.getParam().getCATEGORY_NAME(), model.getParam().getADDRESS(),
                                             model.getParam().getTITLE(), model.getParam().getGoodNameAll());
@@ -275,25 +275,25 @@ public class QuestionDetailActivity extends BaseActivity implements SwipeRefresh
                         }
 
                         @Override
-                        public void a(Call call, Response response, Exception e) {
-                            super.a(call, response, e);
+                        public void onError(Call call, Response response, Exception e) {
+                            super.onError(call, response, e);
                         }
                     });
         } else {
             // Same as the branch above but keyed by questionId.
-            OkGo.jA(ApiUrls.getQuestionDetailUrl())
-                    .b("questionId", questionId, new boolean[0])
-                    .jL("getQuestionDetail")
-                    .b(CacheMode.NO_CACHE)
-                    .a(new com.lzy.okgo.c.c() {
+            OkGo.get(ApiEndpoints.getQuestionByIdUrl())
+                    .params("questionId", questionId, new boolean[0])
+                    .cacheKey("getQuestionDetail")
+                    .cacheMode(CacheMode.NO_CACHE)
+                    .execute(new com.lzy.okgo.callback.StringCallback() {
                         @Override
-                        public void a(String s, Call call, Response response) {
+                        public void onSuccess(String s, Call call, Response response) {
                             try {
                                 LogUtils.e("getQuestionDetail2=", "getQuestionDetail2=" + s);
-                                QuestionDetailModel model = JsonUtils.fromJson(s, QuestionDetailModel.class);
+                                QuestionDetailModel model = GsonUtils.fromJson(s, QuestionDetailModel.class);
                                 if (model != null && model.getStatus() == 1) {
                                     View view = createHeaderView(model.getParam().getNAME(), model.getParam().getOBSTIME(),
-                                            TextUtils.isEmpty(model.getParam().getPICS()) ? "" : (AppConfig.IMAGE_BASE_URL + model.getParam().getPICS()),
+                                            TextUtils.isEmpty(model.getParam().getPICS()) ? "" : (AppConfig.serverHost + model.getParam().getPICS()),
                                             model.getParam().getCON(), model.getParam().getURL()
                                             , model.getParam().getCATEGORY_NAME(), model.getParam().getADDRESS(),
                                             model.getParam().getTITLE(), model.getParam().getGoodNameAll());
@@ -307,8 +307,8 @@ public class QuestionDetailActivity extends BaseActivity implements SwipeRefresh
                         }
 
                         @Override
-                        public void a(Call call, Response response, Exception e) {
-                            super.a(call, response, e);
+                        public void onError(Call call, Response response, Exception e) {
+                            super.onError(call, response, e);
                         }
                     });
         }
@@ -321,25 +321,25 @@ public class QuestionDetailActivity extends BaseActivity implements SwipeRefresh
         currentPage = 1;
         if (isMyQuestion) {
             answerRows.clear();
-            OkGo.jA(ApiUrls.getAnswerListUrl())
-                    .b("userId", SpUtils.getString(mContext, "accountId"), new boolean[0])
-                    .b("page", String.valueOf(currentPage), new boolean[0])
-                    .b("rows", String.valueOf(10), new boolean[0])
-                    .jL("getListAnswer")
-                    .b(CacheMode.NO_CACHE)
-                    .a(new ProgressCallback(this, "正在获取数据") {
+            OkGo.get(ApiEndpoints.getListAnswerUrl())
+                    .params("userId", SpUtils.getString(mContext, "accountId"), new boolean[0])
+                    .params("page", String.valueOf(currentPage), new boolean[0])
+                    .params("rows", String.valueOf(10), new boolean[0])
+                    .cacheKey("getListAnswer")
+                    .cacheMode(CacheMode.NO_CACHE)
+                    .execute(new ProgressCallback(this, "正在获取数据") {
                         @Override
-                        public void a(Object data, Exception e) {
-                            // Forwards to b, which removes all footers and stops the refresh
+                        public void onAfter(String data, Exception e) {
+                            // Forwards to handleError, which removes all footers and stops the refresh
                             // spinner.
-                            b((String) data, e);
+                            handleError((String) data, e);
                         }
 
                         @Override
-                        public void a(String s, Call call, Response response) {
+                        public void onSuccess(String s, Call call, Response response) {
                             try {
                                 LogUtils.e("getListAnswer=", "getListAnswer=" + s);
-                                AnswerListModel model = JsonUtils.fromJson(s, AnswerListModel.class);
+                                AnswerListModel model = GsonUtils.fromJson(s, AnswerListModel.class);
                                 if (model != null && model.getStatus() == 1) {
                                     answerRows = model.getParam().getRows();
                                     // An empty first page stops load-more and shows the no-data
@@ -364,24 +364,24 @@ public class QuestionDetailActivity extends BaseActivity implements SwipeRefresh
                         }
 
                         @Override
-                        public void a(String s, Call call) {
+                        public void onCacheSuccess(String s, Call call) {
                             // Replays the success handler with this string only the first time,
                             // across all refreshes of this screen.
                             if (!retried) {
-                                a(s, call, null);
+                                onSuccess(s, call, null);
                                 retried = true;
                             }
                         }
 
                         @Override
-                        public void a(Call call, Response response, Exception e) {
-                            super.a(call, response, e);
+                        public void onError(Call call, Response response, Exception e) {
+                            super.onError(call, response, e);
                             showSnackbar("网络连接失败");
                         }
 
                         @Override
-                        public void b(String body, Exception e) {
-                            super.b(body, e);
+                        public void handleError(String body, Exception e) {
+                            super.handleError(body, e);
                             answerAdapter.removeAllFooterView();
                             setRefreshing(false);
                         }
@@ -389,23 +389,23 @@ public class QuestionDetailActivity extends BaseActivity implements SwipeRefresh
         } else {
             // Same as the branch above but keyed by questionId.
             answerRows.clear();
-            OkGo.jA(ApiUrls.getAnswerListUrl())
-                    .b("questionId", questionId, new boolean[0])
-                    .b("page", String.valueOf(currentPage), new boolean[0])
-                    .b("rows", String.valueOf(10), new boolean[0])
-                    .jL("getListAnswer")
-                    .b(CacheMode.NO_CACHE)
-                    .a(new ProgressCallback(this, "正在获取数据") {
+            OkGo.get(ApiEndpoints.getListAnswerUrl())
+                    .params("questionId", questionId, new boolean[0])
+                    .params("page", String.valueOf(currentPage), new boolean[0])
+                    .params("rows", String.valueOf(10), new boolean[0])
+                    .cacheKey("getListAnswer")
+                    .cacheMode(CacheMode.NO_CACHE)
+                    .execute(new ProgressCallback(this, "正在获取数据") {
                         @Override
-                        public void a(Object data, Exception e) {
-                            b((String) data, e);
+                        public void onAfter(String data, Exception e) {
+                            handleError((String) data, e);
                         }
 
                         @Override
-                        public void a(String s, Call call, Response response) {
+                        public void onSuccess(String s, Call call, Response response) {
                             try {
                                 LogUtils.e("getListAnswer2=", "getListAnswer2=" + s);
-                                AnswerListModel model = JsonUtils.fromJson(s, AnswerListModel.class);
+                                AnswerListModel model = GsonUtils.fromJson(s, AnswerListModel.class);
                                 if (model != null && model.getStatus() == 1) {
                                     answerRows = model.getParam().getRows();
                                     if (answerRows.size() == 0) {
@@ -426,22 +426,22 @@ public class QuestionDetailActivity extends BaseActivity implements SwipeRefresh
                         }
 
                         @Override
-                        public void a(String s, Call call) {
+                        public void onCacheSuccess(String s, Call call) {
                             if (!retried) {
-                                a(s, call, null);
+                                onSuccess(s, call, null);
                                 retried = true;
                             }
                         }
 
                         @Override
-                        public void a(Call call, Response response, Exception e) {
-                            super.a(call, response, e);
+                        public void onError(Call call, Response response, Exception e) {
+                            super.onError(call, response, e);
                             showSnackbar("网络连接失败");
                         }
 
                         @Override
-                        public void b(String body, Exception e) {
-                            super.b(body, e);
+                        public void handleError(String body, Exception e) {
+                            super.handleError(body, e);
                             answerAdapter.removeAllFooterView();
                             setRefreshing(false);
                         }
@@ -452,16 +452,16 @@ public class QuestionDetailActivity extends BaseActivity implements SwipeRefresh
     @Override
     public void onLoadMoreRequested() {
         if (isMyQuestion) {
-            OkGo.jA(ApiUrls.getAnswerListUrl())
-                    .b("userId", SpUtils.getString(mContext, "accountId"), new boolean[0])
-                    .b("page", currentPage + 1, new boolean[0])
-                    .b("rows", String.valueOf(10), new boolean[0])
-                    .b(CacheMode.NO_CACHE)
-                    .a(new com.lzy.okgo.c.c() {
+            OkGo.get(ApiEndpoints.getListAnswerUrl())
+                    .params("userId", SpUtils.getString(mContext, "accountId"), new boolean[0])
+                    .params("page", currentPage + 1, new boolean[0])
+                    .params("rows", String.valueOf(10), new boolean[0])
+                    .cacheMode(CacheMode.NO_CACHE)
+                    .execute(new com.lzy.okgo.callback.StringCallback() {
                         @Override
-                        public void a(String s, Call call, Response response) {
+                        public void onSuccess(String s, Call call, Response response) {
                             try {
-                                AnswerListModel model = JsonUtils.fromJson(s, AnswerListModel.class);
+                                AnswerListModel model = GsonUtils.fromJson(s, AnswerListModel.class);
                                 if (model != null && model.getStatus() == 1) {
                                     // Page count is the total divided by 10, rounded up. For
                                     // example, 25 gives 2 remainder 5, so 3 pages, and 20 gives
@@ -494,8 +494,8 @@ public class QuestionDetailActivity extends BaseActivity implements SwipeRefresh
                         }
 
                         @Override
-                        public void a(Call call, Response response, Exception e) {
-                            super.a(call, response, e);
+                        public void onError(Call call, Response response, Exception e) {
+                            super.onError(call, response, e);
                             // Lets the adapter show its failed footer for the page that did not
                             // load.
                             answerAdapter.showLoadMoreFailedView();
@@ -505,16 +505,16 @@ public class QuestionDetailActivity extends BaseActivity implements SwipeRefresh
                     });
         } else {
             // Same as the branch above but keyed by questionId.
-            OkGo.jA(ApiUrls.getAnswerListUrl())
-                    .b("questionId", questionId, new boolean[0])
-                    .b("page", currentPage + 1, new boolean[0])
-                    .b("rows", String.valueOf(10), new boolean[0])
-                    .b(CacheMode.NO_CACHE)
-                    .a(new com.lzy.okgo.c.c() {
+            OkGo.get(ApiEndpoints.getListAnswerUrl())
+                    .params("questionId", questionId, new boolean[0])
+                    .params("page", currentPage + 1, new boolean[0])
+                    .params("rows", String.valueOf(10), new boolean[0])
+                    .cacheMode(CacheMode.NO_CACHE)
+                    .execute(new com.lzy.okgo.callback.StringCallback() {
                         @Override
-                        public void a(String s, Call call, Response response) {
+                        public void onSuccess(String s, Call call, Response response) {
                             try {
-                                AnswerListModel model = JsonUtils.fromJson(s, AnswerListModel.class);
+                                AnswerListModel model = GsonUtils.fromJson(s, AnswerListModel.class);
                                 if (model != null && model.getStatus() == 1) {
                                     int num = model.getParam().getTotal() / 10;
                                     int yu = model.getParam().getTotal() % 10;
@@ -539,8 +539,8 @@ public class QuestionDetailActivity extends BaseActivity implements SwipeRefresh
                         }
 
                         @Override
-                        public void a(Call call, Response response, Exception e) {
-                            super.a(call, response, e);
+                        public void onError(Call call, Response response, Exception e) {
+                            super.onError(call, response, e);
                             answerAdapter.showLoadMoreFailedView();
                             showSnackbar("网络连接失败");
                         }
