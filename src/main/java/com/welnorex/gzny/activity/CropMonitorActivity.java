@@ -31,8 +31,8 @@ import com.welnorex.gzny.model.CropDetailModel;
 import com.welnorex.gzny.model.CropListModel;
 import com.welnorex.gzny.model.CropMonitorHistoryModel;
 import com.welnorex.gzny.model.WeatherSkBean;
-import com.welnorex.gzny.tool.ApiUrls;
-import com.welnorex.gzny.tool.tools.JsonUtils;
+import com.welnorex.gzny.tool.ApiEndpoints;
+import com.welnorex.gzny.tool.tools.GsonUtils;
 import com.welnorex.gzny.tool.tools.LogUtils;
 import com.welnorex.gzny.tool.tools.SpUtils;
 import com.welnorex.gzny.tool.tools.ToastUtils;
@@ -78,6 +78,7 @@ public class CropMonitorActivity extends BaseActivity implements View.OnClickLis
     LineChartView chart;
     @Bind(R.id.layout_h24)
     LinearLayout layoutH24;
+    @Bind(R.id.time) TextView time;
 
     private final int updateMessage = 8194;
     private TextView title;
@@ -186,7 +187,7 @@ public class CropMonitorActivity extends BaseActivity implements View.OnClickLis
      * ButterKnife.bind.
      */
     @Override
-    protected void initView() {
+    protected void initViews() {
         monitorItems = new ArrayList<>();
         labels = new ArrayList<>();
         cropList = new ArrayList<>();
@@ -418,7 +419,7 @@ public class CropMonitorActivity extends BaseActivity implements View.OnClickLis
         } else {
             // The confirm button becomes an edit action. Its extras are filled from this intent
             // and from the type-1 detail response.
-            if (TextUtils.equals(SpUtils.get(mContext, "accountRole"), "030001")) {
+            if (TextUtils.equals(SpUtils.getString(mContext, "accountRole"), "030001")) {
                 title.setClickable(false);
                 confirmView.setText("编辑");
                 selectCropId = intent.getStringExtra("CROP_ID");
@@ -497,12 +498,12 @@ public class CropMonitorActivity extends BaseActivity implements View.OnClickLis
         // The layout must be set before binding, or the @Bind fields would find no views.
         setContentView(R.layout.activity_crop_monitor);
         ButterKnife.bind(this);
-        EventBus.getDefault().cX(this);
+        EventBus.getDefault().register(this);
         instance=CropMonitorActivity.this;
         // An exception thrown here is caught and dropped. The activity stays open with whatever
         // was set up before it.
         try {
-            initView();
+            initViews();
         } catch (Exception e) {
         }
     }
@@ -517,7 +518,7 @@ public class CropMonitorActivity extends BaseActivity implements View.OnClickLis
             // districtName come only from a type-1 detail response, so before one succeeds they
             // hold null or their initial values.
             case R.id.tv_confirm:
-                if (TextUtils.equals(SpUtils.get(mContext, "accountRole"), "030001")) {
+                if (TextUtils.equals(SpUtils.getString(mContext, "accountRole"), "030001")) {
                     LogUtils.e("intetn", "area=" + area + ",address=" + address + ",lat=" + latitude + ",lon=" + longitude
                             + ",cropId=" + cropId + ",cityCode=" + cityCode + ",companyCropRelId=" + companyCropRelId + ",cropName=" + cropName);
                     Intent intent = new Intent(mContext, AddCropsActivity.class);
@@ -582,7 +583,7 @@ public class CropMonitorActivity extends BaseActivity implements View.OnClickLis
                 }
             }
         });
-        tagAdapter.setData(cropNames);
+        tagAdapter.replaceItems(cropNames);
         // titleName comes from the intent's crop name. Every crop whose name equals it is
         // selected.
         if (isFirstSelectTag) {
@@ -616,21 +617,21 @@ public class CropMonitorActivity extends BaseActivity implements View.OnClickLis
      * cropId, and for every other role it is selectCropId.
      */
     public void loadCropDetail(final int type) {
-        OkGo.jA(ApiUrls.cropDetailUrl())
+        OkGo.get(ApiEndpoints.getCropMonitorDetailUrl())
                 .params("stationId", stationId)
                 .params("companyCropId", companyCropRelId)
-                .params("cropId", TextUtils.equals(SpUtils.get(mContext, "accountRole"), "030001") ? cropId : selectCropId)
+                .params("cropId", TextUtils.equals(SpUtils.getString(mContext, "accountRole"), "030001") ? cropId : selectCropId)
                 .params("type", type)
-                .params("userId", SpUtils.get(mContext, "accountId"))
+                .params("userId", SpUtils.getString(mContext, "accountId"))
                 .params("suitableId", SUITABLEID)
-                .jL("CropDetail")
+                .cacheKey("CropDetail")
                 .cacheMode(CacheMode.NO_CACHE)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         try {
                             LogUtils.e("CropDetail", "CropDetail=" + s);
-                            CropDetailModel cropDetailModel = JsonUtils.fromJson(s, CropDetailModel.class);
+                            CropDetailModel cropDetailModel = GsonUtils.fromJson(s, CropDetailModel.class);
                             if (cropDetailModel != null && cropDetailModel.getStatus() == 1) {
                                 detailParams = cropDetailModel.getParam();
                                 // An empty parameter list hides the detail card and shows the
@@ -694,16 +695,16 @@ public class CropMonitorActivity extends BaseActivity implements View.OnClickLis
     public void loadCropList() {
         // Cleared before each request so repeated opens do not append duplicate names.
         cropNames.clear();
-        OkGo.jA(ApiUrls.cropsListUrl())
-                .params("userId", SpUtils.get(mContext, "accountId"))
-                .jL("CropsList")
+        OkGo.get(ApiEndpoints.getListCropUrl())
+                .params("userId", SpUtils.getString(mContext, "accountId"))
+                .cacheKey("CropsList")
                 .cacheMode(CacheMode.NO_CACHE)
                 .execute(new ProgressCallback(CropMonitorActivity.this, "正在获取作物数据") {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         try {
                             LogUtils.e("CropList=", "CropList=" + s);
-                            CropListModel cropListModel = JsonUtils.fromJson(s, CropListModel.class);
+                            CropListModel cropListModel = GsonUtils.fromJson(s, CropListModel.class);
                             if (cropListModel != null && cropListModel.getStatus() == 1) {
                                 cropList = cropListModel.getParam();
                                 LogUtils.e("mCropList=", "mCropList=" + cropList.size());
@@ -785,12 +786,12 @@ public class CropMonitorActivity extends BaseActivity implements View.OnClickLis
                 ",month=" + m);
         // The year sent is the first four characters of the spinner text, which are the digits
         // before "年".
-        OkGo.jA(ApiUrls.cropMonitorHistoryUrl())
+        OkGo.get(ApiEndpoints.getListCropMonitorUrl())
                 .params("cropId", selectCropId)
                 .params("stationId", stationId)
                 .params("year", year.getSelectedItem().toString().substring(0, 4))
                 .params("month", m)
-                .jL("getCropMonitorHistory")
+                .cacheKey("getCropMonitorHistory")
                 .cacheMode(CacheMode.NO_CACHE)
                 .execute(new StringCallback() {
                     @Override
@@ -801,7 +802,7 @@ public class CropMonitorActivity extends BaseActivity implements View.OnClickLis
                         try {
                             LogUtils.e("getCropMonitorHistory", "getCropMonitorHistory=" + s + ",month=" + month
                                     .getSelectedItem().toString().replace("月", "").trim());
-                            CropMonitorHistoryModel cropListModel = JsonUtils.fromJson(s, CropMonitorHistoryModel.class);
+                            CropMonitorHistoryModel cropListModel = GsonUtils.fromJson(s, CropMonitorHistoryModel.class);
                             if (cropListModel != null && cropListModel.getStatus() == 1) {
                                 historyParams = cropListModel.getParam();
                                 LogUtils.e("getCropMonitorHistory2", "getCropMonitorHistory2=" + historyParams.size());

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.welnorex.gzny.BaseActivity;
 import com.welnorex.gzny.R;
 import com.welnorex.gzny.adapter.TagAdapter;
-import com.welnorex.gzny.event.CropConcernUpdate;
+import com.welnorex.gzny.event.FieldOrderEvent;
 import com.welnorex.gzny.model.CropLableModel;
 import com.welnorex.gzny.model.SimpleModel;
 import com.welnorex.gzny.tool.ApiEndpoints;
@@ -19,7 +19,7 @@ import com.welnorex.gzny.tool.tools.SpUtils;
 import com.welnorex.gzny.tool.tools.ToastUtils;
 import com.welnorex.gzny.views.flowtag.FlowTagLayout;
 import com.welnorex.gzny.views.flowtag.OnTagSelectListener;
-import com.lzy.a.b.e;
+import com.lzy.okgo.cache.CacheMode;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -77,9 +77,9 @@ public class SortingActivity extends BaseActivity implements View.OnClickListene
                         sb.append(labelList.get(i).getID() + ",");
                     }
                     String lableList1 = sb.substring(0, sb.length() - 1);
-                    LogUtils.error("lableList1", "lableList1=" + lableList1);
+                    LogUtils.e("lableList1", "lableList1=" + lableList1);
                     String[] lableList2 = lableList1.split(",");
-                    LogUtils.error("lableList2", "lableList2=" + lableList2.length);
+                    LogUtils.e("lableList2", "lableList2=" + lableList2.length);
                     // list is rebuilt only for 1–3 IDs. With four or more it keeps the previous
                     // choice while tagCountValid blocks confirm.
                     selectedCount = lableList2.length;
@@ -96,7 +96,7 @@ public class SortingActivity extends BaseActivity implements View.OnClickListene
                         list.add(lableList2[1]);
                         list.add(lableList2[2]);
                     }
-                    LogUtils.error("lableList3", "lableList3=" + list.size());
+                    LogUtils.e("lableList3", "lableList3=" + list.size());
                     if (selectedList.size() > 3) {
                         tagCountValid = false;
                         Snackbar.make(parent, "您最多只能选择3项", Snackbar.LENGTH_LONG)
@@ -134,12 +134,12 @@ public class SortingActivity extends BaseActivity implements View.OnClickListene
             case R.id.tv_confirm:
                 // Confirm is refused while more than three tags are selected.
                 if (!tagCountValid) {
-                    ToastUtils.showToast(mContext, "您最多只能选择3项标签");
+                    ToastUtils.show(mContext, "您最多只能选择3项标签");
                     break;
                 }
-                LogUtils.error("intoNext2=", "intoNext2=" + hasSelection + ",selectNum=" + selectedCount);
+                LogUtils.e("intoNext2=", "intoNext2=" + hasSelection + ",selectNum=" + selectedCount);
                 if (hasSelection && selectedCount == 0) {
-                    ToastUtils.showToast(mContext, "至少选择一项标签");
+                    ToastUtils.show(mContext, "至少选择一项标签");
                     break;
                 }
                 submitCropConcern();
@@ -152,16 +152,16 @@ public class SortingActivity extends BaseActivity implements View.OnClickListene
      * so confirming without changes resends the current choice.
      */
     public void loadCropLabels() {
-        ((com.lzy.a.j.c_2) com.lzy.a.a_2.jD(ApiEndpoints.getListCropConcernUrl())
-                .b("userId", SpUtils.getSavedString(mContext, "accountId"), new boolean[0])
-                .jO("CropLable").b(e.NO_CACHE))
-                .a(new com.lzy.a.c.c_2() {
+        ((com.lzy.okgo.request.GetRequest) com.lzy.okgo.OkGo.get(ApiEndpoints.getListCropConcernUrl())
+                .params("userId", SpUtils.getString(mContext, "accountId"), new boolean[0])
+                .cacheKey("CropLable").cacheMode(CacheMode.NO_CACHE))
+                .execute(new com.lzy.okgo.callback.StringCallback() {
                     @Override
-                    public void a(String result, Call call, Response response) {
+                    public void onSuccess(String result, Call call, Response response) {
                         // Parse or index errors in the response are swallowed, leaving the tags
                         // empty.
                         try {
-                            LogUtils.error("CropLable=", "CropLable=" + result);
+                            LogUtils.e("CropLable=", "CropLable=" + result);
                             CropLableModel cropLableModel = GsonUtils.fromJson(result, CropLableModel.class);
                             if (cropLableModel != null && cropLableModel.getStatus() == 1) {
                                 labelList = cropLableModel.getParam();
@@ -176,7 +176,7 @@ public class SortingActivity extends BaseActivity implements View.OnClickListene
                                 }
                                 for (int index = 0; index < selectedIndexes.size(); index++) {
                                     list.add(labelList.get(selectedIndexes.get(index)).getID());
-                                    LogUtils.error("allInteger", list.get(index));
+                                    LogUtils.e("allInteger", list.get(index));
                                 }
                                 tagAdapter.replaceItems(tagList);
                                 // The selection is cleared before the preselected positions are
@@ -184,52 +184,52 @@ public class SortingActivity extends BaseActivity implements View.OnClickListene
                                 flowTagLayout.clearSelection();
                                 flowTagLayout.setSelectedPositions(selectedIndexes);
                             } else if (cropLableModel != null && cropLableModel.getStatus() != 1) {
-                                ToastUtils.showToast(mContext, cropLableModel.getMessage());
+                                ToastUtils.show(mContext, cropLableModel.getMessage());
                             }
                         } catch (Exception e) {
                         }
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        super.a(call, response, e);
-                        ToastUtils.showToast(mContext, e.getMessage());
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        ToastUtils.show(mContext, e.getMessage());
                     }
                 });
     }
 
     /**
-     * Posts list as cropId. On status 1, it posts CropConcernUpdate and closes both
+     * Posts list as cropId. On status 1, it posts FieldOrderEvent and closes both
      * CropMonitorActivity.instance and this screen. Any other status only shows the server
      * message.
      */
     public void submitCropConcern() {
-        LogUtils.error("postUpHttplist", "" + list.size());
-        ((com.lzy.a.j.c_2) ((com.lzy.a.j.c_2) com.lzy.a.a_2.jD(ApiEndpoints.getUpdCropConcernUrl())
-                .b("userId", SpUtils.getSavedString(mContext, "accountId"), new boolean[0]))
-                .j("cropId", list)
-                .jO("UpdCropConcern").b(e.NO_CACHE))
-                .a(new com.lzy.a.c.c_2() {
+        LogUtils.e("postUpHttplist", "" + list.size());
+        ((com.lzy.okgo.request.GetRequest) ((com.lzy.okgo.request.GetRequest) com.lzy.okgo.OkGo.get(ApiEndpoints.getUpdCropConcernUrl())
+                .params("userId", SpUtils.getString(mContext, "accountId"), new boolean[0]))
+                .addUrlParams("cropId", list)
+                .cacheKey("UpdCropConcern").cacheMode(CacheMode.NO_CACHE))
+                .execute(new com.lzy.okgo.callback.StringCallback() {
                     @Override
-                    public void a(String result, Call call, Response response) {
+                    public void onSuccess(String result, Call call, Response response) {
                         try {
                             SimpleModel simpleReq = GsonUtils.fromJson(result, SimpleModel.class);
                             if (simpleReq != null && simpleReq.getStatus() == 1) {
-                                ToastUtils.showToast(mContext, simpleReq.getMessage());
-                                EventBus.getDefault().dc(new CropConcernUpdate());
+                                ToastUtils.show(mContext, simpleReq.getMessage());
+                                EventBus.getDefault().post(new FieldOrderEvent());
                                 CropMonitorActivity.instance.finish();
                                 SortingActivity.this.finish();
                             } else if (simpleReq != null && simpleReq.getStatus() != 1) {
-                                ToastUtils.showToast(mContext, simpleReq.getMessage());
+                                ToastUtils.show(mContext, simpleReq.getMessage());
                             }
                         } catch (Exception e) {
                         }
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        super.a(call, response, e);
-                        ToastUtils.showToast(mContext, e.getMessage());
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        ToastUtils.show(mContext, e.getMessage());
                     }
                 });
     }
