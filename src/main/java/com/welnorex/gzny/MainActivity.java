@@ -42,6 +42,7 @@ import com.welnorex.gzny.event.CityCropEvent;
 import com.welnorex.gzny.event.CountyEvent;
 import com.welnorex.gzny.event.CropPickEvent;
 import com.welnorex.gzny.event.MainRefreshEvent;
+import com.welnorex.gzny.fragment.AgroclimateFragment;
 import com.welnorex.gzny.fragment.ExpertsInteractiveFragment;
 import com.welnorex.gzny.fragment.MasterFragment;
 import com.welnorex.gzny.fragment.PersonalCenterFragment;
@@ -52,9 +53,9 @@ import com.welnorex.gzny.model.AreaListModel2.ParamBean;
 import com.welnorex.gzny.model.CheckUpdateModel;
 import com.welnorex.gzny.model.SimpleModel;
 import com.welnorex.gzny.model.TabEntity;
-import com.welnorex.gzny.tool.ApiUrls;
+import com.welnorex.gzny.tool.ApiEndpoints;
 import com.welnorex.gzny.tool.VersionService;
-import com.welnorex.gzny.tool.tools.JsonUtils;
+import com.welnorex.gzny.tool.tools.GsonUtils;
 import com.welnorex.gzny.tool.tools.LogUtils;
 import com.welnorex.gzny.tool.tools.SpUtils;
 import com.welnorex.gzny.tool.tools.ToastUtils;
@@ -154,6 +155,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void CountySelectEvent(CountyEvent event) {
+        if (!drawerLayout.isDrawerOpen(leftLayout)) return; // 只接收抽屉里发起的选择
         paramList.get(countyPosition).setNAME(event.getName());
         adapter.notifyDataSetChanged();
         // Entry format is "PCD STATIONID index 1 CROP_ID", space separated; for the third row this
@@ -217,7 +219,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         setContentView(R.layout.activity_main);
         instance = this;
         try {
-            initView();
+            initViews();
         } catch (Exception e) {
 
         }
@@ -244,7 +246,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * bad JSON are dropped without telling the user.
      */
     private void checkUpdate() {
-        OkGo.jA(ApiUrls.getCheckUpdateUrl())
+        OkGo.get(ApiEndpoints.getVersionCheckUrl())
                 .params("type", "android", new boolean[0])
                 .params("version", String.valueOf(getVersionCode(this)), new boolean[0])
                 .cacheMode(CacheMode.NO_CACHE)
@@ -253,7 +255,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     public void onSuccess(String s, Call call, Response response) {
                         try {
                             LogUtils.e("getCheckUpdate", "getCheckUpdate=" + s);
-                            CheckUpdateModel model = JsonUtils.fromJson(s, CheckUpdateModel.class);
+                            CheckUpdateModel model = GsonUtils.fromJson(s, CheckUpdateModel.class);
                             if (model != null && model.getStatus() == 1) {
                                 if (model.getParam().getUpdInfo() != null) {
                                     Intent intent = new Intent(MainActivity.this, VersionService.class);
@@ -324,7 +326,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         spareStrB = new ArrayList<>();
         spareStrA = new ArrayList<>();
         spareListA = new ArrayList<>();
@@ -681,7 +683,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void loadStations() {
         paramList.clear();
         focusList.clear();
-        OkGo.jA(ApiUrls.getListStationUrl())
+        OkGo.get(ApiEndpoints.getListStationUrl())
                 .params("userId", SpUtils.getString(this, "accountId"), new boolean[0])
                 .tag("getListStation")
                 .cacheMode(CacheMode.NO_CACHE)
@@ -692,7 +694,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         try {
                             LogUtils.e("getListStation", "getListStation=" + s);
 
-                            AreaListModel2 model = JsonUtils.fromJson(s, AreaListModel2.class);
+                            AreaListModel2 model = GsonUtils.fromJson(s, AreaListModel2.class);
                             if (model != null && model.getStatus() == 1) {
                                 paramList = model.getParam();
                                 // Rows with FOCUS 0 are dropped. i is stepped back after each
@@ -751,7 +753,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             LogUtils.e("fuck3333333333", "pcd="+paramList.get(i).getPCD()+",stationid=" +paramList.get(i).getSTATIONID());
         }
         LogUtils.e("getUpdStation", ""+idList);
-        OkGo.jA(ApiUrls.getUpdStationUrl())
+        OkGo.get(ApiEndpoints.getUpdStationUrl())
                 .addUrlParams("stationKey", idList)
                 .params("userId", SpUtils.getString(this, "accountId"), new boolean[0])
                 .tag("getUpdStation")
@@ -762,7 +764,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     public void onSuccess(String s, Call call, Response response) {
                         try {
                             LogUtils.e("getUpdStation", "getUpdStation=" + s);
-                            SimpleModel model = JsonUtils.fromJson(s, SimpleModel.class);
+                            SimpleModel model = GsonUtils.fromJson(s, SimpleModel.class);
                             if (model != null && model.getStatus() == 1) {
                                 if (isAdd) {
                                     LogUtils.e("postHttpmListFocus", "postHttpmListFocus222");

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.aa;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -23,9 +23,9 @@ import com.welnorex.gzny.MyApplication;
 import com.welnorex.gzny.R;
 import com.welnorex.gzny.adapter.CropAdapter;
 import com.welnorex.gzny.callback.ProgressCallback;
-import com.welnorex.gzny.event.CityCropInfo;
-import com.welnorex.gzny.event.CountyCropDoneEvent;
-import com.welnorex.gzny.event.CropChosenEvent;
+import com.welnorex.gzny.event.CityCropEvent;
+import com.welnorex.gzny.event.FinishEvent;
+import com.welnorex.gzny.event.CropPickEvent;
 import com.welnorex.gzny.event.PositionHolder;
 import com.welnorex.gzny.fragment.CropTypeFragment;
 import com.welnorex.gzny.model.AllCropsModel;
@@ -58,7 +58,7 @@ public class AddCrops2Activity extends BaseActivity implements ViewPager.OnPageC
     @Bind(R.id.recyclerView)
     RecyclerView recyclerView;
 
-    private aa pagerAdapter;
+    private FragmentPagerAdapter pagerAdapter;
 
     private List<NormalCropsModel.ParamBean> normalCrops = new ArrayList<>();
     private List<AllCropsModel.ParamBean> allCrops = new ArrayList<>();
@@ -88,7 +88,7 @@ public class AddCrops2Activity extends BaseActivity implements ViewPager.OnPageC
         loadNormalCrops();
         loadAllCrops();
         viewPager.setOnPageChangeListener(this);
-        recyclerView.a(new OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // For this caller the pick is tied to the passed city and to
@@ -96,12 +96,13 @@ public class AddCrops2Activity extends BaseActivity implements ViewPager.OnPageC
                 // it serves only one pick.
                 if (TextUtils.equals(type, "CountySelectActivity")){
                     // lastCityId has to be read here, before the reset below.
-                    EventBus.getDefault().dc(new CityCropInfo(cityName, cityId, normalCrops.get(position).getNAME(), normalCrops.get(position).getID(),MyApplication.lastCityId));
-                    EventBus.getDefault().dc(new CountyCropDoneEvent());
+                    EventBus.getDefault().post(new CityCropEvent(cityName, cityId, normalCrops.get(position).getNAME(), normalCrops.get(position).getID(),MyApplication.lastCityId));
+                    EventBus.getDefault().post(new FinishEvent());
                     MyApplication.lastCityId = "";
+                    MyApplication.lastCityName = ""; // 否则之后在作物分类页改作物会被当成新增
                 }else {
                     // Any other caller gets only the crop name and id.
-                    EventBus.getDefault().dc(new CropChosenEvent(normalCrops.get(position).getNAME(), normalCrops.get(position).getID()));
+                    EventBus.getDefault().post(new CropPickEvent(normalCrops.get(position).getNAME(), normalCrops.get(position).getID()));
                 }
                 AddCrops2Activity.this.finish();
             }
@@ -137,13 +138,13 @@ public class AddCrops2Activity extends BaseActivity implements ViewPager.OnPageC
      * only logged.
      */
     private void loadNormalCrops() {
-        com.lzy.a.a_2.jD(ApiEndpoints.getListUsualCropUrl())
-                .b("userId", SpUtils.getString3(mContext,"accountId"))
-                .jO("getListUsualCrop")
-                .b(com.lzy.a.b.e.NO_CACHE)
-                .a(new ProgressCallback(this, "正在获取数据"){
+        com.lzy.okgo.OkGo.get(ApiEndpoints.getListUsualCropUrl())
+                .params("userId", SpUtils.getString(mContext,"accountId"))
+                .cacheKey("getListUsualCrop")
+                .cacheMode(com.lzy.okgo.cache.CacheMode.NO_CACHE)
+                .execute(new ProgressCallback(this, "正在获取数据"){
                     @Override
-                    public void a(String s, Call call, Response response) {
+                    public void onSuccess(String s, Call call, Response response) {
                         try {
                             Log.e("AddCrops2Activity","getListUsualCrop: " + s);
                             NormalCropsModel model = GsonUtils.fromJson(s, NormalCropsModel.class);
@@ -153,7 +154,7 @@ public class AddCrops2Activity extends BaseActivity implements ViewPager.OnPageC
                                 normalCrops = model.getParam();
                                 cropAdapter.setNewData(normalCrops);
                             }else {
-                                ToastUtils.showToast(mContext, model.getMessage());
+                                ToastUtils.show(mContext, model.getMessage());
                             }
                         } catch (Exception e) {
                             Log.e("printStackTrace", "Exception: "+ Log.getStackTraceString(e));
@@ -161,8 +162,8 @@ public class AddCrops2Activity extends BaseActivity implements ViewPager.OnPageC
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        super.a(call, response, e);
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
                     }
                 });
     }
@@ -172,13 +173,13 @@ public class AddCrops2Activity extends BaseActivity implements ViewPager.OnPageC
      * no adapter and leaves the pager empty.
      */
     private void loadAllCrops() {
-        com.lzy.a.a_2.jD(ApiEndpoints.getListAllCropUrl())
-                .b("userId", SpUtils.getString3(mContext,"accountId"))
-                .jO("getListAllCrop")
-                .b(com.lzy.a.b.e.NO_CACHE)
-                .a(new com.lzy.a.c.c_2() {
+        com.lzy.okgo.OkGo.get(ApiEndpoints.getListAllCropUrl())
+                .params("userId", SpUtils.getString(mContext,"accountId"))
+                .cacheKey("getListAllCrop")
+                .cacheMode(com.lzy.okgo.cache.CacheMode.NO_CACHE)
+                .execute(new com.lzy.okgo.callback.StringCallback() {
                     @Override
-                    public void a(String s, Call call, Response response) {
+                    public void onSuccess(String s, Call call, Response response) {
                         try {
                             Log.e("AddCrops2Activity","getListAllCrop: " + s);
                             AllCropsModel model = GsonUtils.fromJson(s, AllCropsModel.class);
@@ -189,7 +190,7 @@ public class AddCrops2Activity extends BaseActivity implements ViewPager.OnPageC
                                 if (allCrops.size() > 0){
                                     for (int i=0; i< allCrops.size(); i++) {
                                         fragments.add(new CropTypeFragment());
-                                        tabLayout.a(tabLayout.newTab().b(allCrops.get(i).getType()));
+                                        tabLayout.addTab(tabLayout.newTab().setText(allCrops.get(i).getType()));
                                         cropTypes.add(allCrops.get(i).getType());
                                     }
                                     // fragments and cropTypes are filled in the same loop, so
@@ -202,7 +203,7 @@ public class AddCrops2Activity extends BaseActivity implements ViewPager.OnPageC
                                     tabLayout.setupWithViewPager(viewPager);
                                 }
                             }else {
-                                ToastUtils.showToast(mContext, model.getMessage());
+                                ToastUtils.show(mContext, model.getMessage());
                             }
                         } catch (Exception e) {
                             Log.e("printStackTrace", "Exception: "+ Log.getStackTraceString(e));
@@ -210,8 +211,8 @@ public class AddCrops2Activity extends BaseActivity implements ViewPager.OnPageC
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        super.a(call, response, e);
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
                     }
                 });
     }
@@ -231,7 +232,7 @@ public class AddCrops2Activity extends BaseActivity implements ViewPager.OnPageC
      */
     @Override
     public void onPageSelected(int position) {
-        EventBus.getDefault().dc(new PositionHolder(position));
+        EventBus.getDefault().post(new PositionHolder(position));
     }
 
     @Override
@@ -243,7 +244,7 @@ public class AddCrops2Activity extends BaseActivity implements ViewPager.OnPageC
      * Pages are the fragments built in loadAllCrops, and the count follows titles. Both lists must
      * have the same length or getItem goes out of range.
      */
-    public class CropPagerAdapter extends aa {
+    public class CropPagerAdapter extends FragmentPagerAdapter {
 
         private List<CropTypeFragment> fragments;
         private List<String> titles;

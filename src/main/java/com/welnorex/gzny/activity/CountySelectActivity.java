@@ -19,17 +19,17 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.welnorex.gzny.BaseActivity;
 import com.welnorex.gzny.MyApplication;
 import com.welnorex.gzny.R;
-import com.welnorex.gzny.adapter.DistrictAdapter;
+import com.welnorex.gzny.adapter.CountyAdapter;
 import com.welnorex.gzny.callback.ProgressCallback;
 import com.welnorex.gzny.event.FinishEvent;
 import com.welnorex.gzny.event.NamedCodeValue;
-import com.welnorex.gzny.event.TypedEntry;
+import com.welnorex.gzny.event.CountyEvent;
 import com.welnorex.gzny.model.CountySelectModel;
 import com.welnorex.gzny.tool.ApiEndpoints;
 import com.welnorex.gzny.tool.tools.GsonUtils;
 import com.welnorex.gzny.tool.tools.SpUtils;
 import com.welnorex.gzny.tool.tools.ToastUtils;
-import com.lzy.a.b.e;
+import com.lzy.okgo.cache.CacheMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,15 +103,15 @@ public class CountySelectActivity extends BaseActivity {
     private List<CountySelectModel.ParamBean.ListDistrictsBean> districts7 = new ArrayList<>();
     private List<CountySelectModel.ParamBean.ListDistrictsBean> districts8 = new ArrayList<>();
     private List<CountySelectModel.ParamBean.ListDistrictsBean> districts9 = new ArrayList<>();
-    private DistrictAdapter districtAdapter1;
-    private DistrictAdapter districtAdapter2;
-    private DistrictAdapter districtAdapter3;
-    private DistrictAdapter districtAdapter4;
-    private DistrictAdapter districtAdapter5;
-    private DistrictAdapter districtAdapter6;
-    private DistrictAdapter districtAdapter7;
-    private DistrictAdapter districtAdapter8;
-    private DistrictAdapter districtAdapter9;
+    private CountyAdapter districtAdapter1;
+    private CountyAdapter districtAdapter2;
+    private CountyAdapter districtAdapter3;
+    private CountyAdapter districtAdapter4;
+    private CountyAdapter districtAdapter5;
+    private CountyAdapter districtAdapter6;
+    private CountyAdapter districtAdapter7;
+    private CountyAdapter districtAdapter8;
+    private CountyAdapter districtAdapter9;
     /**
      * These start as "" so that a mode in initViews that does not assign one of them still has an
      * empty string to send. The fallback mode leaves cityId and cityName at "".
@@ -214,23 +214,23 @@ public class CountySelectActivity extends BaseActivity {
                 // "051001" is the only level that shows city0 as "全省" and sends a blank userId.
                 // "051002" and any other level both send accountId, so the two branches below do
                 // the same thing.
-                if (TextUtils.equals(SpUtils.getString3(mContext, "userLevel"), "051001")) {
+                if (TextUtils.equals(SpUtils.getString(mContext, "userLevel"), "051001")) {
                     userId = "";
                     city0.setVisibility(View.VISIBLE);
                     city0.setText("全省");
-                } else if (TextUtils.equals(SpUtils.getString3(mContext, "userLevel"), "051002")) {
-                    userId = SpUtils.getString3(mContext, "accountId");
+                } else if (TextUtils.equals(SpUtils.getString(mContext, "userLevel"), "051002")) {
+                    userId = SpUtils.getString(mContext, "accountId");
                 } else {
-                    userId = SpUtils.getString3(mContext, "accountId");
+                    userId = SpUtils.getString(mContext, "accountId");
                 }
                 // In this mode the request ID is the stored levelPcd rather than an intent extra,
                 // and cityName stays "".
-                cityId = SpUtils.getString3(mContext, "levelPcd");
+                cityId = SpUtils.getString(mContext, "levelPcd");
                 Log.e("cityId", "initView: "+cityId);
             } else {
                 // Fallback for every other intentType. userId comes from accountId, cityId and
                 // cityName stay "", and the headers are not tappable.
-                userId = SpUtils.getString3(mContext, "accountId");
+                userId = SpUtils.getString(mContext, "accountId");
                 city1.setClickable(false);
                 city2.setClickable(false);
                 city3.setClickable(false);
@@ -249,51 +249,51 @@ public class CountySelectActivity extends BaseActivity {
         recyclerView1.setLayoutManager(layoutManager1);
         // Adapters start without data. loadDistricts fills them through setNewData once the
         // response arrives.
-        districtAdapter1 = new DistrictAdapter(null);
+        districtAdapter1 = new CountyAdapter(null);
         recyclerView1.setAdapter(districtAdapter1);
         GridLayoutManager layoutManager2 = new GridLayoutManager(mContext, 4);
         layoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView2.setLayoutManager(layoutManager2);
-        districtAdapter2 = new DistrictAdapter(null);
+        districtAdapter2 = new CountyAdapter(null);
         recyclerView2.setAdapter(districtAdapter2);
         GridLayoutManager layoutManager3 = new GridLayoutManager(mContext, 4);
         layoutManager3.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView3.setLayoutManager(layoutManager3);
-        districtAdapter3 = new DistrictAdapter(null);
+        districtAdapter3 = new CountyAdapter(null);
         recyclerView3.setAdapter(districtAdapter3);
         GridLayoutManager layoutManager4 = new GridLayoutManager(mContext, 4);
         layoutManager4.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView4.setLayoutManager(layoutManager4);
-        districtAdapter4 = new DistrictAdapter(null);
+        districtAdapter4 = new CountyAdapter(null);
         recyclerView4.setAdapter(districtAdapter4);
         GridLayoutManager layoutManager5 = new GridLayoutManager(mContext, 4);
         layoutManager5.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView5.setLayoutManager(layoutManager5);
-        districtAdapter5 = new DistrictAdapter(null);
+        districtAdapter5 = new CountyAdapter(null);
         recyclerView5.setAdapter(districtAdapter5);
         GridLayoutManager layoutManager6 = new GridLayoutManager(mContext, 4);
         layoutManager6.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView6.setLayoutManager(layoutManager6);
-        districtAdapter6 = new DistrictAdapter(null);
+        districtAdapter6 = new CountyAdapter(null);
         recyclerView6.setAdapter(districtAdapter6);
         GridLayoutManager layoutManager7 = new GridLayoutManager(mContext, 4);
         layoutManager7.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView7.setLayoutManager(layoutManager7);
-        districtAdapter7 = new DistrictAdapter(null);
+        districtAdapter7 = new CountyAdapter(null);
         recyclerView7.setAdapter(districtAdapter7);
         GridLayoutManager layoutManager8 = new GridLayoutManager(mContext, 4);
         layoutManager8.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView8.setLayoutManager(layoutManager8);
-        districtAdapter8 = new DistrictAdapter(null);
+        districtAdapter8 = new CountyAdapter(null);
         recyclerView8.setAdapter(districtAdapter8);
         GridLayoutManager layoutManager9 = new GridLayoutManager(mContext, 4);
         layoutManager9.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView9.setLayoutManager(layoutManager9);
-        districtAdapter9 = new DistrictAdapter(null);
+        districtAdapter9 = new CountyAdapter(null);
         recyclerView9.setAdapter(districtAdapter9);
         // OnItemClickListener for group 1. The other eight repeat it against their own districtsN
         // list. The "special" extra is read from the intent on every click, not cached.
-        recyclerView1.a(new OnItemClickListener() {
+        recyclerView1.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Special mode passes the district's NAME and STATION_ID to AddCrops2Activity and
@@ -317,9 +317,9 @@ public class CountySelectActivity extends BaseActivity {
                 // STATION_ID. Every other caller gets a TypedEntry of name, STATION_ID, PCD and
                 // TYPE.
                 if (TextUtils.equals("AgroclimateFragment", intentType)) {
-                    EventBus.getDefault().dc(new NamedCodeValue(districts1.get(position).getNAME(), "", districts1.get(position).getSTATION_ID()));
+                    EventBus.getDefault().post(new NamedCodeValue(districts1.get(position).getNAME(), "", districts1.get(position).getSTATION_ID()));
                 } else {
-                    EventBus.getDefault().dc(new TypedEntry(districts1.get(position).getNAME(), districts1.get(position).getSTATION_ID(), districts1.get(position).getPCD(), districts1.get(position).getTYPE()));
+                    EventBus.getDefault().post(new CountyEvent(districts1.get(position).getNAME(), districts1.get(position).getSTATION_ID(), districts1.get(position).getPCD(), districts1.get(position).getTYPE()));
                     Log.e("PCD","pcd= "+districts1.get(position).getPCD()+",pid="+districts1.get(position).getPID());
                 }
                 // Outside special mode, every pick closes the picker.
@@ -328,7 +328,7 @@ public class CountySelectActivity extends BaseActivity {
             }
 
         });
-        recyclerView2.a(new OnItemClickListener() {
+        recyclerView2.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (TextUtils.equals(getIntent().getStringExtra("special"),"true")) {
@@ -344,9 +344,9 @@ public class CountySelectActivity extends BaseActivity {
                     MyApplication.lastCityId = districts2.get(position).getPCD();
                 }else {
                 if (TextUtils.equals("AgroclimateFragment", intentType)) {
-                    EventBus.getDefault().dc(new NamedCodeValue(districts2.get(position).getNAME(), "", districts2.get(position).getSTATION_ID()));
+                    EventBus.getDefault().post(new NamedCodeValue(districts2.get(position).getNAME(), "", districts2.get(position).getSTATION_ID()));
                 } else {
-                    EventBus.getDefault().dc(new TypedEntry(districts2.get(position).getNAME(), districts2.get(position).getSTATION_ID(), districts2.get(position).getPCD(), districts2.get(position).getTYPE()));
+                    EventBus.getDefault().post(new CountyEvent(districts2.get(position).getNAME(), districts2.get(position).getSTATION_ID(), districts2.get(position).getPCD(), districts2.get(position).getTYPE()));
                 }
                 finish();
                 }
@@ -354,7 +354,7 @@ public class CountySelectActivity extends BaseActivity {
         });
         // Group 3 is the only group filtered in special mode. Positions still line up because
         // districts3 is the same filtered list that was handed to districtAdapter3.
-        recyclerView3.a(new OnItemClickListener() {
+        recyclerView3.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (TextUtils.equals(getIntent().getStringExtra("special"),"true")) {
@@ -370,15 +370,15 @@ public class CountySelectActivity extends BaseActivity {
                     MyApplication.lastCityId = districts3.get(position).getPCD();
                 }else {
                 if (TextUtils.equals("AgroclimateFragment", intentType)) {
-                    EventBus.getDefault().dc(new NamedCodeValue(districts3.get(position).getNAME(), "", districts3.get(position).getSTATION_ID()));
+                    EventBus.getDefault().post(new NamedCodeValue(districts3.get(position).getNAME(), "", districts3.get(position).getSTATION_ID()));
                 } else {
-                    EventBus.getDefault().dc(new TypedEntry(districts3.get(position).getNAME(), districts3.get(position).getSTATION_ID(), districts3.get(position).getPCD(), districts3.get(position).getTYPE()));
+                    EventBus.getDefault().post(new CountyEvent(districts3.get(position).getNAME(), districts3.get(position).getSTATION_ID(), districts3.get(position).getPCD(), districts3.get(position).getTYPE()));
                 }
                 finish();
                 }
             }
         });
-        recyclerView4.a(new OnItemClickListener() {
+        recyclerView4.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (TextUtils.equals(getIntent().getStringExtra("special"),"true")) {
@@ -394,15 +394,15 @@ public class CountySelectActivity extends BaseActivity {
                     MyApplication.lastCityId = districts4.get(position).getPCD();
                 }else {
                 if (TextUtils.equals("AgroclimateFragment", intentType)) {
-                    EventBus.getDefault().dc(new NamedCodeValue(districts4.get(position).getNAME(), "", districts4.get(position).getSTATION_ID()));
+                    EventBus.getDefault().post(new NamedCodeValue(districts4.get(position).getNAME(), "", districts4.get(position).getSTATION_ID()));
                 } else {
-                    EventBus.getDefault().dc(new TypedEntry(districts4.get(position).getNAME(), districts4.get(position).getSTATION_ID(), districts4.get(position).getPCD(), districts4.get(position).getTYPE()));
+                    EventBus.getDefault().post(new CountyEvent(districts4.get(position).getNAME(), districts4.get(position).getSTATION_ID(), districts4.get(position).getPCD(), districts4.get(position).getTYPE()));
                 }
                 finish();
                 }
             }
         });
-        recyclerView5.a(new OnItemClickListener() {
+        recyclerView5.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (TextUtils.equals(getIntent().getStringExtra("special"),"true")) {
@@ -418,15 +418,15 @@ public class CountySelectActivity extends BaseActivity {
                     MyApplication.lastCityId = districts5.get(position).getPCD();
                 }else {
                 if (TextUtils.equals("AgroclimateFragment", intentType)) {
-                    EventBus.getDefault().dc(new NamedCodeValue(districts5.get(position).getNAME(), "", districts5.get(position).getSTATION_ID()));
+                    EventBus.getDefault().post(new NamedCodeValue(districts5.get(position).getNAME(), "", districts5.get(position).getSTATION_ID()));
                 } else {
-                    EventBus.getDefault().dc(new TypedEntry(districts5.get(position).getNAME(), districts5.get(position).getSTATION_ID(), districts5.get(position).getPCD(), districts5.get(position).getTYPE()));
+                    EventBus.getDefault().post(new CountyEvent(districts5.get(position).getNAME(), districts5.get(position).getSTATION_ID(), districts5.get(position).getPCD(), districts5.get(position).getTYPE()));
                 }
                 finish();
                 }
             }
         });
-        recyclerView6.a(new OnItemClickListener() {
+        recyclerView6.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (TextUtils.equals(getIntent().getStringExtra("special"),"true")) {
@@ -442,15 +442,15 @@ public class CountySelectActivity extends BaseActivity {
                     MyApplication.lastCityId = districts6.get(position).getPCD();
                 }else {
                 if (TextUtils.equals("AgroclimateFragment", intentType)) {
-                    EventBus.getDefault().dc(new NamedCodeValue(districts6.get(position).getNAME(), "", districts6.get(position).getSTATION_ID()));
+                    EventBus.getDefault().post(new NamedCodeValue(districts6.get(position).getNAME(), "", districts6.get(position).getSTATION_ID()));
                 } else {
-                    EventBus.getDefault().dc(new TypedEntry(districts6.get(position).getNAME(), districts6.get(position).getSTATION_ID(), districts6.get(position).getPCD(), districts6.get(position).getTYPE()));
+                    EventBus.getDefault().post(new CountyEvent(districts6.get(position).getNAME(), districts6.get(position).getSTATION_ID(), districts6.get(position).getPCD(), districts6.get(position).getTYPE()));
                 }
                 finish();
                 }
             }
         });
-        recyclerView7.a(new OnItemClickListener() {
+        recyclerView7.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (TextUtils.equals(getIntent().getStringExtra("special"),"true")) {
@@ -465,15 +465,15 @@ public class CountySelectActivity extends BaseActivity {
                     MyApplication.lastCityId = districts7.get(position).getPCD();
                 }else {
                 if (TextUtils.equals("AgroclimateFragment", intentType)) {
-                    EventBus.getDefault().dc(new NamedCodeValue(districts7.get(position).getNAME(), "", districts7.get(position).getSTATION_ID()));
+                    EventBus.getDefault().post(new NamedCodeValue(districts7.get(position).getNAME(), "", districts7.get(position).getSTATION_ID()));
                 } else {
-                    EventBus.getDefault().dc(new TypedEntry(districts7.get(position).getNAME(), districts7.get(position).getSTATION_ID(), districts7.get(position).getPCD(), districts7.get(position).getTYPE()));
+                    EventBus.getDefault().post(new CountyEvent(districts7.get(position).getNAME(), districts7.get(position).getSTATION_ID(), districts7.get(position).getPCD(), districts7.get(position).getTYPE()));
                 }
                 finish();
                 }
             }
         });
-        recyclerView8.a(new OnItemClickListener() {
+        recyclerView8.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (TextUtils.equals(getIntent().getStringExtra("special"),"true")) {
@@ -488,15 +488,15 @@ public class CountySelectActivity extends BaseActivity {
                     MyApplication.lastCityId = districts8.get(position).getPCD();
                 }else {
                 if (TextUtils.equals("AgroclimateFragment", intentType)) {
-                    EventBus.getDefault().dc(new NamedCodeValue(districts8.get(position).getNAME(), "", districts8.get(position).getSTATION_ID()));
+                    EventBus.getDefault().post(new NamedCodeValue(districts8.get(position).getNAME(), "", districts8.get(position).getSTATION_ID()));
                 } else {
-                    EventBus.getDefault().dc(new TypedEntry(districts8.get(position).getNAME(), districts8.get(position).getSTATION_ID(), districts8.get(position).getPCD(), districts8.get(position).getTYPE()));
+                    EventBus.getDefault().post(new CountyEvent(districts8.get(position).getNAME(), districts8.get(position).getSTATION_ID(), districts8.get(position).getPCD(), districts8.get(position).getTYPE()));
                 }
                 finish();
                 }
             }
         });
-        recyclerView9.a(new OnItemClickListener() {
+        recyclerView9.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (TextUtils.equals(getIntent().getStringExtra("special"),"true")) {
@@ -511,9 +511,9 @@ public class CountySelectActivity extends BaseActivity {
                     MyApplication.lastCityId = districts9.get(position).getPCD();
                 }else {
                 if (TextUtils.equals("AgroclimateFragment", intentType)) {
-                    EventBus.getDefault().dc(new NamedCodeValue(districts9.get(position).getNAME(), "", districts9.get(position).getSTATION_ID()));
+                    EventBus.getDefault().post(new NamedCodeValue(districts9.get(position).getNAME(), "", districts9.get(position).getSTATION_ID()));
                 } else {
-                    EventBus.getDefault().dc(new TypedEntry(districts9.get(position).getNAME(), districts9.get(position).getSTATION_ID(), districts9.get(position).getPCD(), districts9.get(position).getTYPE()));
+                    EventBus.getDefault().post(new CountyEvent(districts9.get(position).getNAME(), districts9.get(position).getSTATION_ID(), districts9.get(position).getPCD(), districts9.get(position).getTYPE()));
                 }
                 finish();
                 }
@@ -556,15 +556,15 @@ public class CountySelectActivity extends BaseActivity {
         Log.e("postHttp", "special: "+getIntent().getStringExtra("special")+",cityId="+cityId);
         // NAME carries cityName only in RoleAndLablesActivity mode and is "" otherwise. userId and
         // ID can also be ""; for instance, userLevel "051001" sends a blank userId.
-        com.lzy.a.j.c_2 request = (com.lzy.a.j.c_2) com.lzy.a.a_2.jD(ApiEndpoints.getListDistrictsUrl())
-                .b("userId", userId, new boolean[0])
-                .b("ID", cityId, new boolean[0])
-                .b("NAME", TextUtils.equals("RoleAndLablesActivity", intentType) ? cityName : "", new boolean[0])
-                .jO("getListDistricts")
-                .b(e.NO_CACHE);
-        request.a(new ProgressCallback(this, "正在获取数据") {
+        com.lzy.okgo.request.GetRequest request = (com.lzy.okgo.request.GetRequest) com.lzy.okgo.OkGo.get(ApiEndpoints.getListDistrictsUrl())
+                .params("userId", userId, new boolean[0])
+                .params("ID", cityId, new boolean[0])
+                .params("NAME", TextUtils.equals("RoleAndLablesActivity", intentType) ? cityName : "", new boolean[0])
+                .cacheKey("getListDistricts")
+                .cacheMode(CacheMode.NO_CACHE);
+        request.execute(new ProgressCallback(this, "正在获取数据") {
             @Override
-            public void a(String s, Call call, Response response) {
+            public void onSuccess(String s, Call call, Response response) {
                 // Anything thrown while filling the groups is caught and logged below. Groups
                 // after the one that threw keep what they showed before, which on a first load is
                 // an empty grid.
@@ -686,7 +686,7 @@ public class CountySelectActivity extends BaseActivity {
                             districtAdapter9.setNewData(districts9);
                         }
                     } else {
-                        ToastUtils.showToast(mContext, countySelectModel.getMessage());
+                        ToastUtils.show(mContext, countySelectModel.getMessage());
                     }
                 } catch (Exception e) {
                     // Only logged. The user sees no message for a parse or fill failure.
@@ -695,8 +695,8 @@ public class CountySelectActivity extends BaseActivity {
             }
 
             @Override
-            public void a(Call call, Response response, Exception e) {
-                super.a(call, response, e);
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
             }
         });
     }
@@ -713,46 +713,46 @@ public class CountySelectActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.city0:
-                EventBus.getDefault().dc(new TypedEntry("全省", "", "", "1"));
+                EventBus.getDefault().post(new CountyEvent("全省", "", "", "1"));
                 finish();
                 break;
             case R.id.city1:
                 // The empty second argument is where item clicks put STATION_ID; a province pick
                 // has none. Header N must match provinces.get(N-1), the same order loadDistricts
                 // used to label it.
-                EventBus.getDefault().dc(new TypedEntry(provinces.get(0).getListProvince().getNAME(), "", provinces.get(0).getListProvince().getPCD(), provinces.get(0).getListProvince().getTYPE()));
+                EventBus.getDefault().post(new CountyEvent(provinces.get(0).getListProvince().getNAME(), "", provinces.get(0).getListProvince().getPCD(), provinces.get(0).getListProvince().getTYPE()));
                 finish();
                 break;
             case R.id.city2:
-                EventBus.getDefault().dc(new TypedEntry(provinces.get(1).getListProvince().getNAME(), "", provinces.get(1).getListProvince().getPCD(), provinces.get(1).getListProvince().getTYPE()));
+                EventBus.getDefault().post(new CountyEvent(provinces.get(1).getListProvince().getNAME(), "", provinces.get(1).getListProvince().getPCD(), provinces.get(1).getListProvince().getTYPE()));
                 finish();
                 break;
             case R.id.city3:
-                EventBus.getDefault().dc(new TypedEntry(provinces.get(2).getListProvince().getNAME(), "", provinces.get(2).getListProvince().getPCD(), provinces.get(2).getListProvince().getTYPE()));
+                EventBus.getDefault().post(new CountyEvent(provinces.get(2).getListProvince().getNAME(), "", provinces.get(2).getListProvince().getPCD(), provinces.get(2).getListProvince().getTYPE()));
                 finish();
                 break;
             case R.id.city4:
-                EventBus.getDefault().dc(new TypedEntry(provinces.get(3).getListProvince().getNAME(), "", provinces.get(3).getListProvince().getPCD(), provinces.get(3).getListProvince().getTYPE()));
+                EventBus.getDefault().post(new CountyEvent(provinces.get(3).getListProvince().getNAME(), "", provinces.get(3).getListProvince().getPCD(), provinces.get(3).getListProvince().getTYPE()));
                 finish();
                 break;
             case R.id.city5:
-                EventBus.getDefault().dc(new TypedEntry(provinces.get(4).getListProvince().getNAME(), "", provinces.get(4).getListProvince().getPCD(), provinces.get(4).getListProvince().getTYPE()));
+                EventBus.getDefault().post(new CountyEvent(provinces.get(4).getListProvince().getNAME(), "", provinces.get(4).getListProvince().getPCD(), provinces.get(4).getListProvince().getTYPE()));
                 finish();
                 break;
             case R.id.city6:
-                EventBus.getDefault().dc(new TypedEntry(provinces.get(5).getListProvince().getNAME(), "", provinces.get(5).getListProvince().getPCD(), provinces.get(5).getListProvince().getTYPE()));
+                EventBus.getDefault().post(new CountyEvent(provinces.get(5).getListProvince().getNAME(), "", provinces.get(5).getListProvince().getPCD(), provinces.get(5).getListProvince().getTYPE()));
                 finish();
                 break;
             case R.id.city7:
-                EventBus.getDefault().dc(new TypedEntry(provinces.get(6).getListProvince().getNAME(), "", provinces.get(6).getListProvince().getPCD(), provinces.get(6).getListProvince().getTYPE()));
+                EventBus.getDefault().post(new CountyEvent(provinces.get(6).getListProvince().getNAME(), "", provinces.get(6).getListProvince().getPCD(), provinces.get(6).getListProvince().getTYPE()));
                 finish();
                 break;
             case R.id.city8:
-                EventBus.getDefault().dc(new TypedEntry(provinces.get(7).getListProvince().getNAME(), "", provinces.get(7).getListProvince().getPCD(), provinces.get(7).getListProvince().getTYPE()));
+                EventBus.getDefault().post(new CountyEvent(provinces.get(7).getListProvince().getNAME(), "", provinces.get(7).getListProvince().getPCD(), provinces.get(7).getListProvince().getTYPE()));
                 finish();
                 break;
             case R.id.city9:
-                EventBus.getDefault().dc(new TypedEntry(provinces.get(8).getListProvince().getNAME(), "", provinces.get(8).getListProvince().getPCD(), provinces.get(8).getListProvince().getTYPE()));
+                EventBus.getDefault().post(new CountyEvent(provinces.get(8).getListProvince().getNAME(), "", provinces.get(8).getListProvince().getPCD(), provinces.get(8).getListProvince().getTYPE()));
                 finish();
                 break;
             default:

@@ -18,10 +18,10 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.welnorex.gzny.MyApplication;
 import com.welnorex.gzny.R;
 import com.welnorex.gzny.adapter.CropListAdapter;
-import com.welnorex.gzny.event.CityCropInfo;
+import com.welnorex.gzny.event.CityCropEvent;
 import com.welnorex.gzny.event.CityLocation;
-import com.welnorex.gzny.event.CropChosenEvent;
-import com.welnorex.gzny.event.CropPickCompleteEvent;
+import com.welnorex.gzny.event.CropPickEvent;
+import com.welnorex.gzny.event.FinishEvent;
 import com.welnorex.gzny.event.PositionHolder;
 import com.welnorex.gzny.model.AllCropsModel;
 import com.welnorex.gzny.tool.ApiEndpoints;
@@ -62,8 +62,8 @@ public class CropTypeFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        if (!EventBus.getDefault().da(this)) {
-            EventBus.getDefault().cZ(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -116,7 +116,7 @@ public class CropTypeFragment extends Fragment {
         adapter = new CropListAdapter(null);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.a(new OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // When lastCityName holds this marker value, the pick completes a pending city
@@ -124,19 +124,19 @@ public class CropTypeFragment extends Fragment {
                 // city fields are reset to empty so the next pick takes the plain path.
                 if (TextUtils.equals(MyApplication.lastCityName, "fuck")) {
                     Log.e("fuck", "SimpleOnItemClick: ");
-                    EventBus.getDefault().dc(new CityCropInfo(MyApplication.cityName,
+                    EventBus.getDefault().post(new CityCropEvent(MyApplication.cityName,
                             MyApplication.cityId,
                             cropList.get(position).getNAME(),
                             cropList.get(position).getID(),
                             MyApplication.lastCityId));
-                    EventBus.getDefault().dc(new CropPickCompleteEvent());
+                    EventBus.getDefault().post(new FinishEvent());
                     MyApplication.lastCityName = "";
                     MyApplication.cityName = "";
                     MyApplication.cityId = "";
                     MyApplication.lastCityId = "";
                 } else {
                     // Otherwise only the crop name and id are posted.
-                    EventBus.getDefault().dc(new CropChosenEvent(cropList.get(position).getNAME(),
+                    EventBus.getDefault().post(new CropPickEvent(cropList.get(position).getNAME(),
                             cropList.get(position).getID()));
                 }
                 // Both paths close the hosting activity after posting.
@@ -168,12 +168,12 @@ public class CropTypeFragment extends Fragment {
      * i.
      */
     private void loadCrops(int i) {
-        ((com.lzy.a.j.c_2) com.lzy.a.a_2.jD(ApiEndpoints.getListAllCropUrl())
-                .b("userId", SpUtils.getString(getActivity(), "accountId"), new boolean[0])
-                .jO("getListAllCrop")
-                .b(com.lzy.a.b.e.NO_CACHE)).a(new com.lzy.a.c.c_2() {
+        ((com.lzy.okgo.request.GetRequest) com.lzy.okgo.OkGo.get(ApiEndpoints.getListAllCropUrl())
+                .params("userId", SpUtils.getString(getActivity(), "accountId"), new boolean[0])
+                .cacheKey("getListAllCrop")
+                .cacheMode(com.lzy.okgo.cache.CacheMode.NO_CACHE)).execute(new com.lzy.okgo.callback.StringCallback() {
             @Override
-            public void a(String s, Call call, Response response) {
+            public void onSuccess(String s, Call call, Response response) {
                 try {
                     Log.e("CropTypeFragment", "getListAllCrop: " + s);
                     AllCropsModel allCropsModel = GsonUtils.fromJson(s, AllCropsModel.class);
@@ -183,7 +183,7 @@ public class CropTypeFragment extends Fragment {
                         cropList = allCropsModel.getParam().get(i).getList_crop();
                         adapter.setNewData(cropList);
                     } else {
-                        ToastUtils.showToast(getActivity(), allCropsModel.getMessage());
+                        ToastUtils.show(getActivity(), allCropsModel.getMessage());
                     }
                 } catch (Exception e) {
                     Log.e("printStackTrace", "Exception: " + Log.getStackTraceString(e));
@@ -191,8 +191,8 @@ public class CropTypeFragment extends Fragment {
             }
 
             @Override
-            public void a(Call call, Response response, Exception e) {
-                super.a(call, response, e);
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
             }
         });
     }

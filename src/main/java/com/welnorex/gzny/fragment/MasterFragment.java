@@ -21,11 +21,11 @@ import com.welnorex.gzny.event.AreaRefreshEvent;
 import com.welnorex.gzny.event.FieldOrderEvent;
 import com.welnorex.gzny.event.MainRefreshEvent;
 import com.welnorex.gzny.model.AreaListModel2;
-import com.welnorex.gzny.tool.tools.JsonUtils;
+import com.welnorex.gzny.tool.tools.GsonUtils;
 import com.welnorex.gzny.tool.tools.LogUtils;
 import com.welnorex.gzny.tool.tools.SpUtils;
 import com.welnorex.gzny.tool.tools.ToastUtils;
-import com.welnorex.gzny.tool.ApiUrls;
+import com.welnorex.gzny.tool.ApiEndpoints;
 import com.welnorex.gzny.views.NotesRadioGroup;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
@@ -229,14 +229,14 @@ public class MasterFragment extends Fragment implements ViewPager.OnPageChangeLi
      */
     public void loadAreaList(final boolean b) {
 
-        ((com.lzy.okgo.j.c) OkGo.jA(ApiUrls.getServiceUrl()).params("userId", SpUtils.getString(getActivity(),"accountId"),
-                new boolean[0]).jL("getListStation").cacheMode(CacheMode.NO_CACHE)).execute(new StringCallback() {
+        ((com.lzy.okgo.request.GetRequest) OkGo.get(ApiEndpoints.getListStationUrl()).params("userId", SpUtils.getString(getActivity(),"accountId"),
+                new boolean[0]).cacheKey("getListStation").cacheMode(CacheMode.NO_CACHE)).execute(new StringCallback() {
             @Override
             public void onSuccess(String str, Call call, Response response) {
 
                 try {
                     Log.e("getListStation", "getListStation="+str);
-                AreaListModel2 areaListModel = JsonUtils.fromJson(str, AreaListModel2.class);
+                AreaListModel2 areaListModel = GsonUtils.fromJson(str, AreaListModel2.class);
                 if (null != areaListModel && 1 == areaListModel.getStatus()) {
                     stationList = areaListModel.getParam();
 

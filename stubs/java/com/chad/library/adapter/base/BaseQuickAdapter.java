@@ -67,6 +67,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    public void add(int position, T item) {
+        data.add(position, item);
+        notifyItemInserted(position + getHeaderLayoutCount());
+    }
+
     public void remove(int position) {
         data.remove(position);
         if (data.isEmpty()) {
