@@ -1,6 +1,6 @@
 package com.welnorex.gzny.activity;
 
-import a.a.f_2;
+import io.reactivex.Observer;
 
 import android.Manifest;
 import android.content.Intent;
@@ -31,8 +31,8 @@ import com.welnorex.gzny.R;
 import com.welnorex.gzny.adapter.ImageGridAdapter;
 import com.welnorex.gzny.adapter.TagAdapter;
 import com.welnorex.gzny.callback.ProgressCallback;
-import com.welnorex.gzny.event.RefreshAnswerEvent;
-import com.welnorex.gzny.event.RefreshQuestionEvent;
+import com.welnorex.gzny.event.CropChangeEvent;
+import com.welnorex.gzny.event.QuestionRefreshEvent;
 import com.welnorex.gzny.event.RegionSnapshot;
 import com.welnorex.gzny.model.CropListModel;
 import com.welnorex.gzny.model.ListDictModel;
@@ -46,8 +46,8 @@ import com.welnorex.gzny.views.FullyGridLayoutManager;
 import com.welnorex.gzny.views.NotesRadioGroup;
 import com.welnorex.gzny.views.flowtag.FlowTagLayout;
 import com.welnorex.gzny.views.flowtag.OnTagSelectListener;
-import com.luck.picture.lib.j.f;
-import com.lzy.a.b.e;
+import com.luck.picture.lib.tools.PictureFileUtils;
+import com.lzy.okgo.cache.CacheMode;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Screen used both to publish a new question and to reply to an existing one. The intent extra
@@ -140,7 +140,7 @@ public class IssuePublishActivity extends BaseActivity implements View.OnClickLi
      * Runs on the main thread because it writes to the location EditText. A picked region replaces
      * any text prefilled from MyApplication.address.
      */
-    @j(awq = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void SelectAddressEvent2(RegionSnapshot eventAddress) {
 
         address = eventAddress.getAddress();
@@ -161,7 +161,7 @@ public class IssuePublishActivity extends BaseActivity implements View.OnClickLi
     /**
      * The image adapter shares this list instance until onActivityResult swaps in a new list.
      */
-    private List<com.luck.picture.lib.f.b_2> selectList = new ArrayList<>();
+    private List<com.luck.picture.lib.entity.LocalMedia> selectList = new ArrayList<>();
     /**
      * The same limit goes to the picker and to imageAdapter.setSelectMax, so the grid and the
      * picker agree on the cap.
@@ -176,34 +176,34 @@ public class IssuePublishActivity extends BaseActivity implements View.OnClickLi
         @Override
         public void onAddPicClick() {
             // 进入相册
-            com.luck.picture.lib.b_2.y(IssuePublishActivity.this)
-                    .lL(mimeType)
-                    .lC(pictureStyle)
-                    .lE(maxSelectNum)
-                    .lF(1)
-                    .lG(4)
-                    .lD(2)
-                    .ee(true)
-                    .ef(true)
-                    .dU(true)
-                    .lJ(3)
-                    .ec(true)
-                    .eb(true)
-                    .dT(false)
-                    .ea(true)
-                    .lH(selectionMode)
-                    .bL(160, 160)
-                    .bK(3, 4)
-                    .dZ(false)
-                    .ed(true)
-                    .dV(true)
-                    .dW(false)
-                    .dX(false)
-                    .dY(false)
-                    .eg(false)
-                    .aw(selectList)
-                    .lI(60)
-                    .lK(188);
+            com.luck.picture.lib.PictureSelector.create(IssuePublishActivity.this)
+                    .openGallery(mimeType)
+                    .theme(pictureStyle)
+                    .maxSelectNum(maxSelectNum)
+                    .minSelectNum(1)
+                    .imageSpanCount(4)
+                    .selectionMode(2)
+                    .previewImage(true)
+                    .previewVideo(true)
+                    .enablePreviewAudio(true)
+                    .compressGrade(3)
+                    .isCamera(true)
+                    .isZoomAnim(true)
+                    .enableCrop(false)
+                    .compress(true)
+                    .compressMode(selectionMode)
+                    .glideOverride(160, 160)
+                    .withAspectRatio(3, 4)
+                    .hideBottomControls(false)
+                    .isGif(true)
+                    .freeStyleCropEnabled(true)
+                    .circleDimmedLayer(false)
+                    .showCropFrame(false)
+                    .showCropGrid(false)
+                    .openClickSound(false)
+                    .selectionMedia(selectList)
+                    .recordVideoSecond(60)
+                    .forResult(188);
         }
     };
 
@@ -211,7 +211,7 @@ public class IssuePublishActivity extends BaseActivity implements View.OnClickLi
      * Declared after the listener, but only read inside onAddPicClick. Field order therefore does
      * not matter here.
      */
-    private int mimeType = com.luck.picture.lib.d.a_2.apI();
+    private int mimeType = com.luck.picture.lib.config.PictureMimeType.ofAll();
 
 
     @Override
@@ -249,7 +249,7 @@ public class IssuePublishActivity extends BaseActivity implements View.OnClickLi
         flowTagLayout.setAdapter(tagAdapter);
         flowTagLayout.setOnTagSelectListener(new OnTagSelectListener() {
             @Override
-            public void onItemSelect(FlowTagLayout parent, List<Integer> selectedList) {
+            public void onTagSelect(FlowTagLayout parent, List<Integer> selectedList) {
                 // Empty or null selections only show a Snackbar and leave pos unchanged.
                 if (selectedList != null && selectedList.size() > 0) {
                     StringBuilder sb = new StringBuilder();
@@ -259,8 +259,8 @@ public class IssuePublishActivity extends BaseActivity implements View.OnClickLi
                         sb.append(":");
                     }
                 } else {
-                    Snackbar.a(parent, "没有选择标签", Snackbar.LENGTH_LONG)
-                            .a("Action", null).show();
+                    Snackbar.make(parent, "没有选择标签", Snackbar.LENGTH_LONG)
+                            .setAction("Action", null).show();
                 }
             }
 
@@ -306,20 +306,20 @@ public class IssuePublishActivity extends BaseActivity implements View.OnClickLi
                 // Position indexes selectList directly. Only types 1, 2 and 3 open a preview, and
                 // any other value does nothing.
                 if (selectList.size() > 0) {
-                    com.luck.picture.lib.f.b_2 media = selectList.get(position);
-                    int pictureType = com.luck.picture.lib.d.a_2.jk(media.apN());
+                    com.luck.picture.lib.entity.LocalMedia media = selectList.get(position);
+                    int pictureType = com.luck.picture.lib.config.PictureMimeType.pictureToVideo(media.getPictureType());
                     switch (pictureType) {
                         case 1:
                             // 预览图片
-                            com.luck.picture.lib.b_2.y(IssuePublishActivity.this).b(position, selectList);
+                            com.luck.picture.lib.PictureSelector.create(IssuePublishActivity.this).externalPicturePreview(position, selectList);
                             break;
                         case 2:
                             // 预览视频
-                            com.luck.picture.lib.b_2.y(IssuePublishActivity.this).iX(media.getPath());
+                            com.luck.picture.lib.PictureSelector.create(IssuePublishActivity.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
                             // 预览音频
-                            com.luck.picture.lib.b_2.y(IssuePublishActivity.this).iY(media.getPath());
+                            com.luck.picture.lib.PictureSelector.create(IssuePublishActivity.this).externalPictureAudio(media.getPath());
                             break;
                     }
                 }
@@ -327,32 +327,32 @@ public class IssuePublishActivity extends BaseActivity implements View.OnClickLi
         });
 
         // 请求内存卡权限
-        new com.luck.picture.lib.permissions.b_2(this).i(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .a(new f_2() {
+        new com.luck.picture.lib.permissions.RxPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(new Observer() {
                     @Override
-                    public void ur() {
+                    public void onComplete() {
                     }
 
                     @Override
-                    public void q(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void cV(Object o) {
+                    public void onNext(Object o) {
                         // Only this callback acts on the permission result, and it expects a
                         // Boolean. A denial shows the picture_jurisdiction string.
                         handlePermission((Boolean) o);
                     }
 
                     @Override
-                    public void a(a.a.b.b_2 b) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable b) {
 
                     }
 
                     private void handlePermission(Boolean aBoolean) {
                         if (aBoolean) {
-                            f.dt(IssuePublishActivity.this);
+                            PictureFileUtils.deleteCacheDirFile(IssuePublishActivity.this);
                         } else {
                             Toast.makeText(IssuePublishActivity.this,
                                     getString(R.string.picture_jurisdiction), Toast.LENGTH_SHORT)
@@ -380,7 +380,7 @@ public class IssuePublishActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         // Registers for the event bus before the layout exists. SelectAddressEvent2 touches views,
         // so it relies on events arriving after binding.
-        org.greenrobot.eventbus.c_2.awm().cZ(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         setContentView(R.layout.activity_issue_publish);
         // Must follow setContentView, since the bound views come from that layout.
         ButterKnife.bind(this);
@@ -422,13 +422,13 @@ public class IssuePublishActivity extends BaseActivity implements View.OnClickLi
                     } else {
                         //发布自己的信息
                         if (dictList.size() == 0) {
-                            ToastUtils.showToast(mContext, "暂无信息类型的信息");
+                            ToastUtils.show(mContext, "暂无信息类型的信息");
                         } else if (cropList.size() == 0) {
-                            ToastUtils.showToast(mContext, "暂无作物信息");
+                            ToastUtils.show(mContext, "暂无作物信息");
                         } else if (TextUtils.isEmpty(sp1.getSelectedItem().toString())) {
-                            ToastUtils.showToast(mContext, "请选择信息类型");
+                            ToastUtils.show(mContext, "请选择信息类型");
                         } else if (TextUtils.isEmpty(sp2.getSelectedItem().toString())) {
-                            ToastUtils.showToast(mContext, "请选择作物类别");
+                            ToastUtils.show(mContext, "请选择作物类别");
                         } else {
                             // Confirm is only reached after both lists have loaded and both
                             // spinners show non-empty text. The image variant is chosen whenever
@@ -469,19 +469,19 @@ public class IssuePublishActivity extends BaseActivity implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled or failed picker results leave the current selection and grid untouched.
         if (resultCode == RESULT_OK) {
-            List<com.luck.picture.lib.f.b_2> selectList;
+            List<com.luck.picture.lib.entity.LocalMedia> selectList;
             switch (requestCode) {
                 case 188:
                     // 图片选择结果回调
-                    selectList = com.luck.picture.lib.b_2.ae(data);
+                    selectList = com.luck.picture.lib.PictureSelector.obtainMultipleResult(data);
                     // The local variable shadows the field. This line makes the field, and so
                     // later uploads and previews, point to the new list.
                     this.selectList = selectList;
                     imageAdapter.setList(selectList);
                     imageAdapter.notifyDataSetChanged();
-                    LogUtils.error("selectList", selectList.size() + "");
+                    LogUtils.e("selectList", selectList.size() + "");
                     for (int i = 0; i < selectList.size(); i++) {
-                        LogUtils.error("selectList1", selectList.get(i).apO() + "," + selectList.get(i).getPath());
+                        LogUtils.e("selectList1", selectList.get(i).getCompressPath() + "," + selectList.get(i).getPath());
                     }
                     break;
             }
@@ -496,11 +496,11 @@ public class IssuePublishActivity extends BaseActivity implements View.OnClickLi
     public void submitReplyWithImages() {
         final String content = contentEdit.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {
-            ToastUtils.showToast(mContext, "请填写问题及农情灾情描述");
+            ToastUtils.show(mContext, "请填写问题及农情灾情描述");
         } else {
 
             ArrayList<File> files = new ArrayList<>();
-            LogUtils.error("imagessize", selectList.size() + "");
+            LogUtils.e("imagessize", selectList.size() + "");
             if (selectList != null && selectList.size() > 0) {
                 for (int i = 0; i < selectList.size(); i++) {
                     // Paths ending in "gif" are uploaded from getPath(). Every other item is
@@ -508,47 +508,47 @@ public class IssuePublishActivity extends BaseActivity implements View.OnClickLi
                     if (selectList.get(i).getPath().endsWith("gif")) {
                         files.add(new File(selectList.get(i).getPath()));
                     } else {
-                        files.add(new File(selectList.get(i).apO()));
+                        files.add(new File(selectList.get(i).getCompressPath()));
                     }
                 }
             }
-            LogUtils.error("imagessize2", files.size() + "");
+            LogUtils.e("imagessize2", files.size() + "");
 
 
-            com.lzy.a.a_2.jE(ApiEndpoints.getAddAnswerUrl())
-                    .dh(this)
-                    .eq(true)
-                    .b("userId", SpUtils.getString(mContext, "accountId"))
-                    .b("questionId", questionId)
-                    .b("content", contentEdit.getText().toString().trim())
-                    .i("file", files)
-                    .a(new ProgressCallback(this, "正在上传图片") {
+            com.lzy.okgo.OkGo.post(ApiEndpoints.getAddAnswerUrl())
+                    .tag(this)
+                    .isMultipart(true)
+                    .params("userId", SpUtils.getString(mContext, "accountId"))
+                    .params("questionId", questionId)
+                    .params("content", contentEdit.getText().toString().trim())
+                    .addFileParams("file", files)
+                    .execute(new ProgressCallback(this, "正在上传图片") {
                         @Override
-                        public void a(com.lzy.a.j.b_2 progress) {
-                            super.a(progress);
+                        public void onBefore(com.lzy.okgo.request.BaseRequest progress) {
+                            super.onBefore(progress);
                             showProgress("正在上传中...");
                         }
 
                         @Override
-                        public void a(String s, Call call, Response response) {
+                        public void onSuccess(String s, Call call, Response response) {
                             // Finishes on any successful response without parsing it. Both
                             // question and answer lists get a refresh event.
                             dismissProgress();
-                            org.greenrobot.eventbus.c_2.awm().dc(new RefreshQuestionEvent());
-                            org.greenrobot.eventbus.c_2.awm().dc(new RefreshAnswerEvent());
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new QuestionRefreshEvent());
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new CropChangeEvent());
 
                             finish();
                         }
 
                         @Override
-                        public void a(Call call, Response response, Exception e) {
-                            super.a(call, response, e);
+                        public void onError(Call call, Response response, Exception e) {
+                            super.onError(call, response, e);
                             dismissProgress();
-                            ToastUtils.showToast(mContext, "上传出错");
+                            ToastUtils.show(mContext, "上传出错");
                         }
 
                         @Override
-                        public void a(long current, long total, float fraction, long speed) {
+                        public void upProgress(long current, long total, float fraction, long speed) {
                         }
                     });
 
@@ -564,34 +564,34 @@ public class IssuePublishActivity extends BaseActivity implements View.OnClickLi
     public void submitReply() {
         final String content = contentEdit.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {
-            ToastUtils.showToast(mContext, "请填写问题及农情灾情描述");
+            ToastUtils.show(mContext, "请填写问题及农情灾情描述");
         } else {
 
 
-            com.lzy.a.a_2.jE(ApiEndpoints.getAddAnswerUrl())
-                    .dh(this)
-                    .eq(true)
-                    .b("userId", SpUtils.getString(mContext, "accountId"))
-                    .b("questionId", questionId)
-                    .b("content", contentEdit.getText().toString().trim())
-                    .a(new ProgressCallback(this, "正在回复中") {
+            com.lzy.okgo.OkGo.post(ApiEndpoints.getAddAnswerUrl())
+                    .tag(this)
+                    .isMultipart(true)
+                    .params("userId", SpUtils.getString(mContext, "accountId"))
+                    .params("questionId", questionId)
+                    .params("content", contentEdit.getText().toString().trim())
+                    .execute(new ProgressCallback(this, "正在回复中") {
                         @Override
-                        public void a(String s, Call call, Response response) {
-                            LogUtils.error("formUpload11", "formUpload11=" + s);
+                        public void onSuccess(String s, Call call, Response response) {
+                            LogUtils.e("formUpload11", "formUpload11=" + s);
                             SimpleModel model = GsonUtils.fromJson(s, SimpleModel.class);
                             if (model != null && model.getStatus() == 1) {
-                                org.greenrobot.eventbus.c_2.awm().dc(new RefreshQuestionEvent());
-                                org.greenrobot.eventbus.c_2.awm().dc(new RefreshAnswerEvent());
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new QuestionRefreshEvent());
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new CropChangeEvent());
                                 finish();
                             } else if (model != null && model.getStatus() != 1) {
-                                ToastUtils.showToast(mContext, model.getMessage());
+                                ToastUtils.show(mContext, model.getMessage());
                             }
                         }
 
                         @Override
-                        public void a(Call call, Response response, Exception e) {
-                            super.a(call, response, e);
-                            ToastUtils.showToast(mContext, e.getMessage());
+                        public void onError(Call call, Response response, Exception e) {
+                            super.onError(call, response, e);
+                            ToastUtils.show(mContext, e.getMessage());
                         }
                     });
 
@@ -606,9 +606,9 @@ public class IssuePublishActivity extends BaseActivity implements View.OnClickLi
     public void publishWithImages() {
         final String content = contentEdit.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {
-            ToastUtils.showToast(mContext, "请填写问题及农情灾情描述");
+            ToastUtils.show(mContext, "请填写问题及农情灾情描述");
         } else if (TextUtils.isEmpty(location.getText().toString().trim())) {
-            ToastUtils.showToast(mContext, "请选择位置");
+            ToastUtils.show(mContext, "请选择位置");
         } else {
             ArrayList<File> files = new ArrayList<>();
             if (selectList != null && selectList.size() > 0) {
@@ -616,7 +616,7 @@ public class IssuePublishActivity extends BaseActivity implements View.OnClickLi
                     if (selectList.get(i).getPath().endsWith("gif")) {
                         files.add(new File(selectList.get(i).getPath()));
                     } else {
-                        files.add(new File(selectList.get(i).apO()));
+                        files.add(new File(selectList.get(i).getCompressPath()));
                     }
                 }
             }
@@ -624,41 +624,41 @@ public class IssuePublishActivity extends BaseActivity implements View.OnClickLi
 
             // The "type" field comes from sp2's position in cropList, and "category" comes from
             // the radio index in dictList. "title" is always sent empty.
-            com.lzy.a.a_2.jE(ApiEndpoints.getAddQuestionUrl())
-                    .dh(this)
-                    .b("userId", SpUtils.getString(mContext, "accountId"))
-                    .b("type", cropList.get(sp2.getSelectedItemPosition()).getID())
-                    .b("category", dictList.get(selectedCategoryIndex).getId())
-                    .b("content", contentEdit.getText().toString().trim())
-                    .b("title", "")
-                    .b("longitude", longitude)
-                    .b("latitude", latitude)
-                    .b("address", location.getText().toString().trim())
-                    .i("file", files)
-                    .a(new ProgressCallback(this, "正在上传图片") {
+            com.lzy.okgo.OkGo.post(ApiEndpoints.getAddQuestionUrl())
+                    .tag(this)
+                    .params("userId", SpUtils.getString(mContext, "accountId"))
+                    .params("type", cropList.get(sp2.getSelectedItemPosition()).getID())
+                    .params("category", dictList.get(selectedCategoryIndex).getId())
+                    .params("content", contentEdit.getText().toString().trim())
+                    .params("title", "")
+                    .params("longitude", longitude)
+                    .params("latitude", latitude)
+                    .params("address", location.getText().toString().trim())
+                    .addFileParams("file", files)
+                    .execute(new ProgressCallback(this, "正在上传图片") {
                         @Override
-                        public void a(com.lzy.a.j.b_2 progress) {
-                            super.a(progress);
+                        public void onBefore(com.lzy.okgo.request.BaseRequest progress) {
+                            super.onBefore(progress);
                             showProgress("正在上传中...");
                         }
 
                         @Override
-                        public void a(String s, Call call, Response response) {
-                            LogUtils.error("formUpload2", "formUpload11=" + s);
+                        public void onSuccess(String s, Call call, Response response) {
+                            LogUtils.e("formUpload2", "formUpload11=" + s);
                             dismissProgress();
-                            org.greenrobot.eventbus.c_2.awm().dc(new RefreshQuestionEvent());
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new QuestionRefreshEvent());
                             finish();
                         }
 
                         @Override
-                        public void a(Call call, Response response, Exception e) {
-                            super.a(call, response, e);
+                        public void onError(Call call, Response response, Exception e) {
+                            super.onError(call, response, e);
                             dismissProgress();
-                            ToastUtils.showToast(mContext, "上传出错");
+                            ToastUtils.show(mContext, "上传出错");
                         }
 
                         @Override
-                        public void a(long current, long total, float fraction, long speed) {
+                        public void upProgress(long current, long total, float fraction, long speed) {
                         }
                     });
         }
@@ -672,38 +672,38 @@ public class IssuePublishActivity extends BaseActivity implements View.OnClickLi
     public void publishIssue() {
         final String content = contentEdit.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {
-            ToastUtils.showToast(mContext, "请填写问题及农情灾情描述");
+            ToastUtils.show(mContext, "请填写问题及农情灾情描述");
         } else if (TextUtils.isEmpty(location.getText().toString().trim())) {
-            ToastUtils.showToast(mContext, "请选择位置");
+            ToastUtils.show(mContext, "请选择位置");
         } else {
-            com.lzy.a.a_2.jE(ApiEndpoints.getAddQuestionUrl())
-                    .dh(this)
-                    .eq(true)
-                    .b("userId", SpUtils.getString(mContext, "accountId"))
-                    .b("type", cropList.get(sp2.getSelectedItemPosition()).getID())
-                    .b("category", dictList.get(selectedCategoryIndex).getId())
-                    .b("content", contentEdit.getText().toString().trim())
-                    .b("title", "")
-                    .b("longitude", longitude)
-                    .b("latitude", latitude)
-                    .b("address", location.getText().toString().trim())
-                    .a(new ProgressCallback(this, "正在发布中") {
+            com.lzy.okgo.OkGo.post(ApiEndpoints.getAddQuestionUrl())
+                    .tag(this)
+                    .isMultipart(true)
+                    .params("userId", SpUtils.getString(mContext, "accountId"))
+                    .params("type", cropList.get(sp2.getSelectedItemPosition()).getID())
+                    .params("category", dictList.get(selectedCategoryIndex).getId())
+                    .params("content", contentEdit.getText().toString().trim())
+                    .params("title", "")
+                    .params("longitude", longitude)
+                    .params("latitude", latitude)
+                    .params("address", location.getText().toString().trim())
+                    .execute(new ProgressCallback(this, "正在发布中") {
                         @Override
-                        public void a(String s, Call call, Response response) {
-                            LogUtils.error("formUpload22", "formUpload22=" + s);
+                        public void onSuccess(String s, Call call, Response response) {
+                            LogUtils.e("formUpload22", "formUpload22=" + s);
                             SimpleModel model = GsonUtils.fromJson(s, SimpleModel.class);
                             if (model != null && model.getStatus() == 1) {
-                                org.greenrobot.eventbus.c_2.awm().dc(new RefreshQuestionEvent());
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new QuestionRefreshEvent());
                                 finish();
                             } else if (model != null && model.getStatus() != 1) {
-                                ToastUtils.showToast(mContext, model.getMessage());
+                                ToastUtils.show(mContext, model.getMessage());
                             }
                         }
 
                         @Override
-                        public void a(Call call, Response response, Exception e) {
-                            super.a(call, response, e);
-                            ToastUtils.showToast(mContext, e.getMessage());
+                        public void onError(Call call, Response response, Exception e) {
+                            super.onError(call, response, e);
+                            ToastUtils.show(mContext, e.getMessage());
                         }
                     });
         }
@@ -715,15 +715,15 @@ public class IssuePublishActivity extends BaseActivity implements View.OnClickLi
      * Parse or UI exceptions are dropped without a toast.
      */
     public void loadCrops() {
-        com.lzy.a.a_2.jD(ApiEndpoints.getListCropUrl())
-                .b("type", "question")
-                .jO("CropsList")
-                .b(e.NO_CACHE)
-                .a(new ProgressCallback(this, "正在获取作物数据") {
+        com.lzy.okgo.OkGo.get(ApiEndpoints.getListCropUrl())
+                .params("type", "question")
+                .cacheKey("CropsList")
+                .cacheMode(CacheMode.NO_CACHE)
+                .execute(new ProgressCallback(this, "正在获取作物数据") {
                     @Override
-                    public void a(String s, Call call, Response response) {
+                    public void onSuccess(String s, Call call, Response response) {
                         try {
-                            LogUtils.error("CropsList", s);
+                            LogUtils.e("CropsList", s);
                             CropListModel model = GsonUtils.fromJson(s, CropListModel.class);
                             if (model != null && model.getStatus() == 1) {
                                 cropList = model.getParam();
@@ -740,16 +740,16 @@ public class IssuePublishActivity extends BaseActivity implements View.OnClickLi
                                 sp2.setAdapter(adapter);
 
                             } else if (model != null && model.getStatus() != 1) {
-                                ToastUtils.showToast(mContext, model.getMessage());
+                                ToastUtils.show(mContext, model.getMessage());
                             }
                         } catch (Exception e) {
                         }
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        super.a(call, response, e);
-                        ToastUtils.showToast(mContext, e.getMessage());
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        ToastUtils.show(mContext, e.getMessage());
                     }
                 });
     }
@@ -759,17 +759,17 @@ public class IssuePublishActivity extends BaseActivity implements View.OnClickLi
      */
     public void loadDicts() {
 
-        LogUtils.error("getListDict", "getListDict");
+        LogUtils.e("getListDict", "getListDict");
         // Cleared before the request so that a repeat call does not append duplicate names.
         dictNames.clear();
-        com.lzy.a.a_2.jD(ApiEndpoints.getListDictUrl())
-                .jO("getListDict")
-                .b(e.NO_CACHE)
-                .a(new com.lzy.a.c.c_2() {
+        com.lzy.okgo.OkGo.get(ApiEndpoints.getListDictUrl())
+                .cacheKey("getListDict")
+                .cacheMode(CacheMode.NO_CACHE)
+                .execute(new com.lzy.okgo.callback.StringCallback() {
                     @Override
-                    public void a(String s, Call call, Response response) {
+                    public void onSuccess(String s, Call call, Response response) {
                         try {
-                            LogUtils.error("getListDict", s);
+                            LogUtils.e("getListDict", s);
                             ListDictModel model = GsonUtils.fromJson(s, ListDictModel.class);
                             if (model != null && model.getStatus() == 1) {
                                 // Replaces dictList wholesale. dictNames is filled in the same
@@ -785,16 +785,16 @@ public class IssuePublishActivity extends BaseActivity implements View.OnClickLi
                                 sp1.setAdapter(adapter);
 
                             } else if (model != null && model.getStatus() != 1) {
-                                ToastUtils.showToast(mContext, model.getMessage());
+                                ToastUtils.show(mContext, model.getMessage());
                             }
                         } catch (Exception e) {
                         }
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        super.a(call, response, e);
-                        ToastUtils.showToast(mContext, e.getMessage());
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        ToastUtils.show(mContext, e.getMessage());
                     }
                 });
     }
