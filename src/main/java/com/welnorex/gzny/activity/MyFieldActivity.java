@@ -22,7 +22,7 @@ import com.welnorex.gzny.R;
 import com.welnorex.gzny.adapter.FieldListAdapter;
 import com.welnorex.gzny.callback.ProgressCallback;
 import com.welnorex.gzny.event.CropListRefreshEvent;
-import com.welnorex.gzny.event.FieldOrderUpdateEvent;
+import com.welnorex.gzny.event.FieldOrderEvent;
 import com.welnorex.gzny.model.FieldListModel;
 import com.welnorex.gzny.model.FieldOrderModel;
 import com.welnorex.gzny.model.SimpleModel;
@@ -31,7 +31,7 @@ import com.welnorex.gzny.tool.tools.GsonUtils;
 import com.welnorex.gzny.tool.tools.LogUtils;
 import com.welnorex.gzny.tool.tools.SpUtils;
 import com.welnorex.gzny.tool.tools.ToastUtils;
-import com.lzy.a.b.e;
+import com.lzy.okgo.cache.CacheMode;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -69,9 +69,9 @@ public class MyFieldActivity extends BaseActivity {
         @Override
         public void onClick(DialogInterface dialog, int which) {
             for (int i = 0; i < fieldList.size(); i++) {
-                LogUtils.error("postDeleteHttp1=", "postDeleteHttp=" + fieldList.get(i).getCROPID());
+                LogUtils.e("postDeleteHttp1=", "postDeleteHttp=" + fieldList.get(i).getCROPID());
             }
-            LogUtils.error("postDeleteHttp2=", "postDeleteHttp=" + fieldList.get(pos).getCROPID());
+            LogUtils.e("postDeleteHttp2=", "postDeleteHttp=" + fieldList.get(pos).getCROPID());
             // The id must be read before remove(pos), because removal shifts every later row down
             // by one.
             deleteCrop(fieldList.get(pos).getCOM_CROP_ID());
@@ -96,8 +96,8 @@ public class MyFieldActivity extends BaseActivity {
 
         @Override
         public void onItemDragMoving(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder target, int to) {
-            LogUtils.error("idList1", "idList1=" + idList.size() + ",numList=" + numList.size());
-            LogUtils.error("move from", "move from: " + source.getAdapterPosition() + " to: " + target.getAdapterPosition());
+            LogUtils.e("idList1", "idList1=" + idList.size() + ",numList=" + numList.size());
+            LogUtils.e("move from", "move from: " + source.getAdapterPosition() + " to: " + target.getAdapterPosition());
 
             // Both lists are swapped with the same two adapter positions so each id stays paired
             // with its num. For example, dragging row 0 onto row 1 swaps entry 0 with entry 1 in
@@ -114,7 +114,7 @@ public class MyFieldActivity extends BaseActivity {
             // Once this is non-empty, saveFieldOrder sends it as is instead of building an order
             // from list positions.
             orderJson = GsonUtils.toJson(orderList);
-            LogUtils.error("order=", "order=" + orderJson);
+            LogUtils.e("order=", "order=" + orderJson);
         }
 
         @Override
@@ -236,29 +236,31 @@ public class MyFieldActivity extends BaseActivity {
 
         //設置拖拽
         dragCallback = new ItemDragAndSwipeCallback(adapter);
-        // Attaching the helper is what lets rows be dragged.
+        // Attaching the helper and enabling drag on the adapter is what lets rows be dragged.
         mItemTouchHelper = new ItemTouchHelper(dragCallback);
         mItemTouchHelper.attachToRecyclerView(recyclerView);
+        adapter.enableDragItem(mItemTouchHelper);
+        adapter.setOnItemDragListener(dragListener);
         loadFieldList();
     }
 
 
     /*删除田地*/
     public void deleteCrop(String crop_id) {
-        com.lzy.a.j.c_2 request = (com.lzy.a.j.c_2) com.lzy.a.a_2.jD(ApiEndpoints.getDelCroptUrl())
-                .b("COM_CROP_ID", crop_id)
-                .jO("getDelCropt")         // 请求的 tag, 主要用于取消对应的请求
-                .b(e.NO_CACHE);
-        request.a(new ProgressCallback(MyFieldActivity.this, "正在删除中") {//带加载框的回调
+        com.lzy.okgo.request.GetRequest request = (com.lzy.okgo.request.GetRequest) com.lzy.okgo.OkGo.get(ApiEndpoints.getDelCroptUrl())
+                .params("COM_CROP_ID", crop_id)
+                .cacheKey("getDelCropt")         // 请求的 tag, 主要用于取消对应的请求
+                .cacheMode(CacheMode.NO_CACHE);
+        request.execute(new ProgressCallback(MyFieldActivity.this, "正在删除中") {//带加载框的回调
             @Override
-            public void a(String s, Call call, Response response) {
+            public void onSuccess(String s, Call call, Response response) {
                 try {
-                    LogUtils.error("getDelCropt=", "getDelCropt=" + s);
+                    LogUtils.e("getDelCropt=", "getDelCropt=" + s);
                     SimpleModel simpleModel = GsonUtils.fromJson(s, SimpleModel.class);
                     if (simpleModel != null && simpleModel.getStatus() == 1) {
 
                     } else if (simpleModel != null && simpleModel.getStatus() != 1) {
-                        ToastUtils.showToast(MyFieldActivity.this.mContext, simpleModel.getMessage());
+                        ToastUtils.show(MyFieldActivity.this.mContext, simpleModel.getMessage());
                     }
                 } catch (Exception e) {
 
@@ -266,9 +268,9 @@ public class MyFieldActivity extends BaseActivity {
             }
 
             @Override
-            public void a(Call call, Response response, Exception e) {
-                super.a(call, response, e);
-                ToastUtils.showToast(mContext, e.getMessage());
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                ToastUtils.show(mContext, e.getMessage());
             }
         });
     }
@@ -278,17 +280,17 @@ public class MyFieldActivity extends BaseActivity {
      * then appends each row's id and num as strings.
      */
     public void loadFieldList() {
-        com.lzy.a.j.c_2 request = (com.lzy.a.j.c_2) com.lzy.a.a_2.jD(ApiEndpoints.getListFarmlandUrl())
-                .b("userId", SpUtils.getString(mContext, "accountId"))
-                .b("page", String.valueOf(1))
-                .b("rows", String.valueOf(20))
-                .jO("myfield")         // 请求的 tag, 主要用于取消对应的请求
-                .b(e.NO_CACHE);
-        request.a(new ProgressCallback(this, "正在获取数据") {//带加载框的回调
+        com.lzy.okgo.request.GetRequest request = (com.lzy.okgo.request.GetRequest) com.lzy.okgo.OkGo.get(ApiEndpoints.getListFarmlandUrl())
+                .params("userId", SpUtils.getString(mContext, "accountId"))
+                .params("page", String.valueOf(1))
+                .params("rows", String.valueOf(20))
+                .cacheKey("myfield")         // 请求的 tag, 主要用于取消对应的请求
+                .cacheMode(CacheMode.NO_CACHE);
+        request.execute(new ProgressCallback(this, "正在获取数据") {//带加载框的回调
             @Override
-            public void a(String s, Call call, Response response) {
+            public void onSuccess(String s, Call call, Response response) {
                 try {
-                    LogUtils.error("myfield=", "myfield=" + s);
+                    LogUtils.e("myfield=", "myfield=" + s);
                     FieldListModel fieldListModel = GsonUtils.fromJson(s, FieldListModel.class);
                     if (fieldListModel != null && fieldListModel.getStatus() == 1) {
                         fieldList = fieldListModel.getParam();
@@ -298,9 +300,9 @@ public class MyFieldActivity extends BaseActivity {
                             idList.add(fieldList.get(i).getCOM_CROP_ID() + "");
                             numList.add(fieldList.get(i).getNUM() + "");
                         }
-                        LogUtils.error("idList=", "idList=" + idList.size() + ",numList=" + numList.size());
+                        LogUtils.e("idList=", "idList=" + idList.size() + ",numList=" + numList.size());
                     } else if (fieldListModel != null && fieldListModel.getStatus() != 1) {
-                        ToastUtils.showToast(MyFieldActivity.this.mContext, fieldListModel.getMessage());
+                        ToastUtils.show(MyFieldActivity.this.mContext, fieldListModel.getMessage());
                     }
                 } catch (Exception e) {
 
@@ -310,16 +312,16 @@ public class MyFieldActivity extends BaseActivity {
             // Feeds its string into the success handler with a null response, at most once per
             // activity. Later calls do nothing.
             @Override
-            public void a(String s, Call call) {
+            public void onCacheSuccess(String s, Call call) {
                 if (!retried) {
-                    a(s, call, null);
+                    onSuccess(s, call, null);
                     retried = true;
                 }
             }
 
             @Override
-            public void a(Call call, Response response, Exception e) {
-                super.a(call, response, e);
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
                 showSnackbar(e.getMessage());
 
             }
@@ -334,7 +336,7 @@ public class MyFieldActivity extends BaseActivity {
 
     /**
      * If no drag built orderJson, each row's num is its current index. For example, three rows are
-     * sent as nums "0", "1", "2". Success posts FieldOrderUpdateEvent.
+     * sent as nums "0", "1", "2". Success posts FieldOrderEvent.
      */
     public void saveFieldOrder() {
         if (TextUtils.isEmpty(orderJson)) {
@@ -345,20 +347,20 @@ public class MyFieldActivity extends BaseActivity {
                 orderList.add(orderModel);
             }
             orderJson = GsonUtils.toJson(orderList);
-            LogUtils.error("order2", orderJson);
+            LogUtils.e("order2", orderJson);
         }
-        LogUtils.error("order3", orderJson);
-        com.lzy.a.j.c_2 request = (com.lzy.a.j.c_2) com.lzy.a.a_2.jD(ApiEndpoints.getUpdLandNumsUrl())
-                .b("nums", orderJson)
-                .b(e.NO_CACHE);
-        request.a(new com.lzy.a.c.c_2() {
+        LogUtils.e("order3", orderJson);
+        com.lzy.okgo.request.GetRequest request = (com.lzy.okgo.request.GetRequest) com.lzy.okgo.OkGo.get(ApiEndpoints.getUpdLandNumsUrl())
+                .params("nums", orderJson)
+                .cacheMode(CacheMode.NO_CACHE);
+        request.execute(new com.lzy.okgo.callback.StringCallback() {
             @Override
-            public void a(String s, Call call, Response response) {
+            public void onSuccess(String s, Call call, Response response) {
                 try {
-                    LogUtils.error("getUpdLandNums=", "getUpdLandNums=" + s);
+                    LogUtils.e("getUpdLandNums=", "getUpdLandNums=" + s);
                     SimpleModel simpleModel = GsonUtils.fromJson(s, SimpleModel.class);
                     if (simpleModel != null && simpleModel.getStatus() == 1) {
-                        EventBus.getDefault().post(new FieldOrderUpdateEvent());
+                        EventBus.getDefault().post(new FieldOrderEvent());
                     } else if (simpleModel != null && simpleModel.getStatus() != 1) {
 
                     }
@@ -368,8 +370,8 @@ public class MyFieldActivity extends BaseActivity {
             }
 
             @Override
-            public void a(Call call, Response response, Exception e) {
-                super.a(call, response, e);
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
                 showSnackbar(e.getMessage());
             }
 
