@@ -17,9 +17,9 @@ import butterknife.OnClick;
 import com.welnorex.gzny.BaseActivity;
 import com.welnorex.gzny.R;
 import com.welnorex.gzny.callback.ProgressCallback;
-import com.welnorex.gzny.event.CropEditedEvent;
-import com.welnorex.gzny.event.CropSavedEvent;
-import com.welnorex.gzny.event.IdHolder;
+import com.welnorex.gzny.event.FieldOrderEvent;
+import com.welnorex.gzny.event.CropListRefreshEvent;
+import com.welnorex.gzny.event.IdEvent;
 import com.welnorex.gzny.event.RegionLocation;
 import com.welnorex.gzny.event.ValueRecord;
 import com.welnorex.gzny.model.CropListModel;
@@ -29,7 +29,7 @@ import com.welnorex.gzny.tool.tools.GsonUtils;
 import com.welnorex.gzny.tool.tools.LogUtils;
 import com.welnorex.gzny.tool.tools.SpUtils;
 import com.welnorex.gzny.tool.tools.ToastUtils;
-import com.lzy.a.b.e;
+import com.lzy.okgo.cache.CacheMode;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -99,7 +99,7 @@ public class AddCropsActivity extends BaseActivity implements View.OnClickListen
         longitude = event.getCity();
         address = event.getAddress();
         addressEdit.setText(address);
-        LogUtils.error("district", district);
+        LogUtils.e("district", district);
     }
 
     /**
@@ -163,7 +163,7 @@ public class AddCropsActivity extends BaseActivity implements View.OnClickListen
             cropId = intent.getStringExtra("cropId");
             editLatitude = intent.getStringExtra("lat");
             editLongitude = intent.getStringExtra("lon");
-            LogUtils.error("lon","lon=" + editLatitude + "," + editLongitude + ",companyCropRelId=" + companyCropRelId);
+            LogUtils.e("lon","lon=" + editLatitude + "," + editLongitude + ",companyCropRelId=" + companyCropRelId);
             crop.setText(cropName);
             district = intent.getStringExtra("districtName");
         }else if (TextUtils.equals(type, "add")){
@@ -178,7 +178,7 @@ public class AddCropsActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         // Registered before the content view so the two @Subscribe methods get their events on the
         // main thread.
-        EventBus.getDefault().cZ(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.activity_add_crops);
         ButterKnife.bind(this);
         // An exception from initViews stops setup at that point without closing the screen.
@@ -216,31 +216,31 @@ public class AddCropsActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * On status 1 it posts CropSavedEvent and closes. Any other status shows the server message.
+     * On status 1 it posts CropListRefreshEvent and closes. Any other status shows the server message.
      * Parse exceptions are ignored and the screen stays open.
      */
     public void submitAddCrop() {
-        com.lzy.a.a_2.jD(ApiEndpoints.getAddCroptUrl())
-                .b("croptId", cropId)
-                .b("userId", SpUtils.getString3(mContext, "accountId"))
-                .b("farmlandSize", farmlandSize)
-                .b("districtName", district)
-                .b("longitude", longitude)
-                .b("latitude", latitude)
-                .b("address", address)
-                .jO("getAddCrop")
-                .b(e.NO_CACHE)
-                .a(new ProgressCallback(this, "正在提交请求") {
+        com.lzy.okgo.OkGo.get(ApiEndpoints.getAddCroptUrl())
+                .params("croptId", cropId)
+                .params("userId", SpUtils.getString(mContext, "accountId"))
+                .params("farmlandSize", farmlandSize)
+                .params("districtName", district)
+                .params("longitude", longitude)
+                .params("latitude", latitude)
+                .params("address", address)
+                .cacheKey("getAddCrop")
+                .cacheMode(CacheMode.NO_CACHE)
+                .execute(new ProgressCallback(this, "正在提交请求") {
                     @Override
-                    public void a(String s, Call call, Response response) {
+                    public void onSuccess(String s, Call call, Response response) {
                         try {
-                            LogUtils.error("getAddCrop", "getAddCrop=" + s);
+                            LogUtils.e("getAddCrop", "getAddCrop=" + s);
                             SimpleModel model = GsonUtils.fromJson(s, SimpleModel.class);
                             if (model != null && model.getStatus() == 1) {
-                                EventBus.getDefault().dc(new CropSavedEvent());
+                                EventBus.getDefault().post(new CropListRefreshEvent());
                                 AddCropsActivity.this.finish();
                             } else if (model != null && model.getStatus() != 1) {
-                                ToastUtils.showToast(mContext, model.getMessage());
+                                ToastUtils.show(mContext, model.getMessage());
                             }
                         } catch (Exception e) {
 
@@ -248,11 +248,11 @@ public class AddCropsActivity extends BaseActivity implements View.OnClickListen
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception e) {
+                    public void onError(Call call, Response response, Exception e) {
                         // A network failure shows the exception message as a toast after the base
                         // handling.
-                        super.a(call, response, e);
-                        ToastUtils.showToast(mContext, e.getMessage());
+                        super.onError(call, response, e);
+                        ToastUtils.show(mContext, e.getMessage());
                     }
                 });
     }
@@ -263,34 +263,34 @@ public class AddCropsActivity extends BaseActivity implements View.OnClickListen
      * just validated.
      */
     public void submitEditCrop() {
-        LogUtils.error("companyCropRelId", companyCropRelId + ",district=" + district);
-        com.lzy.a.a_2.jD(ApiEndpoints.getUpdCroptUrl())
-                .b("companyCropRelId", companyCropRelId)
-                .b("croptId", cropId)
-                .b("userId", SpUtils.getString3(mContext, "accountId"))
-                .b("farmlandSize", areaEdit.getText().toString().trim())
-                .b("districtName", district)
-                .b("longitude", editLongitude)
-                .b("latitude", editLatitude)
-                .b("address", address)
-                .jO("getEditCrop")
-                .b(e.NO_CACHE)
-                .a(new ProgressCallback(this, "正在提交请求") {
+        LogUtils.e("companyCropRelId", companyCropRelId + ",district=" + district);
+        com.lzy.okgo.OkGo.get(ApiEndpoints.getUpdCroptUrl())
+                .params("companyCropRelId", companyCropRelId)
+                .params("croptId", cropId)
+                .params("userId", SpUtils.getString(mContext, "accountId"))
+                .params("farmlandSize", areaEdit.getText().toString().trim())
+                .params("districtName", district)
+                .params("longitude", editLongitude)
+                .params("latitude", editLatitude)
+                .params("address", address)
+                .cacheKey("getEditCrop")
+                .cacheMode(CacheMode.NO_CACHE)
+                .execute(new ProgressCallback(this, "正在提交请求") {
                     @Override
-                    public void a(String s, Call call, Response response) {
+                    public void onSuccess(String s, Call call, Response response) {
                         try {
-                            LogUtils.error("getEditCrop", "getEditCrop=" + s);
+                            LogUtils.e("getEditCrop", "getEditCrop=" + s);
                             SimpleModel model = GsonUtils.fromJson(s, SimpleModel.class);
                             if (model != null && model.getStatus() == 1) {
-                                // On success three events go out in this order: CropSavedEvent,
-                                // then IdHolder with the edited id, then CropEditedEvent. Then the
+                                // On success three events go out in this order: CropListRefreshEvent,
+                                // then IdEvent with the edited id, then FieldOrderEvent. Then the
                                 // screen closes.
-                                EventBus.getDefault().dc(new CropSavedEvent());
-                                EventBus.getDefault().dc(new IdHolder(companyCropRelId));
-                                EventBus.getDefault().dc(new CropEditedEvent());
+                                EventBus.getDefault().post(new CropListRefreshEvent());
+                                EventBus.getDefault().post(new IdEvent(companyCropRelId));
+                                EventBus.getDefault().post(new FieldOrderEvent());
                                 AddCropsActivity.this.finish();
                             } else if (model != null && model.getStatus() != 1) {
-                                ToastUtils.showToast(mContext, model.getMessage());
+                                ToastUtils.show(mContext, model.getMessage());
                             }
                         } catch (Exception e) {
 
@@ -298,9 +298,9 @@ public class AddCropsActivity extends BaseActivity implements View.OnClickListen
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        super.a(call, response, e);
-                        ToastUtils.showToast(mContext, e.getMessage());
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        ToastUtils.show(mContext, e.getMessage());
                     }
                 });
     }
