@@ -19,7 +19,7 @@ import com.welnorex.gzny.R;
 import com.welnorex.gzny.adapter.StationAdapter;
 import com.welnorex.gzny.adapter.StationDragAdapter;
 import com.welnorex.gzny.callback.ProgressCallback;
-import com.welnorex.gzny.event.StationChangedEvent;
+import com.welnorex.gzny.event.MainRefreshEvent;
 import com.welnorex.gzny.model.AreaListModel;
 import com.welnorex.gzny.model.SimpleModel;
 import com.welnorex.gzny.tool.ApiEndpoints;
@@ -27,7 +27,7 @@ import com.welnorex.gzny.tool.tools.GsonUtils;
 import com.welnorex.gzny.tool.tools.LogUtils;
 import com.welnorex.gzny.tool.tools.SpUtils;
 import com.welnorex.gzny.tool.tools.ToastUtils;
-import com.lzy.a.b.e;
+import com.lzy.okgo.cache.CacheMode;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -111,7 +111,7 @@ public class AreaListActivity extends BaseActivity implements View.OnClickListen
         focusAdapter.setOnItemDragListener(dragListener);
 
         // Removing a focused station moves it to the unfocused list
-        recyclerView1.a(new OnItemClickListener() {
+        recyclerView1.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void SimpleOnItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
 
@@ -158,7 +158,7 @@ public class AreaListActivity extends BaseActivity implements View.OnClickListen
         });
 
         // Adding an unfocused station moves it to the top of the focused list
-        recyclerView2.a(new OnItemClickListener() {
+        recyclerView2.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void SimpleOnItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
 
@@ -230,9 +230,9 @@ public class AreaListActivity extends BaseActivity implements View.OnClickListen
         public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int pos) {
         }
 
-        // Snapshots the focused stations in their current order, then swaps the entries at the
-        // source and target positions. The number list keeps each station's index from before the
-        // swap, so dragging from 0 to 1 over [A, B, C] yields ids [B, A, C] and numbers ["1", "0",
+        // The adapter has already swapped the two stations in focusList, so the snapshot is in the
+        // new order; swapping the snapshot back pairs each station with its new index, so dragging
+        // from 0 to 1 over [A, B, C] (now [B, A, C]) yields ids [A, B, C] and numbers ["1", "0",
         // "2"].
         @Override
         public void onItemDragMoving(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder target, int to) {
@@ -289,9 +289,9 @@ public class AreaListActivity extends BaseActivity implements View.OnClickListen
                 // Submitting requires at least one focused station, so an empty list only shows a
                 // toast.
                 if (focusList.size() == 0) {
-                    ToastUtils.showToast(mContext, "请至少添加一个关注区域");
+                    ToastUtils.show(mContext, "请至少添加一个关注区域");
                 } else {
-                    LogUtils.error("mOrderList长度", "" + orderList.size());
+                    LogUtils.e("mOrderList长度", "" + orderList.size());
                     // An empty order list means no drag was recorded, so the display order itself
                     // supplies the numbers 0, 1, 2 and so on.
                     if (orderList.size() == 0) {
@@ -299,7 +299,7 @@ public class AreaListActivity extends BaseActivity implements View.OnClickListen
                             // Each entry has the form "PCD STATIONID index 1" joined by single
                             // spaces, for example "p s 0 1" for the first focused station.
                             submitList.add(focusList.get(i).getPCD() + " " + focusList.get(i).getSTATIONID() + " " + i + " 1");
-                            LogUtils.error("mOrderList", "id=" + focusList.get(i).getPCD());
+                            LogUtils.e("mOrderList", "id=" + focusList.get(i).getPCD());
                         }
                     } else {
                         Log.e("mOrderList2", "mOrderList=" + orderList.size());
@@ -307,7 +307,7 @@ public class AreaListActivity extends BaseActivity implements View.OnClickListen
                             // After a drag, the number comes from the recorded NUM instead of the
                             // loop index, so the sent order follows the swapped snapshot.
                             submitList.add(orderList.get(i).getPCD() + " " + orderList.get(i).getSTATIONID() + " " + String.valueOf(orderList.get(i).getNUM()) + " 1");
-                            LogUtils.error("mOrderList", "id=" + orderList.get(i).getPCD() + ",num=" + orderList.get(i).getNUM());
+                            LogUtils.e("mOrderList", "id=" + orderList.get(i).getPCD() + ",num=" + orderList.get(i).getNUM());
                         }
                     }
                     submitStations();
@@ -317,17 +317,17 @@ public class AreaListActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void loadStations() {
-        com.lzy.a.a_2.jD(ApiEndpoints.getListStationUrl())
-                .b("userId", SpUtils.getString(mContext, "accountId"))
-                .jO("getListStation")
-                .b(e.NO_CACHE)
-                .a(new ProgressCallback(this, "正在获取数据") {
+        com.lzy.okgo.OkGo.get(ApiEndpoints.getListStationUrl())
+                .params("userId", SpUtils.getString(mContext, "accountId"))
+                .cacheKey("getListStation")
+                .cacheMode(CacheMode.NO_CACHE)
+                .execute(new ProgressCallback(this, "正在获取数据") {
                     @Override
-                    public void a(String s, Call call, Response response) {
+                    public void onSuccess(String s, Call call, Response response) {
                         // Parse failures are caught and dropped, and a null model leaves both
                         // lists empty.
                         try {
-                            LogUtils.error("getListStation", "getListStation=" + s);
+                            LogUtils.e("getListStation", "getListStation=" + s);
                             AreaListModel model = GsonUtils.fromJson(s, AreaListModel.class);
                             if (model != null && model.getStatus() == 1) {
                                 allStations = model.getParam();
@@ -357,7 +357,7 @@ public class AreaListActivity extends BaseActivity implements View.OnClickListen
                                 focusAdapter.setNewData(focusList);
                                 unfocusAdapter.setNewData(unfocusList);
                             } else if (model != null && model.getStatus() != 1) {
-                                ToastUtils.showToast(AreaListActivity.this.mContext, model.getMessage());
+                                ToastUtils.show(AreaListActivity.this.mContext, model.getMessage());
                             }
                         } catch (Exception ex) {
 
@@ -365,8 +365,8 @@ public class AreaListActivity extends BaseActivity implements View.OnClickListen
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        super.a(call, response, e);
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
                         // Network failures are shown as a Snackbar with the exception message.
                         showError(e.getMessage());
                     }
@@ -377,14 +377,14 @@ public class AreaListActivity extends BaseActivity implements View.OnClickListen
         // The confirm handler calls this only when the focused list is non-empty, so the submit
         // list has at least one entry here.
         Log.e("focus", submitList.get(0));
-        com.lzy.a.a_2.jD(ApiEndpoints.getUpdateStationUrl())
-                .j("stationKey", submitList)
-                .b("userId", SpUtils.getString(mContext, "accountId"))
-                .jO("getUpdStation")
-                .b(e.NO_CACHE)
-                .a(new ProgressCallback(this, "正在提交数据") {
+        com.lzy.okgo.OkGo.get(ApiEndpoints.getUpdStationUrl())
+                .addUrlParams("stationKey", submitList)
+                .params("userId", SpUtils.getString(mContext, "accountId"))
+                .cacheKey("getUpdStation")
+                .cacheMode(CacheMode.NO_CACHE)
+                .execute(new ProgressCallback(this, "正在提交数据") {
                     @Override
-                    public void a(String s, Call call, Response response) {
+                    public void onSuccess(String s, Call call, Response response) {
                         try {
                             Log.e("getUpdStation", "getUpdStation=" + s);
                             SimpleModel model = GsonUtils.fromJson(s, SimpleModel.class);
@@ -395,10 +395,10 @@ public class AreaListActivity extends BaseActivity implements View.OnClickListen
                                 // The change event is posted before finish() so that other screens
                                 // listening for it can reload the station list after a successful
                                 // update.
-                                EventBus.awm().dc(new StationChangedEvent());
+                                EventBus.getDefault().post(new MainRefreshEvent());
                                 finish();
                             } else if (model != null && model.getStatus() != 1) {
-                                ToastUtils.showToast(AreaListActivity.this.mContext, model.getMessage());
+                                ToastUtils.show(AreaListActivity.this.mContext, model.getMessage());
                             }
                         } catch (Exception ex) {
 
@@ -406,8 +406,8 @@ public class AreaListActivity extends BaseActivity implements View.OnClickListen
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        super.a(call, response, e);
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
                         showError(e.getMessage());
                     }
                 });
