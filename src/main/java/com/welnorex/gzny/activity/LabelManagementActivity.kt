@@ -13,8 +13,8 @@ import com.welnorex.gzny.event.FieldOrderEvent
 import com.welnorex.gzny.callback.ProgressCallback
 import com.welnorex.gzny.model.CropListModel2
 import com.welnorex.gzny.model.SimpleModel
-import com.welnorex.gzny.tool.ApiUrls
-import com.welnorex.gzny.tool.tools.JsonUtils
+import com.welnorex.gzny.tool.ApiEndpoints
+import com.welnorex.gzny.tool.tools.GsonUtils
 import com.welnorex.gzny.tool.tools.LogUtils
 import com.welnorex.gzny.tool.tools.SpUtils
 import com.welnorex.gzny.tool.tools.ToastUtils
@@ -152,15 +152,15 @@ class LabelManagementActivity : BaseActivity(), View.OnClickListener {
         // Positions from the tag layout index into crops, so crops is replaced by the loaded list
         // before the tags are shown.
         crops!!.clear()
-        OkGo.jA(ApiUrls.cropsListUrl())
+        OkGo.get(ApiEndpoints.getListCropUrl())
                 .params("userId", SpUtils.getString(mContext, "accountId"))
-                .jL("CropsList")
+                .cacheKey("CropsList")
                 .cacheMode(CacheMode.NO_CACHE)
-                .execute(object :ProgressCallback<String>(this,"正在获取角色标签"){
+                .execute(object :ProgressCallback(this,"正在获取角色标签"){
                     override fun onSuccess(s: String, call: Call, response: Response) {
                         try {
                             LogUtils.e("CropList=", "CropList=" + s)
-                            val model = JsonUtils.fromJson(s,CropListModel2::class.java)
+                            val model = GsonUtils.fromJson(s,CropListModel2::class.java)
                             // Only status 1 counts as success. Another status shows the server's
                             // message, and an unparsable body shows nothing.
                             if (model != null && model.status == 1) {
@@ -196,9 +196,9 @@ class LabelManagementActivity : BaseActivity(), View.OnClickListener {
 
                                 // Tag names and selected positions both come from crops in the
                                 // same order, so index i names the same crop in each.
-                                tagAdapter!!.setData(cropNames)
-                                flowLayout!!.clearAll()
-                                flowLayout!!.setSelectedList(selectedList)
+                                tagAdapter!!.replaceItems(cropNames)
+                                flowLayout!!.clearSelection()
+                                flowLayout!!.setSelectedPositions(selectedList)
                             } else if (model != null && model.status != 1) {
                                 ToastUtils.show(mContext, model.message)
                             }
@@ -217,21 +217,21 @@ class LabelManagementActivity : BaseActivity(), View.OnClickListener {
     fun submitLabels() {
         var listLabels: String = listCrop!!.toString()
         LogUtils.e("listCrop", "" + listLabels)
-        OkGo.jA(ApiUrls.updateLabelUrl())
+        OkGo.get(ApiEndpoints.getUpdLabelUrl())
                 .params("userId", SpUtils.getString(mContext, "accountId"))
-                .j("crops", listCrop)
-                .jL("getUpdLabel")
+                .addUrlParams("crops", listCrop)
+                .cacheKey("getUpdLabel")
                 .cacheMode(CacheMode.NO_CACHE)
                 .execute(object : StringCallback() {
                     override fun onSuccess(s: String, call: Call, response: Response) {
                         try {
-                            var result = JsonUtils.fromJson(s, SimpleModel::class.java)
+                            var result = GsonUtils.fromJson(s, SimpleModel::class.java)
                             // The events are posted and the screen closes only on status 1. Any
                             // other status leaves it open with the server's message.
                             if (result != null && result.status == 1) {
                                 ToastUtils.show(mContext, result.message)
-                                EventBus.getDefault().da(FieldOrderEvent())
-                                EventBus.getDefault().da(CropChangeEvent())
+                                EventBus.getDefault().post(FieldOrderEvent())
+                                EventBus.getDefault().post(CropChangeEvent())
                                 finish()
                             } else if (result != null && result.status != 1) {
                                 ToastUtils.show(mContext, result.message)
@@ -252,6 +252,6 @@ class LabelManagementActivity : BaseActivity(), View.OnClickListener {
     override fun onDestroy() {
         super.onDestroy()
         tagAdapter=null
-        flowLayout!!.clearAll()
+        flowLayout!!.clearSelection()
     }
 }
