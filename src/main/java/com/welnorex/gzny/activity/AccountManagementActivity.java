@@ -13,15 +13,15 @@ import android.widget.Toast;
 import com.welnorex.gzny.BaseActivity;
 import com.welnorex.gzny.R;
 import com.welnorex.gzny.callback.ProgressCallback;
-import com.welnorex.gzny.event.EmailBoundEvent;
+import com.welnorex.gzny.event.EmailChangedEvent;
 import com.welnorex.gzny.model.SimpleModel;
-import com.welnorex.gzny.tool.ApiUrls;
-import com.welnorex.gzny.tool.tools.JsonUtils;
+import com.welnorex.gzny.tool.ApiEndpoints;
+import com.welnorex.gzny.tool.tools.GsonUtils;
 import com.welnorex.gzny.tool.tools.SpUtils;
 import com.welnorex.gzny.tool.tools.ToastUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
-import com.lzy.okgo.request.PostRequest;
+import com.lzy.okgo.request.GetRequest;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -152,15 +152,15 @@ public class AccountManagementActivity extends BaseActivity implements View.OnCl
      * message, and parse errors are ignored.
      */
     public void sendCode() {
-        PostRequest request = (PostRequest) OkGo.jA(ApiUrls.getSendEmailCodeUrl())
+        GetRequest request = (GetRequest) OkGo.get(ApiEndpoints.getPersonalSendCodeUrl())
                 .params("email", email)
                 .params("userId", SpUtils.getString(mContext, "accountId"))
                 .cacheMode(CacheMode.NO_CACHE);
         request.execute(new ProgressCallback(this, "正在发送") {
             @Override
-            public void a(String s, Call call, Response response) {
+            public void onSuccess(String s, Call call, Response response) {
                 try {
-                    SimpleModel simpleModel = JsonUtils.fromJson(s, SimpleModel.class);
+                    SimpleModel simpleModel = GsonUtils.fromJson(s, SimpleModel.class);
                     if (simpleModel != null && simpleModel.getStatus() == 1) {
 
                     } else if (simpleModel != null && simpleModel.getStatus() != 1) {
@@ -171,31 +171,31 @@ public class AccountManagementActivity extends BaseActivity implements View.OnCl
             }
 
             @Override
-            public void a(Call call, Response response, Exception e) {
-                super.a(call, response, e);
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
                 ToastUtils.show(mContext, e.getMessage());
             }
         });
     }
 
     /**
-     * On status 1 it saves the email under "accountEmail", posts EmailBoundEvent and closes. Other
+     * On status 1 it saves the email under "accountEmail", posts EmailChangedEvent and closes. Other
      * statuses show the server message.
      */
     public void bindEmail() {
-        PostRequest request = (PostRequest) OkGo.jA(ApiUrls.getBindEmailUrl())
+        GetRequest request = (GetRequest) OkGo.get(ApiEndpoints.getBindEmailUrl())
                 .params("email", email)
                 .params("code", code)
                 .params("userId", SpUtils.getString(mContext, "accountId"))
                 .cacheMode(CacheMode.NO_CACHE);
         request.execute(new ProgressCallback(this, "正在提交") {
             @Override
-            public void a(String s, Call call, Response response) {
+            public void onSuccess(String s, Call call, Response response) {
                 try {
-                    SimpleModel simpleModel = JsonUtils.fromJson(s, SimpleModel.class);
+                    SimpleModel simpleModel = GsonUtils.fromJson(s, SimpleModel.class);
                     if (simpleModel != null && simpleModel.getStatus() == 1) {
                         SpUtils.putString(mContext, "accountEmail", email);
-                        EventBus.aws().da(new EmailBoundEvent());
+                        EventBus.getDefault().post(new EmailChangedEvent());
                         finish();
                     } else if (simpleModel != null && simpleModel.getStatus() != 1) {
                         ToastUtils.show(mContext, simpleModel.getMessage());
@@ -205,8 +205,8 @@ public class AccountManagementActivity extends BaseActivity implements View.OnCl
             }
 
             @Override
-            public void a(Call call, Response response, Exception e) {
-                super.a(call, response, e);
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
                 ToastUtils.show(mContext, e.getMessage());
             }
         });

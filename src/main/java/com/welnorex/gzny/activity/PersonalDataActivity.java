@@ -21,18 +21,18 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.welnorex.gzny.BaseActivity;
 import com.welnorex.gzny.MainActivity;
 import com.welnorex.gzny.MyApplication;
 import com.welnorex.gzny.R;
-import com.welnorex.gzny.event.PersonalInfo;
+import com.welnorex.gzny.event.UserProfile;
 import com.welnorex.gzny.callback.ProgressCallback;
 import com.welnorex.gzny.model.LoginModel;
 import com.welnorex.gzny.model.PersonalEditModel;
 import com.welnorex.gzny.tool.AppConfig;
-import com.welnorex.gzny.tool.ApiUrls;
-import com.welnorex.gzny.tool.tools.JsonUtils;
+import com.welnorex.gzny.tool.ApiEndpoints;
+import com.welnorex.gzny.tool.tools.GsonUtils;
 import com.welnorex.gzny.tool.tools.LogUtils;
 import com.welnorex.gzny.tool.tools.SpUtils;
 import com.welnorex.gzny.tool.tools.ToastUtils;
@@ -79,7 +79,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
     private PhotoPickDialog photoDialog;
     private Uri photoUri;
     private Intent intent;
-    private List<com.luck.picture.lib.f.b_2> selectedPhotos = new ArrayList<>();
+    private List<com.luck.picture.lib.entity.LocalMedia> selectedPhotos = new ArrayList<>();
     private RelativeLayout specialtyLayout;
     //头像弹窗：拍照或从相册选择
     private View.OnClickListener photoClickListener = new View.OnClickListener() {
@@ -108,9 +108,9 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
         if (TextUtils.isEmpty(url)) {
             headAvatar.setImageDrawable(ContextCompat.getDrawable(context.getContext(), R.mipmap.icon_head));
         } else {
-            e_2.w(context).bE(url)
-                    .a(headAvatar)
-                    .v(ContextCompat.getDrawable(context.getContext(), R.mipmap.icon_head));
+            Glide.with(context).load(url)
+                    .into(headAvatar)
+                    .onLoadFailed(ContextCompat.getDrawable(context.getContext(), R.mipmap.icon_head));
         }
     }
 
@@ -118,15 +118,15 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
      * 向用户说明需要相机权限，确认后继续申请
      */
     void showRationale(final PermissionRequest request) {
-        new android.support.v7.app.b_2.a_2(this)
-                .m("你的手机需要获取相机权限才能打开相机哟")
-                .a("知道了", new DialogInterface.OnClickListener() {
+        new android.support.v7.app.AlertDialog.Builder(this)
+                .setMessage("你的手机需要获取相机权限才能打开相机哟")
+                .setPositiveButton("知道了", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         request.proceed();
                     }
                 })
-                .fs();
+                .show();
     }
 
     /**
@@ -195,7 +195,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
             specialtyLayout.setVisibility(View.VISIBLE);
         }
         if (TextUtils.equals(intent.getStringExtra("type"), "PersonalCenterFragment")) {
-            LogUtils.log("header", SpUtils.getString(mContext, "accountHeader"));
+            LogUtils.e("header", SpUtils.getString(mContext, "accountHeader"));
             headerPath = SpUtils.getString(mContext, "accountHeader");
             if (!TextUtils.isEmpty(SpUtils.getString(mContext, "accountHeader"))) {
                 loadHead(PersonalDataActivity.this, SpUtils.getString(mContext, "accountHeader"), headImage);
@@ -248,9 +248,9 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
             ToastUtils.show(PersonalDataActivity.this, "请输入正确的手机号");
             return;
         }
-        LogUtils.log("file333", intent.getStringExtra("type"));
+        LogUtils.e("file333", intent.getStringExtra("type"));
         if (TextUtils.equals(intent.getStringExtra("type"), "RoleAndLablesActivity")) {
-            LogUtils.log("file111", fileName + "");
+            LogUtils.e("file111", fileName + "");
             username = intent.getStringExtra("account");
             password = intent.getStringExtra("pwd");
             userType = intent.getStringExtra("userType");
@@ -261,7 +261,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
             address = addressEdit.getText().toString().trim();
             telnumber = phoneEdit.getText().toString().trim();
             speciality = specialityEdit.getText().toString().trim();
-            LogUtils.log("mSp1", genderSpinner.getSelectedItem().toString());
+            LogUtils.e("mSp1", genderSpinner.getSelectedItem().toString());
             if (TextUtils.equals(genderSpinner.getSelectedItem().toString(), "男")) {
                 sex = "001001";
             } else if (TextUtils.equals(genderSpinner.getSelectedItem().toString(), "女")) {
@@ -273,10 +273,10 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
                 registerWithoutPhoto();
             }
         } else if (TextUtils.equals(intent.getStringExtra("type"), "PersonalCenterFragment")) {//修改个人信息过来
-            LogUtils.log("file222", fileName + "");
+            LogUtils.e("file222", fileName + "");
 
             username = SpUtils.getString(mContext, "USERNAME");
-            LogUtils.log("file222", username);
+            LogUtils.e("file222", username);
             password = SpUtils.getString(mContext, "PASSWORD");
             userType = SpUtils.getString(mContext, "accountRole");
             email = SpUtils.getString(mContext, "accountEmail");
@@ -304,32 +304,32 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void registerWithPhoto() {
-        LogUtils.log("username=", "username=" + username + ",email=" + email + ",password=***"
+        LogUtils.e("username=", "username=" + username + ",email=" + email + ",password=***"
                 + ",userType=" + userType + ",crops=" + crops + ",file=" + fileName + ",name=" + name + ",sex=" + sex
                 + ",birthDay=" + birthDay + ",address=" + address);
-        headerPath = selectedPhotos.get(0).apV();
-        com.lzy.okgo.a_2.jB(ApiUrls.getRegisterUrl()).ep(true)
-                .b("username", username)
-                .b("email", email)
-                .b("password", password)
-                .b("userType", userType)
-                .b("crops", crops)
-                .d("file", new File(selectedPhotos.get(0).apV()))
-                .b("name", name)
-                .b("sex", sex)
-                .b("birthDay", birthDay)
-                .b("address", address)
-                .b("telnumber", telnumber)
-                .b("speciality", speciality)
-                .b("userLevel", userLevel)
-                .b("levelPcd", levelPcd)
-                .b("channelId", TextUtils.isEmpty(SpUtils.getString(mContext, "channelid")) ? "" : SpUtils.getString(mContext, "channelid"))
-                .a(new ProgressCallback(this, "正在提交注册") {
+        headerPath = selectedPhotos.get(0).getCompressPath();
+        com.lzy.okgo.OkGo.post(ApiEndpoints.getRegisterUrl()).isMultipart(true)
+                .params("username", username)
+                .params("email", email)
+                .params("password", password)
+                .params("userType", userType)
+                .params("crops", crops)
+                .params("file", new File(selectedPhotos.get(0).getCompressPath()))
+                .params("name", name)
+                .params("sex", sex)
+                .params("birthDay", birthDay)
+                .params("address", address)
+                .params("telnumber", telnumber)
+                .params("speciality", speciality)
+                .params("userLevel", userLevel)
+                .params("levelPcd", levelPcd)
+                .params("channelId", TextUtils.isEmpty(SpUtils.getString(mContext, "channelid")) ? "" : SpUtils.getString(mContext, "channelid"))
+                .execute(new ProgressCallback(this, "正在提交注册") {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         try {
-                            LogUtils.log("register1", "register=" + s);
-                            LoginModel loginModel = JsonUtils.fromJson(s, LoginModel.class);
+                            LogUtils.e("register1", "register=" + s);
+                            LoginModel loginModel = GsonUtils.fromJson(s, LoginModel.class);
                             if (loginModel != null && loginModel.getStatus() == 1) {
                                 MyApplication.TOKEN = TextUtils.isEmpty(loginModel.getParam().getTOKEN()) ? "" : loginModel.getParam().getTOKEN();
                                 SpUtils.putBoolean(mContext, "is_login", true);
@@ -352,7 +352,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
                                 }
                                 SpUtils.putString(mContext, "accountId", TextUtils.isEmpty(loginModel.getParam().getID()) ? "" : loginModel.getParam().getID());
                                 SpUtils.putString(mContext, "accountRole", TextUtils.isEmpty(loginModel.getParam().getUSER_TYPE()) ? "" : loginModel.getParam().getUSER_TYPE());
-                                SpUtils.putString(mContext, "accountHeader", TextUtils.isEmpty(loginModel.getParam().getPICS()) ? "" : AppConfig.picBaseUrl + loginModel.getParam().getPICS());
+                                SpUtils.putString(mContext, "accountHeader", TextUtils.isEmpty(loginModel.getParam().getPICS()) ? "" : AppConfig.serverHostAlt + loginModel.getParam().getPICS());
                                 SpUtils.putString(mContext, "accountNickname", TextUtils.isEmpty(loginModel.getParam().getNAME()) ? "-" : loginModel.getParam().getNAME());
                                 SpUtils.putString(mContext, "accountBirth", TextUtils.isEmpty(loginModel.getParam().getBIRTH_DAY()) ? "-" : loginModel.getParam().getBIRTH_DAY());
                                 SpUtils.putString(mContext, "accountAddress", TextUtils.isEmpty(loginModel.getParam().getADDRESS()) ? "-" : loginModel.getParam().getADDRESS());
@@ -393,30 +393,30 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void registerWithoutPhoto() {
-        LogUtils.log("username=", "username=" + username + ",email=" + email + ",password=***"
+        LogUtils.e("username=", "username=" + username + ",email=" + email + ",password=***"
                 + ",userType=" + userType + ",crops=" + crops + ",file=" + fileName + ",name=" + name + ",sex=" + sex
                 + ",birthDay=" + birthDay + ",address=" + address);
-        com.lzy.okgo.a_2.jB(ApiUrls.getRegisterUrl()).ep(true)
-                .b("username", username)
-                .b("email", email)
-                .b("password", password)
-                .b("userType", userType)
-                .b("crops", crops)
-                .b("name", name)
-                .b("sex", sex)
-                .b("birthDay", birthDay)
-                .b("address", address)
-                .b("telnumber", telnumber)
-                .b("speciality", speciality)
-                .b("userLevel", userLevel)
-                .b("levelPcd", levelPcd)
-                .b("channelId", TextUtils.isEmpty(SpUtils.getString(mContext, "channelid")) ? "" : SpUtils.getString(mContext, "channelid"))
-                .a(new ProgressCallback(this, "正在提交注册") {
+        com.lzy.okgo.OkGo.post(ApiEndpoints.getRegisterUrl()).isMultipart(true)
+                .params("username", username)
+                .params("email", email)
+                .params("password", password)
+                .params("userType", userType)
+                .params("crops", crops)
+                .params("name", name)
+                .params("sex", sex)
+                .params("birthDay", birthDay)
+                .params("address", address)
+                .params("telnumber", telnumber)
+                .params("speciality", speciality)
+                .params("userLevel", userLevel)
+                .params("levelPcd", levelPcd)
+                .params("channelId", TextUtils.isEmpty(SpUtils.getString(mContext, "channelid")) ? "" : SpUtils.getString(mContext, "channelid"))
+                .execute(new ProgressCallback(this, "正在提交注册") {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         try {
-                            LogUtils.log("register2", "register=" + s);
-                            LoginModel loginModel = JsonUtils.fromJson(s, LoginModel.class);
+                            LogUtils.e("register2", "register=" + s);
+                            LoginModel loginModel = GsonUtils.fromJson(s, LoginModel.class);
                             if (loginModel != null && loginModel.getStatus() == 1) {
                                 MyApplication.TOKEN = TextUtils.isEmpty(loginModel.getParam().getTOKEN()) ? "" : loginModel.getParam().getTOKEN();
                                 SpUtils.putBoolean(mContext, "is_login", true);
@@ -437,9 +437,9 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
                                         SpUtils.putString(mContext, "accountLabels", loginModel.getParam().getLABELS());
                                     }
                                 }
-                                LogUtils.log("headers1", loginModel.getParam().getPICS() + "");
+                                LogUtils.e("headers1", loginModel.getParam().getPICS() + "");
                                 if (loginModel.getParam().getPICS() != null) {
-                                    SpUtils.putString(mContext, "accountHeader", AppConfig.picBaseUrl + loginModel.getParam().getPICS());
+                                    SpUtils.putString(mContext, "accountHeader", AppConfig.serverHostAlt + loginModel.getParam().getPICS());
                                 } else {
                                     SpUtils.putString(mContext, "accountHeader", "");
                                 }
@@ -454,7 +454,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
                                 SpUtils.putString(mContext, "userLevelName", TextUtils.isEmpty(loginModel.getParam().getUSER_LEVEL_NAME()) ? "-" : loginModel.getParam().getUSER_LEVEL_NAME());
                                 SpUtils.putString(mContext, "userLevel", TextUtils.isEmpty(loginModel.getParam().getUSER_LEVEL()) ? "" : loginModel.getParam().getUSER_LEVEL());
                                 SpUtils.putString(mContext, "levelPcd", TextUtils.isEmpty(loginModel.getParam().getLEVEL_PCD()) ? "" : loginModel.getParam().getLEVEL_PCD());
-                                LogUtils.log("headers2", SpUtils.getString(mContext, "accountHeader"));
+                                LogUtils.e("headers2", SpUtils.getString(mContext, "accountHeader"));
                                 Intent intent = new Intent(mContext, MainActivity.class);
                                 startActivity(intent);
                                 RegisterActivity.instance.finish();
@@ -484,39 +484,39 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
      * 修改个人信息（有头像版）
      */
     private void updateProfileWithPhoto() {
-        LogUtils.log("sex", sex);
-        headerPath = selectedPhotos.get(0).apV();
-        com.lzy.okgo.a_2.jB(ApiUrls.getUpdateProfileUrl()).ep(true)
-                .b("userId", SpUtils.getString(mContext, "accountId"))
-                .d("file", new File(selectedPhotos.get(0).apV()))
-                .b("name", nameEdit.getText().toString().trim())
-                .b("sexId", sex)
-                .b("birthDay", birthDay)
-                .b("address", addressEdit.getText().toString().trim())
-                .b("telnumber", telnumber)
-                .b("speciality", speciality)
-                .a(new ProgressCallback(this, "正在提交修改") {
+        LogUtils.e("sex", sex);
+        headerPath = selectedPhotos.get(0).getCompressPath();
+        com.lzy.okgo.OkGo.post(ApiEndpoints.getUpdUserInfoUrl()).isMultipart(true)
+                .params("userId", SpUtils.getString(mContext, "accountId"))
+                .params("file", new File(selectedPhotos.get(0).getCompressPath()))
+                .params("name", nameEdit.getText().toString().trim())
+                .params("sexId", sex)
+                .params("birthDay", birthDay)
+                .params("address", addressEdit.getText().toString().trim())
+                .params("telnumber", telnumber)
+                .params("speciality", speciality)
+                .execute(new ProgressCallback(this, "正在提交修改") {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         try {
-                            LogUtils.log("personal_msg", "personal_msg" + s);
-                            PersonalEditModel personalEditModel = JsonUtils.fromJson(s, PersonalEditModel.class);
+                            LogUtils.e("personal_msg", "personal_msg" + s);
+                            PersonalEditModel personalEditModel = GsonUtils.fromJson(s, PersonalEditModel.class);
                             if (personalEditModel != null && personalEditModel.getStatus() == 1) {
-                                PersonalInfo personalInfo = new PersonalInfo();
+                                UserProfile personalInfo = new UserProfile();
                                 personalInfo.setName(nameEdit.getText().toString().trim());
                                 personalInfo.setAddress(addressEdit.getText().toString().trim());
                                 personalInfo.setBirth(birthText.getText().toString().trim());
                                 personalInfo.setSpeciality(specialityEdit.getText().toString().trim());
                                 personalInfo.setTelnumber(phoneEdit.getText().toString().trim());
                                 personalInfo.setHeaderPath(headerPath);
-                                LogUtils.log("PIC", personalEditModel.getParam().getPics());
-                                SpUtils.putString(mContext, "accountHeader", TextUtils.isEmpty(personalEditModel.getParam().getPics()) ? "" : AppConfig.picUploadBaseUrl + personalEditModel.getParam().getPics());
+                                LogUtils.e("PIC", personalEditModel.getParam().getPics());
+                                SpUtils.putString(mContext, "accountHeader", TextUtils.isEmpty(personalEditModel.getParam().getPics()) ? "" : AppConfig.serverHostAlt + personalEditModel.getParam().getPics());
                                 if (TextUtils.equals(sex, "001001")) {
                                     personalInfo.setGender("男");
                                 } else if (TextUtils.equals(sex, "001002")) {
                                     personalInfo.setGender("女");
                                 }
-                                org.greenrobot.eventbus.c.aws().da(personalInfo);
+                                org.greenrobot.eventbus.EventBus.getDefault().post(personalInfo);
                                 PersonalDataActivity.this.finish();
                             } else if (personalEditModel != null && personalEditModel.getStatus() != 1) {
                                 ToastUtils.show(mContext, personalEditModel.getMessage());
@@ -537,24 +537,24 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void updateProfileWithoutPhoto() {
-        com.lzy.okgo.a_2.jB(ApiUrls.getUpdateProfileUrl()).ep(true)
-                .b("userId", SpUtils.getString(mContext, "accountId"))
-                .b("name", nameEdit.getText().toString().trim())
-                .b("sexId", sex)
-                .b("birthDay", birthDay)
-                .b("address", addressEdit.getText().toString().trim())
-                .b("telnumber", phoneEdit.getText().toString().trim())
-                .b("speciality", specialityEdit.getText().toString().trim())
+        com.lzy.okgo.OkGo.post(ApiEndpoints.getUpdUserInfoUrl()).isMultipart(true)
+                .params("userId", SpUtils.getString(mContext, "accountId"))
+                .params("name", nameEdit.getText().toString().trim())
+                .params("sexId", sex)
+                .params("birthDay", birthDay)
+                .params("address", addressEdit.getText().toString().trim())
+                .params("telnumber", phoneEdit.getText().toString().trim())
+                .params("speciality", specialityEdit.getText().toString().trim())
 
-                .a(new ProgressCallback(this, "正在提交修改") {
+                .execute(new ProgressCallback(this, "正在提交修改") {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
 
                         try {
-                            LogUtils.log("personal_msg2", "personal_msg" + s);
-                            PersonalEditModel personalEditModel = JsonUtils.fromJson(s, PersonalEditModel.class);
+                            LogUtils.e("personal_msg2", "personal_msg" + s);
+                            PersonalEditModel personalEditModel = GsonUtils.fromJson(s, PersonalEditModel.class);
                             if (personalEditModel != null && personalEditModel.getStatus() == 1) {
-                                PersonalInfo personalInfo = new PersonalInfo();
+                                UserProfile personalInfo = new UserProfile();
                                 personalInfo.setName(nameEdit.getText().toString().trim());
                                 personalInfo.setAddress(addressEdit.getText().toString().trim());
                                 personalInfo.setBirth(birthText.getText().toString().trim());
@@ -566,7 +566,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
                                 } else if (TextUtils.equals(sex, "001002")) {
                                     personalInfo.setGender("女");
                                 }
-                                org.greenrobot.eventbus.c.aws().da(personalInfo);
+                                org.greenrobot.eventbus.EventBus.getDefault().post(personalInfo);
                                 PersonalDataActivity.this.finish();
                             } else if (personalEditModel != null && personalEditModel.getStatus() != 1) {
                                 ToastUtils.show(mContext, personalEditModel.getMessage());
@@ -592,9 +592,9 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
         if (resultCode == RESULT_OK) {
             if (requestCode == 188) {
                 // 图片选择结果回调
-                selectedPhotos = com.luck.picture.lib.b_2.ab(data);
-                LogUtils.log("selectList1",selectedPhotos.get(0).apV()+","+selectedPhotos.get(0).apV());
-                loadHead(PersonalDataActivity.this, selectedPhotos.get(0).apV(), headImage);
+                selectedPhotos = com.luck.picture.lib.PictureSelector.obtainMultipleResult(data);
+                LogUtils.e("selectList1",selectedPhotos.get(0).getCompressPath()+","+selectedPhotos.get(0).getCompressPath());
+                loadHead(PersonalDataActivity.this, selectedPhotos.get(0).getCompressPath(), headImage);
             }
         }
     }
@@ -603,9 +603,9 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
         if (TextUtils.isEmpty(url)) {
             headAvatar.setImageDrawable(ContextCompat.getDrawable(context, R.mipmap.icon_head));
         } else {
-            e_2.aF(context).bE(url)
-                    .a(headAvatar)
-                    .v(ContextCompat.getDrawable(context, R.mipmap.icon_head));
+            Glide.with(context).load(url)
+                    .into(headAvatar)
+                    .onLoadFailed(ContextCompat.getDrawable(context, R.mipmap.icon_head));
         }
     }
 
@@ -617,39 +617,39 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
                 finish();
                 break;
             case R.id.tv_confirm:
-                LogUtils.log("submit","submit");
+                LogUtils.e("submit","submit");
                 submitForm();
                 break;
             case R.id.iv_circlehead:
                 //换头像
-                com.luck.picture.lib.b_2.z(this)
-                        .lL(com.luck.picture.lib.d.a_2.apP())
-                        .lC(R.style.picture_default_style)
-                        .lE(1)
-                        .lF(1)
-                        .lG(4)
-                        .lD(1)
-                        .ed(true)
-                        .ee(false)
-                        .dT(false)
-                        .lJ(3)
-                        .eb(true)
-                        .ea(true)
-                        .dS(true)
-                        .dZ(true)
-                        .lH(1)
-                        .bJ(160, 160)
-                        .bI(1, 1)
-                        .dY(false)
-                        .ec(false)
-                        .dU(true)
-                        .dV(true)
-                        .dW(false)
-                        .dX(false)
-                        .ef(false)
-                        .av(selectedPhotos)
-                        .lI(60)
-                        .lK(188);
+                com.luck.picture.lib.PictureSelector.create(this)
+                        .openGallery(com.luck.picture.lib.config.PictureMimeType.ofImage())
+                        .theme(R.style.picture_default_style)
+                        .maxSelectNum(1)
+                        .minSelectNum(1)
+                        .imageSpanCount(4)
+                        .selectionMode(1)
+                        .previewImage(true)
+                        .previewVideo(false)
+                        .enablePreviewAudio(false)
+                        .compressGrade(3)
+                        .isCamera(true)
+                        .isZoomAnim(true)
+                        .enableCrop(true)
+                        .compress(true)
+                        .compressMode(1)
+                        .glideOverride(160, 160)
+                        .withAspectRatio(1, 1)
+                        .hideBottomControls(false)
+                        .isGif(false)
+                        .freeStyleCropEnabled(true)
+                        .circleDimmedLayer(true)
+                        .showCropFrame(false)
+                        .showCropGrid(false)
+                        .openClickSound(false)
+                        .selectionMedia(selectedPhotos)
+                        .recordVideoSecond(60)
+                        .forResult(188);
                 break;
             case R.id.rl_birth:
                 showBirthPicker();
@@ -660,39 +660,39 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void showBirthPicker() {
-        final cn.qqtheme.framework.a.a_2 picker = new cn.qqtheme.framework.a.a_2(this);
+        final cn.qqtheme.framework.picker.DatePicker picker = new cn.qqtheme.framework.picker.DatePicker(this);
         picker.setCanceledOnTouchOutside(true);
         picker.setUseWeight(true);
         picker.setTextColor(Color.parseColor("#38b059"));
         picker.setDividerColor(Color.parseColor("#38b059"));
-        picker.ea(Color.parseColor("#38b059"));
+        picker.setCancelTextColor(Color.parseColor("#38b059"));
         picker.setTitleTextColor(Color.parseColor("#38b059"));
-        picker.eb(Color.parseColor("#38b059"));
-        picker.dZ(cn.qqtheme.framework.c.a_2.a(mContext, 10.0F));
-        picker.w(MyApplication.currentYear, MyApplication.currentMonth, MyApplication.currentDay);
-        picker.v(MyApplication.currentYear - 90, 1, 1);
-        picker.x(MyApplication.currentYear - 30, MyApplication.currentMonth, MyApplication.currentDay);
-        picker.aS(false);
-        picker.a(new cn.qqtheme.framework.a.a_2.d() {
+        picker.setSubmitTextColor(Color.parseColor("#38b059"));
+        picker.setTopPadding(cn.qqtheme.framework.util.ConvertUtils.toPx(mContext, 10.0F));
+        picker.setRangeEnd(MyApplication.currentYear, MyApplication.currentMonth, MyApplication.currentDay);
+        picker.setRangeStart(MyApplication.currentYear - 90, 1, 1);
+        picker.setSelectedItem(MyApplication.currentYear - 30, MyApplication.currentMonth, MyApplication.currentDay);
+        picker.setResetWhileWheel(false);
+        picker.setOnDatePickListener(new cn.qqtheme.framework.picker.DatePicker.OnYearMonthDayPickListener() {
             @Override
-            public void c(String year, String month, String day) {
+            public void onDatePicked(String year, String month, String day) {
                 birthText.setText(year + "-" + month + "-" + day);
             }
         });
-        picker.a(new cn.qqtheme.framework.a.a_2.c() {
+        picker.setOnWheelListener(new cn.qqtheme.framework.picker.DatePicker.OnWheelListener() {
             @Override
-            public void d(int index, String year) {
-                picker.v(year + "-" + picker.oW() + "-" + picker.oX());
+            public void onYearWheeled(int index, String year) {
+                picker.setTitleText(year + "-" + picker.getSelectedMonth() + "-" + picker.getSelectedDay());
             }
 
             @Override
-            public void e(int index, String month) {
-                picker.v(picker.oV() + "-" + month + "-" + picker.oX());
+            public void onMonthWheeled(int index, String month) {
+                picker.setTitleText(picker.getSelectedYear() + "-" + month + "-" + picker.getSelectedDay());
             }
 
             @Override
-            public void f(int index, String day) {
-                picker.v(picker.oV() + "-" + picker.oW() + "-" + day);
+            public void onDayWheeled(int index, String day) {
+                picker.setTitleText(picker.getSelectedYear() + "-" + picker.getSelectedMonth() + "-" + day);
             }
         });
         picker.show();

@@ -19,7 +19,7 @@ import com.welnorex.gzny.BaseActivity;
 import com.welnorex.gzny.R;
 import com.welnorex.gzny.adapter.PersonalMsgAdapter;
 import com.welnorex.gzny.callback.ProgressCallback;
-import com.welnorex.gzny.event.MsgReadEvent;
+import com.welnorex.gzny.event.MsgRefreshedEvent;
 import com.welnorex.gzny.model.MsgReadModel;
 import com.welnorex.gzny.model.PersonalMsgModel;
 import com.welnorex.gzny.tool.ApiEndpoints;
@@ -27,7 +27,7 @@ import com.welnorex.gzny.tool.tools.GsonUtils;
 import com.welnorex.gzny.tool.tools.LogUtils;
 import com.welnorex.gzny.tool.tools.SpUtils;
 import com.welnorex.gzny.tool.tools.ToastUtils;
-import com.lzy.a.b.e;
+import com.lzy.okgo.cache.CacheMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,17 +99,17 @@ public class PersonalMsgActivity extends BaseActivity implements SwipeRefreshLay
      */
     @Override
     public void onRefresh() {
-        com.lzy.a.j.c_2 request = (com.lzy.a.j.c_2) com.lzy.a.a_2.jD(ApiEndpoints.getListMsgUrl())
-                .b("page", String.valueOf(currentPage))
-                .b("userId", SpUtils.getString(mContext, "accountId"))
-                .b("rows", String.valueOf(10))
-                .jO("personal_msg")         // 请求的 tag, 主要用于取消对应的请求
-                .b(e.NO_CACHE);
-        request.a(new ProgressCallback(this, "正在获取数据") {//带加载框的回调
+        com.lzy.okgo.request.GetRequest request = (com.lzy.okgo.request.GetRequest) com.lzy.okgo.OkGo.get(ApiEndpoints.getListMsgUrl())
+                .params("page", String.valueOf(currentPage))
+                .params("userId", SpUtils.getString(mContext, "accountId"))
+                .params("rows", String.valueOf(10))
+                .cacheKey("personal_msg")         // 请求的 tag, 主要用于取消对应的请求
+                .cacheMode(CacheMode.NO_CACHE);
+        request.execute(new ProgressCallback(this, "正在获取数据") {//带加载框的回调
             @Override
-            public void a(String s, Call call, Response response) {
+            public void onSuccess(String s, Call call, Response response) {
                 try {
-                    LogUtils.error("personal_msg", "personal_msg" + s);
+                    LogUtils.e("personal_msg", "personal_msg" + s);
                     PersonalMsgModel personalMsgModel = GsonUtils.fromJson(s, PersonalMsgModel.class);
                     if (personalMsgModel != null && personalMsgModel.getStatus() == 1) {
                         msgList = personalMsgModel.getParam().getRows();
@@ -125,7 +125,7 @@ public class PersonalMsgActivity extends BaseActivity implements SwipeRefreshLay
                             checkUnreadMessages();
                         }
                     } else if (personalMsgModel != null && personalMsgModel.getStatus() != 1) {
-                        ToastUtils.showToast(PersonalMsgActivity.this.mContext, personalMsgModel.getMessage());
+                        ToastUtils.show(PersonalMsgActivity.this.mContext, personalMsgModel.getMessage());
                     }
                 } catch (Exception e) {
 
@@ -133,18 +133,18 @@ public class PersonalMsgActivity extends BaseActivity implements SwipeRefreshLay
             }
 
             @Override
-            public void a(String s, Call call) {
+            public void onCacheSuccess(String s, Call call) {
                 // Feeds its string into the success handler with a null response, at most once per
                 // activity.
                 if (!retried) {
-                    a(s, call, null);
+                    onSuccess(s, call, null);
                     retried = true;
                 }
             }
 
             @Override
-            public void a(Call call, Response response, Exception e) {
-                super.a(call, response, e);
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
                 showSnackbar(e.getMessage());
             }
 
@@ -160,14 +160,14 @@ public class PersonalMsgActivity extends BaseActivity implements SwipeRefreshLay
 
     @Override
     public void onLoadMoreRequested() {
-        com.lzy.a.j.c_2 request = (com.lzy.a.j.c_2) com.lzy.a.a_2.jD(ApiEndpoints.getListMsgUrl())
-                .b("page", currentPage + 1)
-                .b("userId", SpUtils.getString(mContext, "accountId"))
-                .b("rows", String.valueOf(10))
-                .b(e.NO_CACHE);
-        request.a(new com.lzy.a.c.c_2() {
+        com.lzy.okgo.request.GetRequest request = (com.lzy.okgo.request.GetRequest) com.lzy.okgo.OkGo.get(ApiEndpoints.getListMsgUrl())
+                .params("page", currentPage + 1)
+                .params("userId", SpUtils.getString(mContext, "accountId"))
+                .params("rows", String.valueOf(10))
+                .cacheMode(CacheMode.NO_CACHE);
+        request.execute(new com.lzy.okgo.callback.StringCallback() {
             @Override
-            public void a(String s, Call call, Response response) {
+            public void onSuccess(String s, Call call, Response response) {
                 try {
                     PersonalMsgModel personalMsgModel = GsonUtils.fromJson(s, PersonalMsgModel.class);
                     if (personalMsgModel != null && personalMsgModel.getStatus() == 1) {
@@ -192,7 +192,7 @@ public class PersonalMsgActivity extends BaseActivity implements SwipeRefreshLay
                             adapter.addData(newMsgList);
                         }
                     } else if (personalMsgModel != null && personalMsgModel.getStatus() != 1) {
-                        ToastUtils.showToast(PersonalMsgActivity.this.mContext, personalMsgModel.getMessage());
+                        ToastUtils.show(PersonalMsgActivity.this.mContext, personalMsgModel.getMessage());
                     }
                 } catch (Exception e) {
 
@@ -200,8 +200,8 @@ public class PersonalMsgActivity extends BaseActivity implements SwipeRefreshLay
             }
 
             @Override
-            public void a(Call call, Response response, Exception e) {
-                super.a(call, response, e);
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
                 // Shows the adapter's load-more failure view before the message.
                 adapter.showLoadMoreFailedView();
                 showSnackbar(e.getMessage());
@@ -211,30 +211,30 @@ public class PersonalMsgActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     public void checkUnreadMessages() {
-        com.lzy.a.j.c_2 request = (com.lzy.a.j.c_2) com.lzy.a.a_2.jD(ApiEndpoints.getHasreadUrl())
-                .b("userId", SpUtils.getString(mContext, "accountId"))
-                .jO("getHasUnread")             // 请求的 tag, 主要用于取消对应的请求
-                .b(e.NO_CACHE);
-        request.a(new com.lzy.a.c.c_2() {
+        com.lzy.okgo.request.GetRequest request = (com.lzy.okgo.request.GetRequest) com.lzy.okgo.OkGo.get(ApiEndpoints.getHasreadUrl())
+                .params("userId", SpUtils.getString(mContext, "accountId"))
+                .cacheKey("getHasUnread")             // 请求的 tag, 主要用于取消对应的请求
+                .cacheMode(CacheMode.NO_CACHE);
+        request.execute(new com.lzy.okgo.callback.StringCallback() {
             @Override
-            public void a(String s, Call call, Response response) {
+            public void onSuccess(String s, Call call, Response response) {
                 try {
                     Log.e("getHasUnread", "onSuccess: " + s);
                     MsgReadModel msgReadModel = GsonUtils.fromJson(s, MsgReadModel.class);
                     if (msgReadModel != null && msgReadModel.getStatus() == 1) {
-                        // Status 1 notifies MsgReadEvent subscribers elsewhere. Other statuses
+                        // Status 1 notifies MsgRefreshedEvent subscribers elsewhere. Other statuses
                         // toast the server message.
-                        EventBus.getDefault().post(new MsgReadEvent());
+                        EventBus.getDefault().post(new MsgRefreshedEvent());
                     } else if (msgReadModel != null && msgReadModel.getStatus() != 1) {
-                        ToastUtils.showToast(PersonalMsgActivity.this.mContext, msgReadModel.getMessage());
+                        ToastUtils.show(PersonalMsgActivity.this.mContext, msgReadModel.getMessage());
                     }
                 } catch (Exception e) {
                 }
             }
 
             @Override
-            public void a(Call call, Response response, Exception e) {
-                super.a(call, response, e);
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
                 showSnackbar(e.getMessage());
             }
 

@@ -14,18 +14,18 @@ import com.welnorex.gzny.callback.ProgressCallback;
 import com.welnorex.gzny.model.AppInfoModel;
 import com.welnorex.gzny.model.CheckUpdateModel;
 import com.welnorex.gzny.model.SimpleModel;
-import com.welnorex.gzny.tool.ApiUrls;
+import com.welnorex.gzny.tool.ApiEndpoints;
 import com.welnorex.gzny.tool.AppUtils;
 import com.welnorex.gzny.tool.VersionService;
-import com.welnorex.gzny.tool.cache.CacheManager;
-import com.welnorex.gzny.tool.tools.JsonUtils;
+import com.welnorex.gzny.tool.glide.CacheManager;
+import com.welnorex.gzny.tool.tools.GsonUtils;
 import com.welnorex.gzny.tool.tools.LogUtils;
 import com.welnorex.gzny.tool.tools.SpUtils;
 import com.welnorex.gzny.tool.tools.ToastUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.j.c;
+import com.lzy.okgo.request.GetRequest;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -47,6 +47,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         cacheLayout.setOnClickListener(this);
         logoutView = (TextView) findViewById(R.id.goout_login);
         logoutView.setOnClickListener(this);
+        findViewById(R.id.rl_check_version).setOnClickListener(this);
+        findViewById(R.id.rl_about).setOnClickListener(this);
         cacheSizeView.setText("已使用" + CacheManager.getInstance().getCacheSize());
     }
 
@@ -58,12 +60,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     public void logout() {
-        c logout = (c) OkGo.jA(ApiUrls.getLogoutUrl()).params("username", SpUtils.getString(mContext, "USERNAME"), new boolean[0]).cacheMode(CacheMode.NO_CACHE);
+        GetRequest logout = (GetRequest) OkGo.get(ApiEndpoints.getLogoutUrl()).params("username", SpUtils.getString(mContext, "USERNAME"), new boolean[0]).cacheMode(CacheMode.NO_CACHE);
         logout.execute(new ProgressCallback(this, "正在退出登录") {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 try {
-                    SimpleModel model = JsonUtils.fromJson(s, SimpleModel.class);
+                    SimpleModel model = GsonUtils.fromJson(s, SimpleModel.class);
                     if (model != null && model.getStatus() == 1) {
                         SpUtils.putBoolean(mContext, "is_login", false);
                         SpUtils.putString(mContext, "accountRole", "");
@@ -125,7 +127,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void checkUpdate(String local_version) {
-        c getCheckUpdateInfo = (c) OkGo.jA(ApiUrls.getCheckUpdateUrl())
+        GetRequest getCheckUpdateInfo = (GetRequest) OkGo.get(ApiEndpoints.getVersionCheckUrl())
                 .params("type", "android", new boolean[0])
                 .params("version", local_version, new boolean[0]).cacheMode(CacheMode.NO_CACHE);
         getCheckUpdateInfo.execute(new StringCallback() {
@@ -133,7 +135,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             public void onSuccess(String s, Call call, Response response) {
                 try {
                     LogUtils.e("getCheckUpdate", "getCheckUpdate=" + s);
-                    updateModel = JsonUtils.fromJson(s, CheckUpdateModel.class);
+                    updateModel = GsonUtils.fromJson(s, CheckUpdateModel.class);
                     if (updateModel != null && updateModel.getStatus() == 1) {
                         if (updateModel.getParam().getUpdInfo() != null) {
                             Intent intent = new Intent(SettingActivity.this, VersionService.class);
@@ -172,7 +174,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void openUserManual() {
-        c getCheckUpdateInfo = (c) OkGo.jA(ApiUrls.getAppInfoUrl())
+        GetRequest getCheckUpdateInfo = (GetRequest) OkGo.get(ApiEndpoints.getAppInfoUrl())
                 .cacheMode(CacheMode.NO_CACHE);
         getCheckUpdateInfo.execute(new StringCallback() {
             @Override
@@ -180,10 +182,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 try {
                     AppInfoModel updateModel = null;
                     LogUtils.e("getCheckUpdate", "getCheckUpdate=" + s);
-                    updateModel = JsonUtils.fromJson(s, AppInfoModel.class);
+                    updateModel = GsonUtils.fromJson(s, AppInfoModel.class);
                     if (updateModel != null && updateModel.status == 1) {
                         if (updateModel.param != null) {
-                            String userManualDownPath = "http://203.0.113.10:10133/attachs/" + updateModel.param.url;
+                            String userManualDownPath = com.welnorex.gzny.tool.AppConfig.serverHostAlt2 + "/attachs/" + updateModel.param.url;
                             AppUtils.openDocument(mContext, "pdf", "使用说明", userManualDownPath, "", true);
                         }
                     }

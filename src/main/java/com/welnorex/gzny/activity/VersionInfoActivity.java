@@ -67,7 +67,7 @@ public class VersionInfoActivity extends Activity implements View.OnClickListene
                 sendResult(true);
                 break;
             case R.id.tV_do:
-                ToastUtils.showToast(this, "正在下载中.....");
+                ToastUtils.show(this, "正在下载中.....");
                 sendResult(false);
                 break;
         }

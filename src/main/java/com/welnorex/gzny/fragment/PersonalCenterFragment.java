@@ -35,7 +35,7 @@ import com.welnorex.gzny.tool.tools.GsonUtils;
 import com.welnorex.gzny.tool.tools.LogUtils;
 import com.welnorex.gzny.tool.tools.SpUtils;
 import com.welnorex.gzny.tool.tools.ToastUtils;
-import com.lzy.a.b.e;
+import com.lzy.okgo.cache.CacheMode;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -73,15 +73,14 @@ public class PersonalCenterFragment extends Fragment implements View.OnClickList
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void UpDatePersonalEvent (UserProfile userProfile){
-        LogUtils.error("header",userProfile.getHeader());
-        PersonalDataActivity.loadHeadImage(this,userProfile.getHeader(),headImage);
+        LogUtils.e("header",userProfile.getHeader());
+        PersonalDataActivity.loadHeadFragment(this,userProfile.getHeader(),headImage);
         nameText.setText(userProfile.getName());
-        genderText.setText(userProfile.getCompany());
-        birthText.setText(userProfile.getJob());
+        genderText.setText(userProfile.getGender());
+        birthText.setText(userProfile.getBirth());
         addressText.setText(userProfile.getAddress());
-        emailText.setText(userProfile.getEmail());
-        introduceText.setText(userProfile.getPhone());
-        phoneText.setText(userProfile.getMobile());
+        introduceText.setText(userProfile.getSpeciality());
+        phoneText.setText(userProfile.getTelnumber());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -103,7 +102,7 @@ public class PersonalCenterFragment extends Fragment implements View.OnClickList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().cZ(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -162,7 +161,7 @@ public class PersonalCenterFragment extends Fragment implements View.OnClickList
 
 //        setting HeadImage
         if (!TextUtils.isEmpty(SpUtils.getString(getActivity(), "accountHeader"))) {
-            PersonalDataActivity.loadHeadImage(this,SpUtils.getString(getActivity(), "accountHeader"),headImage);
+            PersonalDataActivity.loadHeadFragment(this,SpUtils.getString(getActivity(), "accountHeader"),headImage);
         }
 
 //        set MyField
@@ -244,7 +243,7 @@ public class PersonalCenterFragment extends Fragment implements View.OnClickList
                             : checkUpdateModel.getParam().getUpdInfo().getRemark());
                     getActivity().startService(intent);
                 } else {
-                    ToastUtils.showToast(getActivity(), "已经是最新版本");
+                    ToastUtils.show(getActivity(), "已经是最新版本");
                 }
                 break;
 
@@ -266,13 +265,13 @@ public class PersonalCenterFragment extends Fragment implements View.OnClickList
     //Check Unread Messages
     public void checkUnreadMessages() {
 
-        ((com.lzy.a.j.c_2) com.lzy.a.a_2.jD(ApiEndpoints.getHasUnreadUrl())
-                .b("userId", SpUtils.getString(getActivity(), "accountId"), new boolean[0])
-                .jO("getHasUnread")
-                .b(e.NO_CACHE))
-                .a(new com.lzy.a.c.c_2(){
+        ((com.lzy.okgo.request.GetRequest) com.lzy.okgo.OkGo.get(ApiEndpoints.getHasUnreadUrl())
+                .params("userId", SpUtils.getString(getActivity(), "accountId"), new boolean[0])
+                .cacheKey("getHasUnread")
+                .cacheMode(CacheMode.NO_CACHE))
+                .execute(new com.lzy.okgo.callback.StringCallback(){
                     @Override
-                    public void a(String s, Call call, Response response) {
+                    public void onSuccess(String s, Call call, Response response) {
                         try {
                             Log.e("getHasUnread", "onSuccess: " + s);
                             MsgReadModel msgReadModel = GsonUtils.fromJson(s, MsgReadModel.class);
@@ -292,22 +291,22 @@ public class PersonalCenterFragment extends Fragment implements View.OnClickList
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        super.a(call, response, e);
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
                     }
                 });
     }
 
     private void checkUpdate(String appVersion) {
-        ((com.lzy.a.j.c_2) com.lzy.a.a_2.jD(ApiEndpoints.getVersionCheckUrl())
-                .b("type", "android", new boolean[0])
-                .b("version", appVersion, new boolean[0])
-                .b(e.NO_CACHE))
-                .a(new com.lzy.a.c.c_2(){
+        ((com.lzy.okgo.request.GetRequest) com.lzy.okgo.OkGo.get(ApiEndpoints.getVersionCheckUrl())
+                .params("type", "android", new boolean[0])
+                .params("version", appVersion, new boolean[0])
+                .cacheMode(CacheMode.NO_CACHE))
+                .execute(new com.lzy.okgo.callback.StringCallback(){
                     @Override
-                    public void a(String s, Call call, Response response) {
+                    public void onSuccess(String s, Call call, Response response) {
                         try {
-                            LogUtils.error("getCheckUpdate", "getCheckUpdate=" + s);
+                            LogUtils.e("getCheckUpdate", "getCheckUpdate=" + s);
                             checkUpdateModel = GsonUtils.fromJson(s, CheckUpdateModel.class);
                             if (checkUpdateModel != null && checkUpdateModel.getStatus() == 1) {
                                 if (checkUpdateModel.getParam().getUpdInfo() != null) {
@@ -320,8 +319,8 @@ public class PersonalCenterFragment extends Fragment implements View.OnClickList
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        super.a(call, response, e);
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
                     }
                 });
     }

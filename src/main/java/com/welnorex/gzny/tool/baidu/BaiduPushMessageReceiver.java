@@ -8,7 +8,7 @@ import android.util.Log;
 import com.baidu.android.pushservice.PushMessageReceiver;
 import com.welnorex.gzny.MyApplication;
 import com.welnorex.gzny.activity.PersonalMsgActivity;
-import com.welnorex.gzny.event.NotificationArrivedEvent;
+import com.welnorex.gzny.event.NewMsgArrivedEvent;
 import com.welnorex.gzny.model.BaiduPushCustomModel;
 import com.welnorex.gzny.tool.tools.GsonUtils;
 import com.welnorex.gzny.tool.tools.SpUtils;
@@ -92,7 +92,7 @@ public class BaiduPushMessageReceiver extends PushMessageReceiver {
         Log.e("baiduPush", notifyString);
         // The event carries no data: subscribers learn only that a notification arrived. Title,
         // description and custom content appear only in the log line above.
-        EventBus.getDefault().post(new NotificationArrivedEvent());
+        EventBus.getDefault().post(new NewMsgArrivedEvent());
     }
 
     /**
