@@ -84,6 +84,8 @@ public class AgriculturalDistributionActivity$$ViewBinder<T extends Agricultural
         target.spinnerStatisticalType = ((Spinner) finder.castView((View) finder.findRequiredView(source, R.id.spinnerStatisticalType, "field 'spinnerStatisticalType'"), R.id.spinnerStatisticalType, "field 'spinnerStatisticalType'"));
         target.ll_stationSelect = ((LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_stationSelect, "field 'll_stationSelect'"), R.id.ll_stationSelect, "field 'll_stationSelect'"));
         target.checkbox = ((CheckBox) finder.castView((View) finder.findRequiredView(source, R.id.checkbox, "field 'checkbox'"), R.id.checkbox, "field 'checkbox'"));
+        target.checkbox_jupingzhi = ((CheckBox) finder.castView((View) finder.findRequiredView(source, R.id.checkbox_jupingzhi, "field 'checkbox_jupingzhi'"), R.id.checkbox_jupingzhi, "field 'checkbox_jupingzhi'"));
+        target.ll_jupingzhi = ((LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_jupingzhi, "field 'll_jupingzhi'"), R.id.ll_jupingzhi, "field 'll_jupingzhi'"));
         ((View) finder.findRequiredView(source, R.id.tv_back, "method 'onClick'")).setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {

@@ -41,7 +41,7 @@ import com.welnorex.gzny.MyApplication;
 import com.welnorex.gzny.R;
 import com.welnorex.gzny.event.CountyEvent;
 import com.welnorex.gzny.event.CropSelectEvent;
-import com.welnorex.gzny.event.StationSelectEvent;
+import com.welnorex.gzny.event.NamedCodeValue;
 import com.welnorex.gzny.callback.ProgressCallback;
 import com.welnorex.gzny.model.AirHumidityModel;
 import com.welnorex.gzny.model.CropDisasterModel;
@@ -52,13 +52,13 @@ import com.welnorex.gzny.model.FiveDaySunlighTimesModel;
 import com.welnorex.gzny.model.SpaceIndexModel;
 import com.welnorex.gzny.model.SpaceModel;
 import com.welnorex.gzny.model.WeatherLiveModel;
-import com.welnorex.gzny.tool.ApiUrls;
-import com.welnorex.gzny.tool.baidu.BaiduMapHelper;
+import com.welnorex.gzny.tool.ApiEndpoints;
+import com.welnorex.gzny.tool.baidu.MapStatusHelper;
 import com.welnorex.gzny.tool.baidu.MapMarker;
 import com.welnorex.gzny.tool.baidu.OverlayManager;
 import com.welnorex.gzny.tool.baidu.StationMarker;
 import com.welnorex.gzny.tool.tools.DateStrings;
-import com.welnorex.gzny.tool.tools.JsonUtils;
+import com.welnorex.gzny.tool.tools.GsonUtils;
 import com.welnorex.gzny.tool.tools.LogUtils;
 import com.welnorex.gzny.tool.tools.SpUtils;
 import com.welnorex.gzny.tool.tools.ToastUtils;
@@ -190,7 +190,7 @@ public class AgriculturalDistributionActivity extends BaseActivity implements On
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void StationEvent2(CropSelectEvent event) {
         crop.setText(event.getName());
-        cropId = event.getCode();
+        cropId = event.getValue();
         crop.setVisibility(View.VISIBLE);
         currentTab = 4;
         // Loaders append to stationList, so it is cleared first or the previous markers would be
@@ -200,9 +200,9 @@ public class AgriculturalDistributionActivity extends BaseActivity implements On
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void StationEvent(StationSelectEvent event) {
+    public void StationEvent(NamedCodeValue event) {
         ivPlus.setText(event.getName());
-        stationId = event.getCode();
+        stationId = event.getValue();
         // A new station reloads whichever tab is active. isDryDisaster keeps the disaster kind
         // chosen on tab 5.
         switch (currentTab) {
@@ -257,11 +257,11 @@ public class AgriculturalDistributionActivity extends BaseActivity implements On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().cX(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.activity_agricultural_distribution);
         ButterKnife.bind(this);
         try {
-            initData();
+            initViews();
         } catch (Exception ex) {
         }
     }
@@ -269,7 +269,7 @@ public class AgriculturalDistributionActivity extends BaseActivity implements On
     private DistrictSearch districtSearch;
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         districtSearch = DistrictSearch.newInstance();
         districtSearch.setOnDistrictSearchListener(this);
         checkbox.setChecked(false);
@@ -298,8 +298,8 @@ public class AgriculturalDistributionActivity extends BaseActivity implements On
         selectedYear = Integer.parseInt(strings[0]);
         selectedMonth = Integer.parseInt(strings[1]) - 1;
         selectedDay = Integer.parseInt(strings[2]);
-        textStartTime.setText(DateStrings.getOffsetDate(-11));
-        textEndTime.setText(DateStrings.getOffsetDate(-1));
+        textStartTime.setText(DateStrings.offsetDate(-11));
+        textEndTime.setText(DateStrings.offsetDate(-1));
         List<String> dataSp = new ArrayList<>();
         dataSp.add("干旱");
         dataSp.add("低温");
@@ -386,12 +386,12 @@ public class AgriculturalDistributionActivity extends BaseActivity implements On
         tabTitles.add("作物监测");
         tabTitles.add("灾害监测");
         tabAgriculturalTabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
-        tabAgriculturalTabLayout.a(tabAgriculturalTabLayout.newTab().b(tabTitles.get(0)));
-        tabAgriculturalTabLayout.a(tabAgriculturalTabLayout.newTab().b(tabTitles.get(1)));
-        tabAgriculturalTabLayout.a(tabAgriculturalTabLayout.newTab().b(tabTitles.get(2)));
-        tabAgriculturalTabLayout.a(tabAgriculturalTabLayout.newTab().b(tabTitles.get(3)));
-        tabAgriculturalTabLayout.a(tabAgriculturalTabLayout.newTab().b(tabTitles.get(4)));
-        tabAgriculturalTabLayout.a(tabAgriculturalTabLayout.newTab().b(tabTitles.get(5)));
+        tabAgriculturalTabLayout.addTab(tabAgriculturalTabLayout.newTab().setText(tabTitles.get(0)));
+        tabAgriculturalTabLayout.addTab(tabAgriculturalTabLayout.newTab().setText(tabTitles.get(1)));
+        tabAgriculturalTabLayout.addTab(tabAgriculturalTabLayout.newTab().setText(tabTitles.get(2)));
+        tabAgriculturalTabLayout.addTab(tabAgriculturalTabLayout.newTab().setText(tabTitles.get(3)));
+        tabAgriculturalTabLayout.addTab(tabAgriculturalTabLayout.newTab().setText(tabTitles.get(4)));
+        tabAgriculturalTabLayout.addTab(tabAgriculturalTabLayout.newTab().setText(tabTitles.get(5)));
         double latitude = 26.652747;
         double longitude = 106.652914;
         // A stored location is used only when both coordinates are nonzero; 0.0 counts as unset.
@@ -558,9 +558,9 @@ public class AgriculturalDistributionActivity extends BaseActivity implements On
                 return !isFinishing();
             }
         };
-        tabAgriculturalTabLayout.a(new TabLayout.OnTabSelectedListener() {
+        tabAgriculturalTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void h(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Tab positions 0–5 must follow the order of tabTitles. They also set currentTab
                 // and the tag the loaders give their markers.
                 switch (tab.getPosition()) {
@@ -616,12 +616,12 @@ public class AgriculturalDistributionActivity extends BaseActivity implements On
             }
 
             @Override
-            public void i(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void j(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -659,7 +659,7 @@ public class AgriculturalDistributionActivity extends BaseActivity implements On
         if (regionName == null) {
             regionName = MyApplication.imsi == null ? "全省" : MyApplication.imsi;
         }
-        EventBus.getDefault().da(new CountyEvent(regionName, TextUtils.isEmpty(MyApplication.pushId) ? "" : MyApplication.pushId, "", ""));
+        EventBus.getDefault().post(new CountyEvent(regionName, TextUtils.isEmpty(MyApplication.pushId) ? "" : MyApplication.pushId, "", ""));
     }
 
     @OnClick({R.id.tv_back, R.id.iv_plus, R.id.crop})
@@ -701,7 +701,7 @@ public class AgriculturalDistributionActivity extends BaseActivity implements On
     public void showMarkers(List<StationMarker> markers, String distinctName, boolean isFirstIn) {
         clearMarkers();
         if (markers != null && markers.size() > 0) {
-            BaiduMapHelper.getInstance().moveToLocation(getBaiduMap(), -1f, markers.get(0).latitude, markers.get(0).longitude);
+            MapStatusHelper.getInstance().animateTo(getBaiduMap(), -1f, markers.get(0).latitude, markers.get(0).longitude);
             // addAll copies the entries, so callers may clear their own list afterwards.
             this.markers.addAll(markers);
         }
@@ -729,6 +729,7 @@ public class AgriculturalDistributionActivity extends BaseActivity implements On
     public void onDestroy() {
         districtSearch.destroy();
         overlayManager.onDestroy();
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -771,9 +772,9 @@ public class AgriculturalDistributionActivity extends BaseActivity implements On
         sunlightParams.clear();
         disasterParams.clear();
         cropMonitorParams.clear();
-        OkGo.jA(ApiUrls.getWeatherLiveUrl())
+        OkGo.get(ApiEndpoints.getWeatherLiveUrl())
                 .params("stationCode", stationId, new boolean[0])
-                .jL("getWeatherLive")
+                .cacheKey("getWeatherLive")
                 .cacheMode(CacheMode.NO_CACHE)
                 .execute(new ProgressCallback(this, "正在加载中") {
                     @Override
@@ -781,7 +782,7 @@ public class AgriculturalDistributionActivity extends BaseActivity implements On
                         try {
                             LogUtils.e("getWeatherLive1", "id=" + stationId);
                             LogUtils.e("getWeatherLive", "getWeatherLive=" + s + ",id=" + stationId);
-                            WeatherLiveModel weatherLiveModel = JsonUtils.fromJson(s, WeatherLiveModel.class);
+                            WeatherLiveModel weatherLiveModel = GsonUtils.fromJson(s, WeatherLiveModel.class);
                             if (weatherLiveModel != null) {
                                 if (weatherLiveModel.getStatus() == 1) {
                                     weatherLiveParams = weatherLiveModel.getParam();
@@ -819,16 +820,16 @@ public class AgriculturalDistributionActivity extends BaseActivity implements On
         sunlightParams.clear();
         disasterParams.clear();
         cropMonitorParams.clear();
-        OkGo.jA(ApiUrls.getAirHumidityUrl())
+        OkGo.get(ApiEndpoints.getAirHumidityUrl())
                 .params("stationCode", stationId, new boolean[0])
-                .jL("getAirHumidity")
+                .cacheKey("getAirHumidity")
                 .cacheMode(CacheMode.NO_CACHE)
                 .execute(new ProgressCallback(this, "正在加载中") {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         try {
                             LogUtils.e("getAirHumidity", "getAirHumidity=" + s);
-                            AirHumidityModel airHumidityModel = JsonUtils.fromJson(s, AirHumidityModel.class);
+                            AirHumidityModel airHumidityModel = GsonUtils.fromJson(s, AirHumidityModel.class);
                             if (airHumidityModel != null) {
                                 if (airHumidityModel.getStatus() == 1) {
                                     airHumidityParams = airHumidityModel.getParam();
@@ -865,16 +866,16 @@ public class AgriculturalDistributionActivity extends BaseActivity implements On
         sunlightParams.clear();
         disasterParams.clear();
         cropMonitorParams.clear();
-        OkGo.jA(ApiUrls.getFiveDaySunlighTimesUrl())
+        OkGo.get(ApiEndpoints.getFiveDaySunlighTimesUrl())
                 .params("stationCode", stationId, new boolean[0])
-                .jL("getFiveDaySunlighTimes")
+                .cacheKey("getFiveDaySunlighTimes")
                 .cacheMode(CacheMode.NO_CACHE)
                 .execute(new ProgressCallback(this, "正在加载中") {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         try {
                             LogUtils.e("getFiveDaySunlighTimes", "getFiveDaySunlighTimes=" + s);
-                            FiveDaySunlighTimesModel fiveDaySunlighTimesModel = JsonUtils.fromJson(s, FiveDaySunlighTimesModel.class);
+                            FiveDaySunlighTimesModel fiveDaySunlighTimesModel = GsonUtils.fromJson(s, FiveDaySunlighTimesModel.class);
                             if (fiveDaySunlighTimesModel != null) {
                                 if (fiveDaySunlighTimesModel.getStatus() == 1) {
                                     sunlightParams = fiveDaySunlighTimesModel.getParam();
@@ -911,16 +912,16 @@ public class AgriculturalDistributionActivity extends BaseActivity implements On
         sunlightParams.clear();
         disasterParams.clear();
         cropMonitorParams.clear();
-        OkGo.jA(ApiUrls.getFiveDayAvgTempUrl())
+        OkGo.get(ApiEndpoints.getFiveDayAvgTempUrl())
                 .params("stationCode", stationId, new boolean[0])
-                .jL("getFiveDayAvgTemp")
+                .cacheKey("getFiveDayAvgTemp")
                 .cacheMode(CacheMode.NO_CACHE)
                 .execute(new ProgressCallback(this, "正在加载中") {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         try {
                             LogUtils.e("getFiveDayAvgTemp", "getFiveDayAvgTemp=" + s);
-                            FiveDayAvgTempModel fiveDayAvgTempModel = JsonUtils.fromJson(s, FiveDayAvgTempModel.class);
+                            FiveDayAvgTempModel fiveDayAvgTempModel = GsonUtils.fromJson(s, FiveDayAvgTempModel.class);
                             if (fiveDayAvgTempModel != null) {
                                 if (fiveDayAvgTempModel.getStatus() == 1) {
                                     avgTempParams = fiveDayAvgTempModel.getParam();
@@ -958,18 +959,18 @@ public class AgriculturalDistributionActivity extends BaseActivity implements On
         disasterParams.clear();
         cropMonitorParams.clear();
         LogUtils.e("getDisasterCropMonitor", "cropId=" + cropId);
-        OkGo.jA(ApiUrls.getDisasterCropMonitorUrl())
+        OkGo.get(ApiEndpoints.getCropMonitorUrl())
                 .params("userId", SpUtils.getString(mContext, "accountId"), new boolean[0])
                 .params("cropId", cropId, new boolean[0])
                 .params("stationCode", stationId, new boolean[0])
-                .jL("getDisasterCropMonitor")
+                .cacheKey("getDisasterCropMonitor")
                 .cacheMode(CacheMode.NO_CACHE)
                 .execute(new ProgressCallback(this, "正在加载中") {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         try {
                             LogUtils.e("getDisasterCropMonitor", "getDisasterCropMonitor=" + s);
-                            CropsMonitorModel2 cropsMonitorModel = JsonUtils.fromJson(s, CropsMonitorModel2.class);
+                            CropsMonitorModel2 cropsMonitorModel = GsonUtils.fromJson(s, CropsMonitorModel2.class);
                             if (cropsMonitorModel != null) {
                                 if (cropsMonitorModel.getStatus() == 1) {
                                     cropMonitorParams = cropsMonitorModel.getParam().getDataList();
@@ -1014,17 +1015,17 @@ public class AgriculturalDistributionActivity extends BaseActivity implements On
         sunlightParams.clear();
         disasterParams.clear();
         cropMonitorParams.clear();
-        OkGo.jA(ApiUrls.getDisasterMonitorUrl())
+        OkGo.get(ApiEndpoints.getDisasterMonitorUrl())
                 .params("stationCode", stationId, new boolean[0])
                 .params("disasterBigType", disasterBigType, new boolean[0])
-                .jL("getDisasterMonitor")
+                .cacheKey("getDisasterMonitor")
                 .cacheMode(CacheMode.NO_CACHE)
                 .execute(new ProgressCallback(this, "正在加载中") {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         try {
                             LogUtils.e("getDisasterMonitor", "getDisasterMonitor=" + s);
-                            CropDisasterModel cropDisasterModel = JsonUtils.fromJson(s, CropDisasterModel.class);
+                            CropDisasterModel cropDisasterModel = GsonUtils.fromJson(s, CropDisasterModel.class);
                             if (cropDisasterModel != null) {
                                 if (cropDisasterModel.getStatus() == 1) {
                                     disasterParams = cropDisasterModel.getParam().getDatas();
@@ -1082,15 +1083,15 @@ public class AgriculturalDistributionActivity extends BaseActivity implements On
     }
 
     public void loadCropList() {
-        OkGo.jA(ApiUrls.getCropsListUrl())
-                .jL("CropsList")
+        OkGo.get(ApiEndpoints.getListCropUrl())
+                .cacheKey("CropsList")
                 .cacheMode(CacheMode.NO_CACHE)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         try {
                             LogUtils.e("CropList", "CropList=" + s);
-                            CropListModel cropListModel = JsonUtils.fromJson(s, CropListModel.class);
+                            CropListModel cropListModel = GsonUtils.fromJson(s, CropListModel.class);
                             if (cropListModel != null) {
                                 if (cropListModel.getStatus() == 1) {
                                     cropList = cropListModel.getParam();
@@ -1245,7 +1246,7 @@ public class AgriculturalDistributionActivity extends BaseActivity implements On
      * station.
      */
     public void loadSpaceData() {
-        OkGo.jA(ApiUrls.getSpaceUrl())
+        OkGo.get(ApiEndpoints.getListSpaceUrl())
                 .params("userId", SpUtils.getString(this, "accountId"), new boolean[0])
                 .params("stationId", hasCountySelected ? stationId : null, new boolean[0])
                 .params("startTime", textStartTime.getText().toString(), new boolean[0])
@@ -1253,7 +1254,7 @@ public class AgriculturalDistributionActivity extends BaseActivity implements On
                 .params("meteorological", elementCode, new boolean[0])
                 .params("type", type, new boolean[0])
                 .params("levelPcd", levelPcd, new boolean[0])
-                .jL("getSpace")
+                .cacheKey("getSpace")
                 .cacheMode(CacheMode.NO_CACHE)
                 .execute(new ProgressCallback(this, "正在加载中") {
                     @Override
@@ -1265,7 +1266,7 @@ public class AgriculturalDistributionActivity extends BaseActivity implements On
                             // COOL answers in the SpaceIndexModel shape with 24 values per
                             // station. Every other element uses SpaceModel.
                             if (TextUtils.equals("COOL", elementCode)) {
-                                SpaceIndexModel spaceModel = JsonUtils.fromJson(s, SpaceIndexModel.class);
+                                SpaceIndexModel spaceModel = GsonUtils.fromJson(s, SpaceIndexModel.class);
                                 if (spaceModel != null) {
                                     if (spaceModel.isSuccess()) {
                                         spaceIndexParams = spaceModel.param;
@@ -1306,7 +1307,7 @@ public class AgriculturalDistributionActivity extends BaseActivity implements On
                                     }
                                 }
                             } else {
-                                SpaceModel spaceModel = JsonUtils.fromJson(s, SpaceModel.class);
+                                SpaceModel spaceModel = GsonUtils.fromJson(s, SpaceModel.class);
                                 if (spaceModel != null) {
                                     if (spaceModel.isSuccess()) {
                                         spaceParams = spaceModel.param;
