@@ -504,7 +504,7 @@ public class IssuePublishActivity extends BaseActivity implements View.OnClickLi
             if (selectList != null && selectList.size() > 0) {
                 for (int i = 0; i < selectList.size(); i++) {
                     // Paths ending in "gif" are uploaded from getPath(). Every other item is
-                    // uploaded from apO().
+                    // uploaded from getCompressPath().
                     if (selectList.get(i).getPath().endsWith("gif")) {
                         files.add(new File(selectList.get(i).getPath()));
                     } else {
