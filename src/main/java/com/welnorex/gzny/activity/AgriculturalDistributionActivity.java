@@ -688,7 +688,7 @@ public class AgriculturalDistributionActivity extends BaseActivity implements On
     }
 
     /**
-     * Depends on overlayManager, which initData creates. Calling it earlier throws.
+     * Depends on overlayManager, which initViews creates. Calling it earlier throws.
      */
     public BaiduMap getBaiduMap() {
         return overlayManager.getBaiduMap();
@@ -1142,7 +1142,7 @@ public class AgriculturalDistributionActivity extends BaseActivity implements On
     }
 
     {
-        // Built in an instance initializer so the listener exists before initData or any click can
+        // Built in an instance initializer so the listener exists before initViews or any click can
         // open the picker.
         dateSetListener = new DatePickerDialog.OnDateSetListener() {
             @Override
