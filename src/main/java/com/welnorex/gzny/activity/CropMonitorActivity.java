@@ -173,7 +173,7 @@ public class CropMonitorActivity extends BaseActivity implements View.OnClickLis
     private List<CropMonitorHistoryModel.ParamBean> historyParams = new ArrayList<>();
     /**
      * Spinners report a selection on their first layout. While this is true those callbacks do
-     * nothing, so they do not repeat the explicit load at the end of initView. It becomes false
+     * nothing, so they do not repeat the explicit load at the end of initViews. It becomes false
      * only when a history request succeeds, so selection changes reload nothing until then.
      */
     private boolean isInitSelected = true;
@@ -537,7 +537,7 @@ public class CropMonitorActivity extends BaseActivity implements View.OnClickLis
                     startActivity(intent);
                 }
                 break;
-            // Works only while the title is clickable, which is the picker mode set in initView.
+            // Works only while the title is clickable, which is the picker mode set in initViews.
             case R.id.title:
                 clickCount++;
                 if (clickCount % 2 == 0) {
