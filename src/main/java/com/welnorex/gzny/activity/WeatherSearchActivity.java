@@ -30,8 +30,8 @@ import com.welnorex.gzny.tool.tools.GsonUtils;
 import com.welnorex.gzny.tool.tools.LogUtils;
 import com.welnorex.gzny.tool.tools.SpUtils;
 import com.welnorex.gzny.tool.tools.ToastUtils;
-import com.lzy.a.b.e;
-import com.lzy.a.c.c_2;
+import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.callback.StringCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public class WeatherSearchActivity extends BaseActivity implements SwipeRefreshL
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refreshLayout);
         loadSearchTypes();
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         adapter = new WeatherInfoAdapter(null);
         adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
@@ -119,34 +119,34 @@ public class WeatherSearchActivity extends BaseActivity implements SwipeRefreshL
     @Override
     public void onRefresh() {
         Log.e("onRefresh", "onRefresh: "+weatherTypes.get(typeSpinner.getSelectedItemPosition()).getID());
-        com.lzy.a.a_2.jD(ApiEndpoints.getListWeatherInfoUrl())
-                .b("userId", SpUtils.getString3(mContext, "accountId"))
-                .b("page", String.valueOf(currentPage))
-                .b("rows", String.valueOf(100))
-                .b("keyword", keywordEdit.getText().toString().trim())
-                .b("type", "" + weatherTypes.get(typeSpinner.getSelectedItemPosition()).getID())
-                .jO("getListWeatherInfo")
-                .b(e.NO_CACHE)
-                .a(new ProgressCallback(this, "正在获取数据") {
+        com.lzy.okgo.OkGo.get(ApiEndpoints.getListWeatherInfoUrl())
+                .params("userId", SpUtils.getString(mContext, "accountId"))
+                .params("page", String.valueOf(currentPage))
+                .params("rows", String.valueOf(100))
+                .params("keyword", keywordEdit.getText().toString().trim())
+                .params("type", "" + weatherTypes.get(typeSpinner.getSelectedItemPosition()).getID())
+                .cacheKey("getListWeatherInfo")
+                .cacheMode(CacheMode.NO_CACHE)
+                .execute(new ProgressCallback(this, "正在获取数据") {
                     @Override
-                    public void a(Object o, Exception e) {
+                    public void onAfter(String o, Exception e) {
                         handleError((String) o, e);
                     }
 
                     @Override
-                    public void a(String s, Call call, Response response) {
+                    public void onSuccess(String s, Call call, Response response) {
                         try {
-                            LogUtils.error("getListWeatherInfo=", "getListWeatherInfo=" + s);
+                            LogUtils.e("getListWeatherInfo=", "getListWeatherInfo=" + s);
                             WeatherInfoModel m = GsonUtils.fromJson(s, WeatherInfoModel.class);
                             if (m != null && m.getStatus() == 1) {
                                 weatherRows = m.getParam().getRows();
                                 adapter.setNewData(weatherRows);
                                 if (weatherRows.size() == 0) {
-                                    ToastUtils.showToast(mContext, "暂无该信息哟");
+                                    ToastUtils.show(mContext, "暂无该信息哟");
                                 }
 
                             } else if (m != null && m.getStatus() != 1) {
-                                ToastUtils.showToast(mContext, m.getMessage());
+                                ToastUtils.show(mContext, m.getMessage());
                             }
                         } catch (Exception e) {
 
@@ -154,16 +154,16 @@ public class WeatherSearchActivity extends BaseActivity implements SwipeRefreshL
                     }
 
                     @Override
-                    public void a(String s, Call call) {
+                    public void onCacheSuccess(String s, Call call) {
                         if (!retried) {
-                            a(s, call, null);
+                            onSuccess(s, call, null);
                             retried = true;
                         }
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        super.a(call, response, e);
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
                         showSnackbar(e.getMessage());
                     }
 
@@ -181,11 +181,11 @@ public class WeatherSearchActivity extends BaseActivity implements SwipeRefreshL
      * 获取搜索类型列表
      */
     public void loadSearchTypes() {
-        com.lzy.a.a_2.jD(ApiEndpoints.getWeatherTypeUrl())
-                .b(e.NO_CACHE)
-                .a(new ProgressCallback(this, "正在获取搜索类型") {
+        com.lzy.okgo.OkGo.get(ApiEndpoints.getListWeatherInfoTypeUrl())
+                .cacheMode(CacheMode.NO_CACHE)
+                .execute(new ProgressCallback(this, "正在获取搜索类型") {
                     @Override
-                    public void a(String s, Call call, Response response) {
+                    public void onSuccess(String s, Call call, Response response) {
                         try {
                             WeatherTypeModel m = GsonUtils.fromJson(s, WeatherTypeModel.class);
                             if (m != null && m.getStatus() == 1) {
@@ -197,7 +197,7 @@ public class WeatherSearchActivity extends BaseActivity implements SwipeRefreshL
                                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                 typeSpinner.setAdapter(adapter);
                             } else if (m != null && m.getStatus() != 1) {
-                                ToastUtils.showToast(mContext, m.getMessage());
+                                ToastUtils.show(mContext, m.getMessage());
                             }
                         } catch (Exception e) {
 
@@ -205,9 +205,9 @@ public class WeatherSearchActivity extends BaseActivity implements SwipeRefreshL
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        super.a(call, response, e);
-                        ToastUtils.showToast(mContext, e.getMessage());
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        ToastUtils.show(mContext, e.getMessage());
                     }
 
                 });
@@ -216,17 +216,18 @@ public class WeatherSearchActivity extends BaseActivity implements SwipeRefreshL
     @Override
     public void onLoadMoreRequested() {
 
-        com.lzy.a.a_2.jD(ApiEndpoints.getListWeatherInfoUrl())
-                .b("page", currentPage + 1)
-                .b("rows", String.valueOf(10))
-                .b(e.NO_CACHE)
-                .a(new c_2() {
+        com.lzy.okgo.OkGo.get(ApiEndpoints.getListWeatherInfoUrl())
+                .params("page", currentPage + 1)
+                .params("rows", String.valueOf(10))
+                .cacheMode(CacheMode.NO_CACHE)
+                .execute(new StringCallback() {
                     @Override
-                    public void a(String s, Call call, Response response) {
+                    public void onSuccess(String s, Call call, Response response) {
                         try {
-                            WeatherTypeModel m = GsonUtils.fromJson(s, WeatherTypeModel.class);
+                            WeatherInfoModel m = GsonUtils.fromJson(s, WeatherInfoModel.class);
+                            if (m != null && m.getStatus() == 1) adapter.addData(m.getParam().getRows());
                             if (m != null && m.getStatus() != 1) {
-                                ToastUtils.showToast(mContext, m.getMessage());
+                                ToastUtils.show(mContext, m.getMessage());
                             }
                         } catch (Exception e) {
 
@@ -234,8 +235,8 @@ public class WeatherSearchActivity extends BaseActivity implements SwipeRefreshL
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        super.a(call, response, e);
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
                         adapter.showLoadMoreFailedView();
                         showSnackbar(e.getMessage());
                     }

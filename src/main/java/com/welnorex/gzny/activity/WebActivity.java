@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.welnorex.gzny.BaseActivity;
 import com.welnorex.gzny.R;
-import com.welnorex.gzny.event.AdClosedEvent;
+import com.welnorex.gzny.event.BannerRefreshEvent;
 import com.welnorex.gzny.tool.AppConfig;
 import com.welnorex.gzny.tool.tools.LogUtils;
 import com.welnorex.gzny.tool.tools.SpUtils;
@@ -35,7 +35,7 @@ public class WebActivity extends BaseActivity {
         i.putExtra("stationId", stationId);
         i.putExtra("weatherId", weatherId);
         context.startActivity(i);
-        LogUtils.error("runActivity", "" + url);
+        LogUtils.e("runActivity", "" + url);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class WebActivity extends BaseActivity {
             url = getIntent().getStringExtra("url");
             stationId = getIntent().getStringExtra("stationId");
             title = getIntent().getStringExtra("title");
-            LogUtils.error("stationId222", stationId);
+            LogUtils.e("stationId222", stationId);
             if (TextUtils.isEmpty(stationId)) {
                 loadArticleById(url);
             } else if (TextUtils.isEmpty(url)) {
@@ -77,7 +77,7 @@ public class WebActivity extends BaseActivity {
      * 加载文章详情
      */
     public void loadArticleByStation(String id) {
-        LogUtils.error("stationId", id);
+        LogUtils.e("stationId", id);
         final String url = AppConfig.apiUrl+"weatherInfo/weatherArticle_new.jsp?stationId=" + id;
         progressBar.setMax(100);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -103,7 +103,7 @@ public class WebActivity extends BaseActivity {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 int i = (int) SpUtils.getFloat2(mContext, "scrollY");
-                LogUtils.error("scrollY1", "" + i);
+                LogUtils.e("scrollY1", "" + i);
                 view.scrollTo(0, (int) 4);
             }
         });
@@ -136,7 +136,7 @@ public class WebActivity extends BaseActivity {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 int i = (int) SpUtils.getFloat2(mContext, "scrollY");
-                LogUtils.error("scrollY1", "" + i);
+                LogUtils.e("scrollY1", "" + i);
                 view.scrollTo(0, (int) 4);
             }
         });
@@ -169,7 +169,7 @@ public class WebActivity extends BaseActivity {
             webView.setVisibility(View.GONE);
             // 延迟销毁WebView
             long timeout = ViewConfiguration.getZoomControlsTimeout();
-            LogUtils.error("timeout", "" + timeout);
+            LogUtils.e("timeout", "" + timeout);
             webView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -180,7 +180,7 @@ public class WebActivity extends BaseActivity {
 
         // 广告页面退出后发送通知
         if (TextUtils.equals("广告", title)) {
-            EventBus.getDefault().post(new AdClosedEvent());
+            EventBus.getDefault().post(new BannerRefreshEvent());
         }
     }
 }

@@ -34,7 +34,7 @@ public class WeatherInfoAdapter extends BaseQuickAdapter<WeatherInfoModel.ParamB
                 // Title and ID come from the bound row, and the last two arguments are empty
                 // strings.
                 WebActivity.open(mContext,row.getTITLE(),row.getID(),"","");
-                LogUtils.error("WeatherInfoModel",row.getID());
+                LogUtils.e("WeatherInfoModel",row.getID());
             }
         });
     }

@@ -43,7 +43,7 @@ import com.welnorex.gzny.activity.AgriculturalStatisticalActivity;
 import com.welnorex.gzny.activity.CropMonitorActivity;
 import com.welnorex.gzny.activity.LoginActivity;
 import com.welnorex.gzny.activity.WebActivity;
-import com.welnorex.gzny.adapter.LowTempAdapter;
+import com.welnorex.gzny.adapter.WarmListAdapter;
 import com.welnorex.gzny.callback.ProgressCallback;
 import com.welnorex.gzny.event.BannerRefreshEvent;
 import com.welnorex.gzny.model.AgriSearchModel1;
@@ -62,12 +62,12 @@ import com.welnorex.gzny.model.MyFieldModel;
 import com.welnorex.gzny.model.SevenDayWeatherModel;
 import com.welnorex.gzny.model.SevenDaysModel;
 import com.welnorex.gzny.model.WeatherSkBean;
-import com.welnorex.gzny.tool.ApiUrls;
+import com.welnorex.gzny.tool.ApiEndpoints;
 import com.welnorex.gzny.tool.AppUtils;
-import com.welnorex.gzny.tool.WeatherIcons;
+import com.welnorex.gzny.tool.AppConfig;
 import com.welnorex.gzny.tool.tools.DateStrings;
 import com.welnorex.gzny.tool.tools.ImageLoader;
-import com.welnorex.gzny.tool.tools.JsonUtils;
+import com.welnorex.gzny.tool.tools.GsonUtils;
 import com.welnorex.gzny.tool.tools.LogUtils;
 import com.welnorex.gzny.tool.tools.SpUtils;
 import com.welnorex.gzny.views.LineView;
@@ -348,7 +348,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, Note
     private List<String> minTempStrings;
     private List<String> maxTempStrings;
     private int selectedIndex = 0;
-    private LowTempAdapter lowTempAdapter;
+    private WarmListAdapter lowTempAdapter;
 
     /**
      * The handler is created with the fragment, so network callbacks hand their results to it.
@@ -391,43 +391,43 @@ public class MainFragment extends Fragment implements View.OnClickListener, Note
                         // The weather code is parsed as a double and truncated to pick an icon, so
                         // "3.0" selects ICONS[3]. A non-numeric or out-of-range code throws into
                         // the catch below, and the remaining days' views keep their previous text.
-                        ImageLoader.load(weatherIcon1, WeatherIcons.ICONS[(int) Double.parseDouble(bundle.getString("weather_logo1"))]);
+                        ImageLoader.load(weatherIcon1, AppConfig.smallIcons[(int) Double.parseDouble(bundle.getString("weather_logo1"))]);
 
                         week2View.setText(bundle.getString("week2"));
                         time2View.setText(bundle.getString("time2"));
                         lowTemp2View.setText(bundle.getString("low_temp2") + "°");
                         highTemp2View.setText(bundle.getString("high_temp2") + "°");
-                        ImageLoader.load(weatherIcon2, WeatherIcons.ICONS[(int) Double.parseDouble(bundle.getString("weather_logo2"))]);
+                        ImageLoader.load(weatherIcon2, AppConfig.smallIcons[(int) Double.parseDouble(bundle.getString("weather_logo2"))]);
 
                         week3View.setText(bundle.getString("week3"));
                         time3View.setText(bundle.getString("time3"));
                         lowTemp3View.setText(bundle.getString("low_temp3") + "°");
                         highTemp3View.setText(bundle.getString("high_temp3") + "°");
-                        ImageLoader.load(weatherIcon3, WeatherIcons.ICONS[(int) Double.parseDouble(bundle.getString("weather_logo3"))]);
+                        ImageLoader.load(weatherIcon3, AppConfig.smallIcons[(int) Double.parseDouble(bundle.getString("weather_logo3"))]);
 
                         week4View.setText(bundle.getString("week4"));
                         time4View.setText(bundle.getString("time4"));
                         lowTemp4View.setText(bundle.getString("low_temp4") + "°");
                         highTemp4View.setText(bundle.getString("high_temp4") + "°");
-                        ImageLoader.load(weatherIcon4, WeatherIcons.ICONS[(int) Double.parseDouble(bundle.getString("weather_logo4"))]);
+                        ImageLoader.load(weatherIcon4, AppConfig.smallIcons[(int) Double.parseDouble(bundle.getString("weather_logo4"))]);
 
                         week5View.setText(bundle.getString("week5"));
                         time5View.setText(bundle.getString("time5"));
                         lowTemp5View.setText(bundle.getString("low_temp5") + "°");
                         highTemp5View.setText(bundle.getString("high_temp5") + "°");
-                        ImageLoader.load(weatherIcon5, WeatherIcons.ICONS[(int) Double.parseDouble(bundle.getString("weather_logo5"))]);
+                        ImageLoader.load(weatherIcon5, AppConfig.smallIcons[(int) Double.parseDouble(bundle.getString("weather_logo5"))]);
 
                         week6View.setText(bundle.getString("week6"));
                         time6View.setText(bundle.getString("time6"));
                         lowTemp6View.setText(bundle.getString("low_temp6") + "°");
                         highTemp6View.setText(bundle.getString("high_temp6") + "°");
-                        ImageLoader.load(weatherIcon6, WeatherIcons.ICONS[(int) Double.parseDouble(bundle.getString("weather_logo6"))]);
+                        ImageLoader.load(weatherIcon6, AppConfig.smallIcons[(int) Double.parseDouble(bundle.getString("weather_logo6"))]);
 
                         week7View.setText(bundle.getString("week7"));
                         time7View.setText(bundle.getString("time7"));
                         lowTemp7View.setText(bundle.getString("low_temp7") + "°");
                         highTemp7View.setText(bundle.getString("high_temp7") + "°");
-                        ImageLoader.load(weatherIcon7, WeatherIcons.ICONS[(int) Double.parseDouble(bundle.getString("weather_logo7"))]);
+                        ImageLoader.load(weatherIcon7, AppConfig.smallIcons[(int) Double.parseDouble(bundle.getString("weather_logo7"))]);
 
                         // This reads exactly seven entries of sevenDayList. Fewer than seven
                         // throws, and the chart is not built.
@@ -484,8 +484,8 @@ public class MainFragment extends Fragment implements View.OnClickListener, Note
         super.onStart();
         // Registration is guarded, so a repeated onStart does not register twice. onStop undoes
         // it.
-        if (!EventBus.aws().cY(this)) {
-            EventBus.aws().cX(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -799,16 +799,16 @@ public class MainFragment extends Fragment implements View.OnClickListener, Note
         }
 
         Line _line = new Line(values);
-        _line.mM(Color.parseColor("#fac161"));
-        _line.a(chartShape);
-        _line.eE(pointsVisible);
-        _line.eG(smoothLines);
-        _line.eC(filledLines);
-        _line.eD(cubicLines);
-        _line.eB(showLabels);
-        _line.eA(showValues);
-        _line.mO(2);
-        _line.mN(Color.parseColor("#f7c26f"));
+        _line.setColor(Color.parseColor("#fac161"));
+        _line.setShape(chartShape);
+        _line.setCubic(pointsVisible);
+        _line.setFilled(smoothLines);
+        _line.setHasLabels(filledLines);
+        _line.setHasLabelsOnlyForSelected(cubicLines);
+        _line.setHasLines(showLabels);
+        _line.setHasPoints(showValues);
+        _line.setStrokeWidth(2);
+        _line.setPointColor(Color.parseColor("#f7c26f"));
         lines.add(_line);
 
         List<PointValue> values2 = new ArrayList<>();
@@ -817,16 +817,16 @@ public class MainFragment extends Fragment implements View.OnClickListener, Note
             values2.add(new PointValue(j, minTemps[j]));
         }
         Line _line2 = new Line(values2);
-        _line2.mM(Color.parseColor("#97d279"));
-        _line2.a(chartShape);
-        _line2.eE(pointsVisible);
-        _line2.eG(smoothLines);
-        _line2.eC(filledLines);
-        _line2.eD(cubicLines);
-        _line2.eB(showLabels);
-        _line2.eA(showValues);
-        _line2.mO(2);
-        _line2.mN(Color.parseColor("#97d179"));
+        _line2.setColor(Color.parseColor("#97d279"));
+        _line2.setShape(chartShape);
+        _line2.setCubic(pointsVisible);
+        _line2.setFilled(smoothLines);
+        _line2.setHasLabels(filledLines);
+        _line2.setHasLabelsOnlyForSelected(cubicLines);
+        _line2.setHasLines(showLabels);
+        _line2.setHasPoints(showValues);
+        _line2.setStrokeWidth(2);
+        _line2.setPointColor(Color.parseColor("#97d179"));
         lines.add(_line2);
 
         chartData = new LineChartData(lines);
@@ -834,20 +834,20 @@ public class MainFragment extends Fragment implements View.OnClickListener, Note
         // hasAxes is false, so both axes are cleared and the chart draws without them.
         if (hasAxes) {
             Axis axisX = new Axis();
-            Axis axisY = new Axis().ex(true);
+            Axis axisY = new Axis().setHasLines(true);
             if (hasAxisNames) {
-                axisX.jO("Axis X");
-                axisY.jO("Axis Y");
+                axisX.setName("Axis X");
+                axisY.setName("Axis Y");
             }
-            chartData.a(axisX);
-            chartData.b(axisY);
+            chartData.setAxisXBottom(axisX);
+            chartData.setAxisYLeft(axisY);
         } else {
-            chartData.a(null);
-            chartData.b(null);
+            chartData.setAxisXBottom(null);
+            chartData.setAxisYLeft(null);
         }
 
-        chartData.ao(Float.NEGATIVE_INFINITY);
-        chartData.mI(Color.GRAY);
+        chartData.setBaseValue(Float.NEGATIVE_INFINITY);
+        chartData.setValueLabelsTextColor(Color.GRAY);
 
 
         setChartViewport();
@@ -877,8 +877,8 @@ public class MainFragment extends Fragment implements View.OnClickListener, Note
     @Override
     public void onStop() {
         super.onStop();
-        if (EventBus.aws().cY(this)) {
-            EventBus.aws().cZ(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -987,7 +987,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, Note
                 }
                 break;
             case R.id.forecast_analysis:
-                WebActivity.start(getActivity(), "预报分析", "", selectedArea.getSTATIONID(), "");
+                WebActivity.open(getActivity(), "预报分析", "", selectedArea.getSTATIONID(), "");
                 break;
             case R.id.myfiled:
                 startActivity(new Intent(getActivity(), AgriculturalDistributionActivity.class)
@@ -1009,23 +1009,23 @@ public class MainFragment extends Fragment implements View.OnClickListener, Note
      * suitability id for onClick.
      */
     public void loadMyFieldList() {
-        OkGo.jA(ApiUrls.getMyFieldUrl())
-                .b("userId", SpUtils.getString(getActivity(), "accountId"), new boolean[0])
+        OkGo.get(ApiEndpoints.getFarmlandCropByUserIdUrl())
+                .params("userId", SpUtils.getString(getActivity(), "accountId"), new boolean[0])
 
-                .jL("myfield2")
-                .b(CacheMode.NO_CACHE)
-                .a(new StringCallback() {
+                .cacheKey("myfield2")
+                .cacheMode(CacheMode.NO_CACHE)
+                .execute(new StringCallback() {
 
                     @Override
-                    public void a(String simpleResponse, Exception e) {
-                        super.a(simpleResponse, e);
+                    public void onAfter(String simpleResponse, Exception e) {
+                        super.onAfter(simpleResponse, e);
                     }
 
                     @Override
-                    public void a(String simpleResponse, Call call, Response response) {
+                    public void onSuccess(String simpleResponse, Call call, Response response) {
                         try {
                             LogUtils.e("myfield2", "myfield2=" + simpleResponse + ",userid=" + SpUtils.getString(getActivity(), "accountId"));
-                            MyFieldModel myFieldModel = JsonUtils.fromJson(simpleResponse, MyFieldModel.class);
+                            MyFieldModel myFieldModel = GsonUtils.fromJson(simpleResponse, MyFieldModel.class);
                             if (myFieldModel != null) {
                                 // Only status 1 updates the cards. Any other status leaves them as
                                 // they were.
@@ -1094,13 +1094,13 @@ public class MainFragment extends Fragment implements View.OnClickListener, Note
 
                     // Shows the exception's message in a Snackbar anchored to monitorLayout.
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        super.a(call, response, e);
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
                         showSnackbar(e.getMessage());
                     }
 
                     @Override
-                    public void a(String s, Call call) {
+                    public void onCacheSuccess(String s, Call call) {
                     }
                 });
     }
@@ -1110,18 +1110,18 @@ public class MainFragment extends Fragment implements View.OnClickListener, Note
      * address, which is why callers hide the address rows.
      */
     public void loadCropMonitor() {
-        OkGo.jA(ApiUrls.getCropMonitorUrl())
-                .b("stationId", selectedArea.getSTATIONID(), new boolean[0])
-                .b("userId", SpUtils.getString(getActivity(), "accountId"), new boolean[0])
-                .jL("CropMonitor")
-                .b(CacheMode.NO_CACHE)
-                .a(new StringCallback() {
+        OkGo.get(ApiEndpoints.getCropSuitablesUrl())
+                .params("stationId", selectedArea.getSTATIONID(), new boolean[0])
+                .params("userId", SpUtils.getString(getActivity(), "accountId"), new boolean[0])
+                .cacheKey("CropMonitor")
+                .cacheMode(CacheMode.NO_CACHE)
+                .execute(new StringCallback() {
 
                     @Override
-                    public void a(String simpleResponse, Call call, Response response) {
+                    public void onSuccess(String simpleResponse, Call call, Response response) {
                         try {
                             LogUtils.e("CropMonitor=", "CropMonitor=" + simpleResponse);
-                            CropsMonitorModel cropsMonitorModel = JsonUtils.fromJson(simpleResponse, CropsMonitorModel.class);
+                            CropsMonitorModel cropsMonitorModel = GsonUtils.fromJson(simpleResponse, CropsMonitorModel.class);
                             if (cropsMonitorModel != null) {
                                 if (cropsMonitorModel.getStatus() == 1) {
                                     cropList = cropsMonitorModel.getParam();
@@ -1173,8 +1173,8 @@ public class MainFragment extends Fragment implements View.OnClickListener, Note
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        super.a(call, response, e);
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
 
                     }
                 });
@@ -1186,19 +1186,19 @@ public class MainFragment extends Fragment implements View.OnClickListener, Note
      */
     public void loadSevenDays() {
         LogUtils.e("SevenDays", "SevenDays=" + selectedArea.getSTATIONID());
-        OkGo.jA(ApiUrls.getSevenDaysUrl())
-                .b("stationId", selectedArea.getSTATIONID(), new boolean[0])
-                .b("userId", SpUtils.getString(getActivity(), "accountId"), new boolean[0])
-                .jL("SevenDays")
-                .b(CacheMode.NO_CACHE)
+        OkGo.get(ApiEndpoints.getList7DayForecastByStationIdUrl())
+                .params("stationId", selectedArea.getSTATIONID(), new boolean[0])
+                .params("userId", SpUtils.getString(getActivity(), "accountId"), new boolean[0])
+                .cacheKey("SevenDays")
+                .cacheMode(CacheMode.NO_CACHE)
 
-                .a(new StringCallback() {
+                .execute(new StringCallback() {
 
                     @Override
-                    public void a(String simpleResponse, Call call, Response response) {
+                    public void onSuccess(String simpleResponse, Call call, Response response) {
                         try {
                             LogUtils.e("SevenDays", "SevenDays=" + simpleResponse);
-                            SevenDaysModel sevenDaysModel = JsonUtils.fromJson(simpleResponse, SevenDaysModel.class);
+                            SevenDaysModel sevenDaysModel = GsonUtils.fromJson(simpleResponse, SevenDaysModel.class);
                             if (sevenDaysModel != null) {
                                 if (sevenDaysModel.getStatus() == 1) {
                                     sevenDayList = sevenDaysModel.getParam();
@@ -1272,8 +1272,8 @@ public class MainFragment extends Fragment implements View.OnClickListener, Note
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        super.a(call, response, e);
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
                     }
                 });
     }
@@ -1282,19 +1282,19 @@ public class MainFragment extends Fragment implements View.OnClickListener, Note
      * This endpoint takes the station as stationCode, where the others use stationId.
      */
     private void loadMainWeather() {
-        OkGo.jA(ApiUrls.getMainWeatherUrl())
-                .b("stationCode", selectedArea.getSTATIONID(), new boolean[0])
-                .b("userId", SpUtils.getString(getActivity(), "accountId"), new boolean[0])
+        OkGo.get(ApiEndpoints.getHomeNqkbUrl())
+                .params("stationCode", selectedArea.getSTATIONID(), new boolean[0])
+                .params("userId", SpUtils.getString(getActivity(), "accountId"), new boolean[0])
 
-                .b(CacheMode.NO_CACHE)
+                .cacheMode(CacheMode.NO_CACHE)
 
-                .a(new StringCallback() {
+                .execute(new StringCallback() {
 
                     @Override
-                    public void a(String simpleResponse, Call call, Response response) {
+                    public void onSuccess(String simpleResponse, Call call, Response response) {
                         try {
                             LogUtils.e("mainweather2", "mainweather=" + simpleResponse + ",id=" + selectedArea.getSTATIONID());
-                            MainWeatherModel2 mainWeatherModel = JsonUtils.fromJson(simpleResponse, MainWeatherModel2.class);
+                            MainWeatherModel2 mainWeatherModel = GsonUtils.fromJson(simpleResponse, MainWeatherModel2.class);
                             if (mainWeatherModel != null) {
                                 if (mainWeatherModel.getStatus() == 1) {
                                     mainTempView.setText(mainWeatherModel.getParam().getTemp());
@@ -1329,7 +1329,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, Note
                                     if (lowTempBeans == null || lowTempBeans.size() == 0) {
                                         lowTempList.setVisibility(View.GONE);
                                     } else {
-                                        lowTempAdapter = new LowTempAdapter(lowTempBeans);
+                                        lowTempAdapter = new WarmListAdapter(lowTempBeans);
                                         lowTempList.setAdapter(lowTempAdapter);
                                     }
                                 }
@@ -1340,13 +1340,13 @@ public class MainFragment extends Fragment implements View.OnClickListener, Note
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        super.a(call, response, e);
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
                     }
                 });
     }
 
-    @Subscribe(aww = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void BannerRefreshEvent(BannerRefreshEvent event) {
 
     }
@@ -1357,15 +1357,15 @@ public class MainFragment extends Fragment implements View.OnClickListener, Note
      */
     private void loadSevenDayWeather() {
         Log.e("postList7DayWeather", "getSTATIONID: " + selectedArea.getSTATIONID());
-        OkGo.jA(ApiUrls.getSevenDayWeatherUrl())
-                .b("stationId", selectedArea.getSTATIONID(), new boolean[0])
-                .b(CacheMode.NO_CACHE)
-                .a(new StringCallback() {
+        OkGo.get(ApiEndpoints.getList7DayWeatherUrl())
+                .params("stationId", selectedArea.getSTATIONID(), new boolean[0])
+                .cacheMode(CacheMode.NO_CACHE)
+                .execute(new StringCallback() {
                     @Override
-                    public void a(String s, Call call, Response response) {
+                    public void onSuccess(String s, Call call, Response response) {
                         try {
                             LogUtils.e("mSevenDayWeatherModel", "mSevenDayWeatherModel=" + s);
-                            SevenDayWeatherModel model = JsonUtils.fromJson(s, SevenDayWeatherModel.class);
+                            SevenDayWeatherModel model = GsonUtils.fromJson(s, SevenDayWeatherModel.class);
                             if (model != null) {
                                 if (model.getStatus() == 1) {
                                     List<SevenDayWeatherModel.ParamBean> paramBeans = new ArrayList<>();
@@ -1384,8 +1384,8 @@ public class MainFragment extends Fragment implements View.OnClickListener, Note
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        super.a(call, response, e);
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
                     }
                 });
     }
@@ -1394,15 +1394,15 @@ public class MainFragment extends Fragment implements View.OnClickListener, Note
      * 加载是否有寒潮
      */
     private void loadColdWarn() {
-        OkGo.jA(ApiUrls.getColdWarnUrl())
-                .b("stationId", selectedArea.getSTATIONID(), new boolean[0])
-                .b(CacheMode.NO_CACHE)
-                .a(new StringCallback() {
+        OkGo.get(ApiEndpoints.getListColdUrl())
+                .params("stationId", selectedArea.getSTATIONID(), new boolean[0])
+                .cacheMode(CacheMode.NO_CACHE)
+                .execute(new StringCallback() {
                     @Override
-                    public void a(String s, Call call, Response response) {
+                    public void onSuccess(String s, Call call, Response response) {
                         try {
                             LogUtils.e("mSevenDayWeatherModel", "postListCold=" + s);
-                            ColdWarnModel model = JsonUtils.fromJson(s, ColdWarnModel.class);
+                            ColdWarnModel model = GsonUtils.fromJson(s, ColdWarnModel.class);
                             if (model != null) {
                                 if (model.getStatus() == 1) {
                                     List<ColdWarnModel.ParamBean> paramBeans = new ArrayList<>();
@@ -1421,8 +1421,8 @@ public class MainFragment extends Fragment implements View.OnClickListener, Note
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        super.a(call, response, e);
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
                     }
                 });
     }
@@ -1431,15 +1431,15 @@ public class MainFragment extends Fragment implements View.OnClickListener, Note
      * 是否有灾害天气
      */
     private void loadDisaster() {
-        OkGo.jA(ApiUrls.getDisasterUrl())
-                .b("stationId", selectedArea.getSTATIONID(), new boolean[0])
-                .b(CacheMode.NO_CACHE)
-                .a(new StringCallback() {
+        OkGo.get(ApiEndpoints.getListDisasterUrl())
+                .params("stationId", selectedArea.getSTATIONID(), new boolean[0])
+                .cacheMode(CacheMode.NO_CACHE)
+                .execute(new StringCallback() {
                     @Override
-                    public void a(String s, Call call, Response response) {
+                    public void onSuccess(String s, Call call, Response response) {
                         try {
                             LogUtils.e("mDisasterModel", "mDisasterModel=" + s);
-                            DisasterModel model = JsonUtils.fromJson(s, DisasterModel.class);
+                            DisasterModel model = GsonUtils.fromJson(s, DisasterModel.class);
                             if (model != null) {
                                 if (model.getStatus() == 1) {
                                     List<DisasterModel.ParamBean> paramBeans = new ArrayList<>();
@@ -1457,8 +1457,8 @@ public class MainFragment extends Fragment implements View.OnClickListener, Note
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        super.a(call, response, e);
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
                     }
                 });
     }
@@ -1482,18 +1482,18 @@ public class MainFragment extends Fragment implements View.OnClickListener, Note
         LogUtils.e("cropId", "" + cropId);
         // The response is parsed into one of six models chosen by queryType. The same value is
         // sent as the type parameter.
-        OkGo.jA(ApiUrls.getAgriSearchUrl())
-                .b("userId", SpUtils.getString(getActivity(), "accountId"), new boolean[0])
-                .b("stationCode", selectedArea.getSTATIONID(), new boolean[0])
-                .b("type", queryType, new boolean[0])
-                .b("startDate", startTime, new boolean[0])
-                .b("endDate", endTime, new boolean[0])
-                .b("cropId", cropId, new boolean[0])
-                .b(CacheMode.NO_CACHE)
-                .a(new ProgressCallback(getActivity(), "正在获取数据") {
+        OkGo.get(ApiEndpoints.getHomeNyqxcxUrl())
+                .params("userId", SpUtils.getString(getActivity(), "accountId"), new boolean[0])
+                .params("stationCode", selectedArea.getSTATIONID(), new boolean[0])
+                .params("type", queryType, new boolean[0])
+                .params("startDate", startTime, new boolean[0])
+                .params("endDate", endTime, new boolean[0])
+                .params("cropId", cropId, new boolean[0])
+                .cacheMode(CacheMode.NO_CACHE)
+                .execute(new ProgressCallback(getActivity(), "正在获取数据") {
 
                     @Override
-                    public void a(String s, Call call, Response response) {
+                    public void onSuccess(String s, Call call, Response response) {
                         try {
                             LogUtils.e("postNyqxcx", "postNyqxcx=" + s);
                             // The branch is picked from queryType as it stands when the response
@@ -1503,7 +1503,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, Note
                                 // other two scroll views.
                                 case 1:
                                     hsv_low_temp.setVisibility(View.GONE);
-                                    AgriSearchModel1 agriSearchModel1 = JsonUtils.fromJson(s, AgriSearchModel1.class);
+                                    AgriSearchModel1 agriSearchModel1 = GsonUtils.fromJson(s, AgriSearchModel1.class);
                                     if (agriSearchModel1 != null && agriSearchModel1.getStatus() == 1) {
                                         List<AgriSearchModel1.ParamBean> tempList = new ArrayList<AgriSearchModel1.ParamBean>();
                                         tempList = agriSearchModel1.getParam();
@@ -1580,7 +1580,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, Note
                                     ll_low_temp1.setVisibility(View.GONE);
                                     ll_low_temp2.setVisibility(View.GONE);
                                     Log.e("dataListFs", "onSuccess1: " + floatDataSets.size());
-                                    AgriSearchModel2 agriSearchModel2 = JsonUtils.fromJson(s, AgriSearchModel2.class);
+                                    AgriSearchModel2 agriSearchModel2 = GsonUtils.fromJson(s, AgriSearchModel2.class);
                                     if (agriSearchModel2 != null && agriSearchModel2.getStatus() == 1) {
                                         List<AgriSearchModel2.ParamBean> tempList = new ArrayList<AgriSearchModel2.ParamBean>();
                                         tempList = agriSearchModel2.getParam();
@@ -1631,7 +1631,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, Note
                                     ll_temp3.setVisibility(View.GONE);
                                     ll_low_temp1.setVisibility(View.GONE);
                                     ll_low_temp2.setVisibility(View.GONE);
-                                    AgriSearchModel3 agriSearchModel3 = JsonUtils.fromJson(s, AgriSearchModel3.class);
+                                    AgriSearchModel3 agriSearchModel3 = GsonUtils.fromJson(s, AgriSearchModel3.class);
                                     if (agriSearchModel3 != null && agriSearchModel3.getStatus() == 1) {
                                         List<AgriSearchModel3.ParamBean> tempList = new ArrayList<AgriSearchModel3.ParamBean>();
                                         tempList = agriSearchModel3.getParam();
@@ -1681,7 +1681,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, Note
                                     tvHisName.setText("干旱指数");
                                     ll_low_temp1.setVisibility(View.GONE);
                                     ll_low_temp2.setVisibility(View.GONE);
-                                    AgriSearchModel4 agriSearchModel4 = JsonUtils.fromJson(s, AgriSearchModel4.class);
+                                    AgriSearchModel4 agriSearchModel4 = GsonUtils.fromJson(s, AgriSearchModel4.class);
                                     if (agriSearchModel4 != null && agriSearchModel4.getStatus() == 1) {
                                         List<AgriSearchModel4.ParamBean> tempList = new ArrayList<AgriSearchModel4.ParamBean>();
                                         tempList = agriSearchModel4.getParam();
@@ -1769,7 +1769,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, Note
                                     lineView2.setColorArray(lineColors2);
                                     // The parsed response is kept in cropStatistics so the six
                                     // statistic tabs can switch views without fetching again.
-                                    cropStatistics = JsonUtils.fromJson(s, AgriSearchModel5.class);
+                                    cropStatistics = GsonUtils.fromJson(s, AgriSearchModel5.class);
                                     // statisticType starts at 1 and then follows the last tab
                                     // chosen, so a reload keeps showing the same statistic.
                                     showStatisticByType(statisticType);
@@ -1805,7 +1805,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, Note
                                     tvHisName.setText("综合适宜度");
                                     ll_low_temp1.setVisibility(View.GONE);
                                     ll_low_temp2.setVisibility(View.GONE);
-                                    AgriSearchModel6 agriSearchModel6 = JsonUtils.fromJson(s, AgriSearchModel6.class);
+                                    AgriSearchModel6 agriSearchModel6 = GsonUtils.fromJson(s, AgriSearchModel6.class);
                                     if (agriSearchModel6 != null && agriSearchModel6.getStatus() == 1) {
                                         List<AgriSearchModel6.ParamBean> tempList = new ArrayList<>();
                                         tempList = agriSearchModel6.getParam();
@@ -1875,8 +1875,8 @@ public class MainFragment extends Fragment implements View.OnClickListener, Note
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        super.a(call, response, e);
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
                     }
 
                 });
@@ -1885,7 +1885,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, Note
     // 展示错误信息
     private void showSnackbar(String msg) {
         // The Snackbar is anchored on monitorLayout, which must still be attached.
-        Snackbar.a(monitorLayout, msg, Snackbar.LENGTH_SHORT).show();
+        Snackbar.make(monitorLayout, msg, Snackbar.LENGTH_SHORT).show();
     }
 
     @Override
@@ -2092,21 +2092,21 @@ public class MainFragment extends Fragment implements View.OnClickListener, Note
         picker.setUseWeight(true);
         picker.setTextColor(Color.parseColor("#38b059"));
         picker.setDividerColor(Color.parseColor("#38b059"));
-        picker.ea(Color.parseColor("#38b059"));
+        picker.setCancelTextColor(Color.parseColor("#38b059"));
         picker.setTitleTextColor(Color.parseColor("#38b059"));
-        picker.eb(Color.parseColor("#38b059"));
-        picker.dZ(ConvertUtils.a(getActivity(), 10));
-        picker.w(MyApplication.currentYear + 10, 12, 31);
-        picker.v(MyApplication.currentYear - 10, 1, 1);
+        picker.setSubmitTextColor(Color.parseColor("#38b059"));
+        picker.setTopPadding(ConvertUtils.toPx(getActivity(), 10));
+        picker.setRangeEnd(MyApplication.currentYear + 10, 12, 31);
+        picker.setRangeStart(MyApplication.currentYear - 10, 1, 1);
         // The year, month and day are cut from a yyyy-MM-dd string at fixed offsets: 0–4, 5–7 and
         // 8–10. Integer.valueOf drops the leading zero, so "03" becomes 3. pos 1 starts from 11
         // days back and pos 2 from yesterday, the same offsets bindViews uses for text1 and text2.
         // A string of any other shape throws here.
-        picker.x(Integer.valueOf((pos == 1 ? DateStrings.offsetDate(-11) : DateStrings.offsetDate(-1)).substring(0, 4)), Integer.valueOf((pos == 1 ? DateStrings.offsetDate(-11) : DateStrings.offsetDate(-1)).substring(5, 7)), Integer.valueOf((pos == 1 ? DateStrings.offsetDate(-11) : DateStrings.offsetDate(-1)).substring(8, 10)));
-        picker.aS(false);
-        picker.a(new DatePicker.OnYearMonthDayPickListener() {
+        picker.setSelectedItem(Integer.valueOf((pos == 1 ? DateStrings.offsetDate(-11) : DateStrings.offsetDate(-1)).substring(0, 4)), Integer.valueOf((pos == 1 ? DateStrings.offsetDate(-11) : DateStrings.offsetDate(-1)).substring(5, 7)), Integer.valueOf((pos == 1 ? DateStrings.offsetDate(-11) : DateStrings.offsetDate(-1)).substring(8, 10)));
+        picker.setResetWhileWheel(false);
+        picker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
             @Override
-            public void c(String year, String month, String day) {
+            public void onDatePicked(String year, String month, String day) {
                 // pos says which end of the range the picked date replaces: 1 writes text1,
                 // anything else writes text2. The query then reruns for the current queryType, and
                 // a crop id is sent only when queryType is 6.
@@ -2122,20 +2122,20 @@ public class MainFragment extends Fragment implements View.OnClickListener, Note
         });
         // Each wheel change rebuilds the year-month-day string from the current wheels and swaps
         // in only the part that moved.
-        picker.a(new DatePicker.OnWheelListener() {
+        picker.setOnWheelListener(new DatePicker.OnWheelListener() {
             @Override
-            public void d(int index, String item) {
-                picker.v(item + "-" + picker.oW() + "-" + picker.oX());
+            public void onYearWheeled(int index, String item) {
+                picker.setTitleText(item + "-" + picker.getSelectedMonth() + "-" + picker.getSelectedDay());
             }
 
             @Override
-            public void e(int index, String item) {
-                picker.v(picker.oV() + "-" + item + "-" + picker.oX());
+            public void onMonthWheeled(int index, String item) {
+                picker.setTitleText(picker.getSelectedYear() + "-" + item + "-" + picker.getSelectedDay());
             }
 
             @Override
-            public void f(int index, String item) {
-                picker.v(picker.oV() + "-" + picker.oW() + "-" + item);
+            public void onDayWheeled(int index, String item) {
+                picker.setTitleText(picker.getSelectedYear() + "-" + picker.getSelectedMonth() + "-" + item);
             }
         });
         picker.show();
@@ -2153,6 +2153,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, Note
         floatValues1.clear();
         floatValues2.clear();
         floatDataSets.clear();
+        bottomLabels.clear();
         if (cropStatistics != null && cropStatistics.getStatus() == 1) {
             List<AgriSearchModel5.ParamBean> tempList = new ArrayList<>();
             tempList = cropStatistics.getParam();

@@ -24,10 +24,10 @@ import com.welnorex.gzny.adapter.WeatherInfoAdapter;
 import com.welnorex.gzny.callback.ProgressCallback;
 import com.welnorex.gzny.model.BannerModel;
 import com.welnorex.gzny.model.WeatherInfoModel;
-import com.welnorex.gzny.tool.ApiUrls;
+import com.welnorex.gzny.tool.ApiEndpoints;
 import com.welnorex.gzny.tool.AppConfig;
 import com.welnorex.gzny.tool.tools.ImageLoader;
-import com.welnorex.gzny.tool.tools.JsonUtils;
+import com.welnorex.gzny.tool.tools.GsonUtils;
 import com.welnorex.gzny.tool.tools.LogUtils;
 import com.welnorex.gzny.tool.tools.SpUtils;
 import com.welnorex.gzny.tool.tools.ToastUtils;
@@ -132,7 +132,7 @@ public class WeatherInfoFragment extends BaseFragment implements SwipeRefreshLay
     public void onRefresh() {
         // A refresh always starts again from the first page
         currentPage = 1;
-        OkGo.jA(ApiUrls.getWeatherInfoUrl())
+        OkGo.get(ApiEndpoints.getListWeatherInfoUrl())
                 .params("page", String.valueOf(currentPage))
                 .params("rows", String.valueOf(10))
                 .params("userId", SpUtils.getString(getActivity(), "accountId"))
@@ -144,7 +144,7 @@ public class WeatherInfoFragment extends BaseFragment implements SwipeRefreshLay
                         try {
 
                             LogUtils.e("getListWeatherInfo=", "getListWeatherInfo=" + response);
-                            WeatherInfoModel wm = JsonUtils.fromJson(response, WeatherInfoModel.class);
+                            WeatherInfoModel wm = GsonUtils.fromJson(response, WeatherInfoModel.class);
                             // Status 1 means success. Any other status shows the server's message.
                             // A null parse result does nothing.
                             if (wm != null && wm.getStatus() == 1) {
@@ -189,7 +189,7 @@ public class WeatherInfoFragment extends BaseFragment implements SwipeRefreshLay
     public void onLoadMoreRequested() {
         // Asks for the page after currentPage without advancing it. currentPage only moves forward
         // when that page arrives, so a failed or empty response leaves it where it was.
-        OkGo.jA(ApiUrls.getWeatherInfoUrl())
+        OkGo.get(ApiEndpoints.getListWeatherInfoUrl())
                 .params("page", currentPage + 1)
                 .params("rows", String.valueOf(10))
                 .params("userId", SpUtils.getString(getActivity(), "accountId"))
@@ -199,7 +199,7 @@ public class WeatherInfoFragment extends BaseFragment implements SwipeRefreshLay
                     public void onSuccess(String response, Call call, Response response2) {
                         try {
                             LogUtils.e("getListWeatherInfo=", "getListWeatherInfo=" + response);
-                            WeatherInfoModel wm = JsonUtils.fromJson(response, WeatherInfoModel.class);
+                            WeatherInfoModel wm = GsonUtils.fromJson(response, WeatherInfoModel.class);
                             if (wm != null && wm.getStatus() == 1) {
                                 // Total pages is the ceiling of total / 10, matching the page size
                                 // of 10 sent as "rows". For example, a total of 25 gives 2 + 1 = 3
@@ -272,7 +272,7 @@ public class WeatherInfoFragment extends BaseFragment implements SwipeRefreshLay
         // list.
         bannerList.clear();
         LogUtils.e("postBannerHttp", "postBannerHttp");
-        OkGo.jA(ApiUrls.getBannerUrl())
+        OkGo.get(ApiEndpoints.getListBannerImgUrl())
                 .params("userId", SpUtils.getString(getActivity(), "accountId"))
                 .tag("Banner")
                 .cacheMode(CacheMode.NO_CACHE)
@@ -281,7 +281,7 @@ public class WeatherInfoFragment extends BaseFragment implements SwipeRefreshLay
                     public void onSuccess(String response, Call call, Response response2) {
                         try {
                             LogUtils.e("Banner", "Banner=" + response);
-                            BannerModel bannerModel = JsonUtils.fromJson(response, BannerModel.class);
+                            BannerModel bannerModel = GsonUtils.fromJson(response, BannerModel.class);
                             LogUtils.e("Banner2", "Banner=" + bannerModel);
                             if (bannerModel != null && bannerModel.getStatus() == 1) {
                                 bannerList = bannerModel.getParam();
@@ -293,11 +293,11 @@ public class WeatherInfoFragment extends BaseFragment implements SwipeRefreshLay
                                     banner.setVisibility(View.GONE);
                                     // PIC_URL is joined onto IMAGE_BASE_URL, both here and for the
                                     // carousel images.
-                                    ImageLoader.loadImage(bannerImg, AppConfig.IMAGE_BASE_URL + bannerList.get(0).getPIC_URL());
+                                    ImageLoader.displayImage(bannerImg, AppConfig.serverHost + bannerList.get(0).getPIC_URL());
                                     bannerImg.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            WebActivity.start(getActivity(), "天气资讯", bannerList.get(0).getWEATHER_ID(), "", "111");
+                                            WebActivity.open(getActivity(), "天气资讯", bannerList.get(0).getWEATHER_ID(), "", "111");
                                         }
                                     });
                                 } else {
@@ -305,7 +305,7 @@ public class WeatherInfoFragment extends BaseFragment implements SwipeRefreshLay
                                     banner.setVisibility(View.VISIBLE);
                                     //设置图片集合
                                     for (int i = 0; i < bannerList.size(); i++) {
-                                        bannerUrls.add(AppConfig.IMAGE_BASE_URL + bannerList.get(i).getPIC_URL());
+                                        bannerUrls.add(AppConfig.serverHost + bannerList.get(i).getPIC_URL());
                                         LogUtils.e("imgesUrl1", "imgesUrl=" + bannerList.get(i).getPIC_URL());
                                     }
                                     LogUtils.e("imgesUrl", "" + bannerUrls.size());
@@ -320,7 +320,7 @@ public class WeatherInfoFragment extends BaseFragment implements SwipeRefreshLay
                                         public void OnBannerClick(int pos) {
                                             LogUtils.e("mBannerList", "pos=" + pos + ",mBannerList=" + bannerList.size());
                                             if (bannerList.size() > 0) {
-                                                WebActivity.start(getActivity(), "天气资讯", bannerList.get(pos).getWEATHER_ID(), "", "111");
+                                                WebActivity.open(getActivity(), "天气资讯", bannerList.get(pos).getWEATHER_ID(), "", "111");
                                             }
                                         }
                                     });
