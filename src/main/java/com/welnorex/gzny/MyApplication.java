@@ -222,7 +222,7 @@ public class MyApplication extends LitePalApplication {
 
     private void initDatabase() {
         // Copies the bundled database only when no file exists, so an existing database is kept.
-        File db = new File("/data/data/" + context.getPackageName() + "/databases/clover.db");
+        File db = context.getDatabasePath("clover.db");
         if (!db.exists()) {
             AppUtils.copyRawToDatabase(context, R.raw.clover, "clover.db");
         }

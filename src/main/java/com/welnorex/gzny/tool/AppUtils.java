@@ -53,10 +53,9 @@ public class AppUtils {
 	// 数据库复制 load sqlite-database from res/raw directory of apk
 	public static void copyRawToDatabase(final Context context, int resId,
 			String dbfile) {
-		// Path is built from the package name; mkdir creates only the last level, so the app's
-		// data directory must already exist.
-		String fileName = "/data/data/" + context.getPackageName()
-				+ "/databases";
+		// The app's databases folder (/data/data/<package>/databases on a device); mkdir creates
+		// only the last level, so the app's data directory must already exist.
+		String fileName = context.getDatabasePath(dbfile).getParent();
 
 		try {
 			File dir = new File(fileName);
