@@ -6,9 +6,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.welnorex.gzny.activity.WelcomeActActivity;
+import com.welnorex.gzny.tool.tools.SpUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -75,6 +80,16 @@ public final class Ui {
         return (T) opened;
     }
 
+    /** Signs in as a later start of the app does: the stored user, the welcome screen's login, then MainActivity. */
+    public static MainActivity login(String user, String password) {
+        app().getSharedPreferences("jike", 0).edit().putBoolean("isFirstIn", false).commit();
+        SpUtils.putBoolean(app(), "is_login", true);
+        SpUtils.putString(app(), "USERNAME", user);
+        SpUtils.putString(app(), "PASSWORD", password);
+        Robolectric.buildActivity(WelcomeActActivity.class).setup();
+        return next(MainActivity.class);
+    }
+
     /** The texts the screen shows, one line each. */
     public static String shown(Activity screen) {
         StringBuilder texts = new StringBuilder();
@@ -100,6 +115,49 @@ public final class Ui {
         View view = screen.findViewById(id);
         if (view == null || !view.performClick()) {
             throw new AssertionError("nothing to tap at " + screen.getResources().getResourceEntryName(id));
+        }
+    }
+
+    /** Touches the view showing this text under root (a list row, a tag, a row's button), as a finger would. */
+    public static void tap(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("nothing shows " + text);
+        }
+        touch(view, view.getWidth() / 2f, view.getHeight() / 2f, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A finger on the screen: down at (x, y) of the view, held for hold ms (a long press if long enough), moved by dy in steps, up. */
+    public static void touch(View view, float x, float y, long hold, float dy) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long down = SystemClock.uptimeMillis();
+        int steps = dy == 0 ? 0 : 10;
+        for (int step = -1; step <= steps; step++) {
+            int action = step < 0 ? MotionEvent.ACTION_DOWN : step == steps ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action,
+                    at[0] + x, at[1] + y + dy * Math.max(0, Math.min(step, steps - 1)) / Math.max(1, steps - 1), 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+            if (step < 0 && hold > 0) {
+                pause(hold);
+            } else if (steps > 0) {
+                pause(20);
+            }
         }
     }
 

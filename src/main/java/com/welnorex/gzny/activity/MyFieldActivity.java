@@ -81,7 +81,7 @@ public class MyFieldActivity extends BaseActivity {
     };
     /**
      * idList and numList are parallel. Index i of each describes the same row, both are filled in
-     * list order by loadFieldList, and both are swapped together while dragging.
+     * list order by loadFieldList; a drag swaps only ids, so each position keeps its num.
      */
     private List<String> idList;
     private List<String> numList;
@@ -99,11 +99,9 @@ public class MyFieldActivity extends BaseActivity {
             LogUtils.e("idList1", "idList1=" + idList.size() + ",numList=" + numList.size());
             LogUtils.e("move from", "move from: " + source.getAdapterPosition() + " to: " + target.getAdapterPosition());
 
-            // Both lists are swapped with the same two adapter positions so each id stays paired
-            // with its num. For example, dragging row 0 onto row 1 swaps entry 0 with entry 1 in
-            // each list.
+            // Only the ids are swapped, so each position keeps its num and a moved row takes the num
+            // of its new place. For example, dragging row 0 onto row 1 swaps ids 0 and 1.
             Collections.swap(idList, target.getAdapterPosition(), source.getAdapterPosition());
-            Collections.swap(numList, target.getAdapterPosition(), source.getAdapterPosition());
 
             for (int i = 0; i < idList.size(); i++) {
                 orderModel = new FieldOrderModel();

@@ -1,0 +1,172 @@
+package com.welnorex.gzny;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.welnorex.gzny.activity.AddCropsActivity;
+import com.welnorex.gzny.activity.CropMonitorActivity;
+import com.welnorex.gzny.activity.MyFieldActivity;
+import com.welnorex.gzny.activity.SortingActivity;
+import com.welnorex.gzny.views.ForecastChartView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.time.LocalDate;
+import java.util.List;
+import java.util.Scanner;
+import java.util.stream.IntStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Crop monitoring, crop concern, my fields, adding and editing a field crop, and the two screens nothing starts (J27-J32). */
+@RunWith(AppRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class CropJobsTest {
+
+    static String api(String path) throws Exception {
+        try (InputStream in = new URL(System.getProperty("gzny.server") + "/guizhouApp/" + path).openStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+    }
+
+    /** A new user of this role (password pw) following 贵阳 57816, with labels 1 and 5 and a field of 10 亩 for each crop given; returns the name. */
+    static String newUser(String role, String... crops) throws Exception {
+        String name = "u" + System.nanoTime();
+        String id = api("register?username=" + name + "&password=pw&userType=" + role + "&userLevel=051003&levelPcd=520111&crops=1,5")
+                .replaceAll("(?s).*\"ID\":\"(\\d+)\".*", "$1");
+        api("i/user/updStation?userId=" + id + "&stationKey=520102%2057816");
+        for (String crop : crops) {
+            api("i/personal/addCropt?userId=" + id + "&croptId=" + crop + "&farmlandSize=10&districtName=x&longitude=106.67&latitude=26.41&address=a" + crop);
+        }
+        return name;
+    }
+
+    static CropMonitorActivity openCropCard(MainActivity main, String crop) {
+        Ui.until("the crop cards", () -> Ui.shown(main).contains(crop + "\n"));
+        Ui.tap(main, R.id.crop1);
+        CropMonitorActivity monitor = Ui.next(CropMonitorActivity.class);
+        Ui.until("the crop's detail", () -> Ui.shown(monitor).contains("适宜度："));
+        return monitor;
+    }
+
+    static final String[] MONTHS = {"一月", "二月", "三月", "四月", "五月", "六月", "七月", "八月", "九月", "十月", "十一月", "十二月"};
+
+    static View popup() {
+        Ui.until("the crop popup", () -> shadowOf(Ui.app()).getLatestPopupWindow() != null
+                && shadowOf(Ui.app()).getLatestPopupWindow().isShowing());
+        return shadowOf(Ui.app()).getLatestPopupWindow().getContentView();
+    }
+
+    /** The points of the monitor's suitability chart. */
+    static int chartPoints(CropMonitorActivity monitor) {
+        ViewGroup chart = monitor.findViewById(R.id.layout_h24);
+        try {
+            Field data = ForecastChartView.class.getDeclaredField("forecastData");
+            data.setAccessible(true);
+            return chart.getChildCount() == 0 ? 0 : ((List<?>) data.get(chart.getChildAt(0))).size();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void monitorSwitchesCropAndMonthForOthers() throws Exception {
+        CropMonitorActivity monitor = openCropCard(Ui.login(newUser("030002"), "pw"), "水稻");
+        assertTrue(Ui.shown(monitor).startsWith("返回\n水稻\n"));
+        Ui.tap(monitor, R.id.title);
+        Ui.tap(popup(), "玉米");
+        Ui.until("the other crop", () -> Ui.shown(monitor).contains("适宜度：适宜\n玉米\n"));
+        // last month (the server keeps 35 days): its days with a record are the chart's points
+        LocalDate today = LocalDate.now(), last = today.minusMonths(1);
+        long days = IntStream.rangeClosed(1, last.lengthOfMonth()).filter(d -> !last.withDayOfMonth(d).isBefore(today.minusDays(35))).count();
+        Spinner month = monitor.findViewById(R.id.month);
+        Spinner year = monitor.findViewById(R.id.year);
+        for (int i = 0; i < month.getCount(); i++) {
+            if (month.getItemAtPosition(i).equals(MONTHS[last.getMonthValue() - 1])) {
+                month.setSelection(i);
+            }
+        }
+        if (last.getYear() < today.getYear()) {
+            year.setSelection(3);
+        }
+        Ui.until("last month's chart", () -> chartPoints(monitor) == days);
+    }
+
+    @Test
+    public void cropConcernAtMostThree() throws Exception {
+        MainActivity main = Ui.login(newUser("030003"), "pw");
+        CropMonitorActivity monitor = openCropCard(main, "水稻");
+        // the monitor hides its 排序 button for these roles; its branch starts this screen
+        monitor.startActivity(new Intent(monitor, SortingActivity.class));
+        SortingActivity sorting = Ui.next(SortingActivity.class);
+        Ui.until("the crops", () -> Ui.shown(sorting).contains("猕猴桃"));
+        for (String crop : new String[]{"玉米", "油菜", "辣椒", "烤烟"}) {
+            Ui.tap(sorting.getWindow().getDecorView(), crop);
+        }
+        Ui.tap(sorting, R.id.tv_confirm);
+        assertEquals("您最多只能选择3项标签", Ui.toast());
+        Ui.tap(sorting.getWindow().getDecorView(), "烤烟");
+        Ui.tap(sorting, R.id.tv_confirm);
+        Ui.until("saved", () -> sorting.isFinishing() && monitor.isFinishing());
+        Ui.until("the home page's new crops", () -> Ui.shown(main).contains("辣椒\n"));
+        System.out.println("== main\n" + Ui.shown(main));
+    }
+
+    static ActivityController<MyFieldActivity> myFields(String... rows) {
+        // the host (the personal page's my-field row, hidden for farm owners) starts it so
+        ActivityController<MyFieldActivity> fields = Robolectric.buildActivity(MyFieldActivity.class,
+                new Intent(Ui.app(), MyFieldActivity.class)).setup();
+        Ui.until("the fields " + String.join(",", rows), () -> rows(fields.get()).equals(String.join(",", rows)));
+        return fields;
+    }
+
+    static String rows(MyFieldActivity fields) {
+        StringBuilder names = new StringBuilder();
+        RecyclerView list = fields.findViewById(R.id.recyclerView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.append(i > 0 ? "," : "").append(((TextView) list.getChildAt(i).findViewById(R.id.tv_name)).getText());
+        }
+        return names.toString();
+    }
+
+    @Test
+    public void myFieldsOpenDeleteReorderAdd() throws Exception {
+        Ui.login(newUser("030001", "2", "3", "4"), "pw");
+        ActivityController<MyFieldActivity> controller = myFields("玉米", "油菜", "马铃薯");
+        MyFieldActivity fields = controller.get();
+        View first = ((RecyclerView) fields.findViewById(R.id.recyclerView)).getChildAt(0);
+        Ui.touch(first, 10, first.getHeight() / 2f, 1000, first.getHeight() * 1.2f);
+        Ui.until("the row dragged down", () -> rows(fields).equals("油菜,玉米,马铃薯"));
+        Ui.tap(fields.getWindow().getDecorView(), "马铃薯");
+        CropMonitorActivity monitor = Ui.next(CropMonitorActivity.class);
+        Ui.until("the field's detail", () -> Ui.shown(monitor).contains("马铃薯\n") && Ui.shown(monitor).contains("10亩"));
+        Ui.touch(((RecyclerView) fields.findViewById(R.id.recyclerView)).getChildAt(2).findViewById(R.id.rl_delete), 5, 5, 0, 0);
+        Ui.pause(200);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Ui.until("the row deleted", () -> rows(fields).equals("油菜,玉米"));
+        Ui.tap(fields, R.id.tv_confirm);
+        assertEquals("新增作物", Ui.shown(Ui.next(AddCropsActivity.class)).split("\n")[1]);
+        Ui.tap(fields, R.id.tv_back);
+        assertTrue(fields.isFinishing());
+        controller.pause().stop().destroy();
+        Ui.pause(500);
+        myFields("油菜", "玉米");
+    }
+}
