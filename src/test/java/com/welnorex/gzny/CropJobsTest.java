@@ -6,13 +6,19 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.PopupWindow;
+import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.geocode.GeoCoder;
+import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.welnorex.gzny.activity.AddCropsActivity;
 import com.welnorex.gzny.activity.CropMonitorActivity;
 import com.welnorex.gzny.activity.MyFieldActivity;
+import com.welnorex.gzny.activity.SelectAdrressActivity;
+import com.welnorex.gzny.activity.StationSelectActivity;
 import com.welnorex.gzny.activity.SortingActivity;
 import com.welnorex.gzny.views.ForecastChartView;
 
@@ -168,5 +174,49 @@ public class CropJobsTest {
         controller.pause().stop().destroy();
         Ui.pause(500);
         myFields("油菜", "玉米");
+    }
+
+    @Test
+    public void addFieldCropWithMapAndCropPicker() throws Exception {
+        Ui.login(newUser("030001", "2"), "pw");
+        MyFieldActivity fields = myFields("玉米").get();
+        Ui.tap(fields, R.id.tv_confirm);
+        AddCropsActivity add = Ui.next(AddCropsActivity.class);
+        Ui.tap(add, R.id.tv_confirm);
+        assertEquals("请填写面积", Ui.toast());
+        ((EditText) add.findViewById(R.id.et_area)).setText("8");
+        Ui.tap(add, R.id.select_address);
+        SelectAdrressActivity map = Ui.next(SelectAdrressActivity.class);
+        ReverseGeoCodeResult place = new ReverseGeoCodeResult();
+        place.setAddress("贵州省贵阳市花溪区石板镇");
+        place.setAddressDetail(new ReverseGeoCodeResult.AddressComponent());
+        place.getAddressDetail().district = "花溪区";
+        GeoCoder.handNextResult(place);
+        ((MapView) map.findViewById(R.id.map)).getMap().performMapClick(new LatLng(26.45, 106.6));
+        Ui.until("the picked address", () -> Ui.shown(map).contains("石板镇"));
+        Ui.tap(map, R.id.submit);
+        Ui.tap(add, R.id.rl_crop);
+        StationSelectActivity crops = Ui.next(StationSelectActivity.class);
+        Ui.until("the crops", () -> Ui.shown(crops).contains("辣椒"));
+        Ui.tap(crops.getWindow().getDecorView(), "辣椒");
+        assertTrue(crops.isFinishing());
+        Ui.tap(add, R.id.tv_confirm);
+        Ui.until("the new field in the list", () -> rows(fields).equals("玉米,辣椒"));
+        assertTrue(add.isFinishing());
+        assertTrue(Ui.shown(fields).contains("辣椒\n适宜度：适宜\n8亩\n贵州省贵阳市花溪区石板镇"));
+    }
+
+    @Test
+    public void editFieldCropFromMonitor() throws Exception {
+        CropMonitorActivity monitor = openCropCard(Ui.login(newUser("030001", "3"), "pw"), "油菜");
+        Ui.until("the field's area", () -> Ui.shown(monitor).contains("编辑\n") && Ui.shown(monitor).contains("10亩"));
+        Ui.tap(monitor, R.id.tv_confirm);
+        AddCropsActivity edit = Ui.next(AddCropsActivity.class);
+        assertTrue(Ui.shown(edit).startsWith("返回\n编辑作物\n"));
+        ((EditText) edit.findViewById(R.id.et_area)).setText("25");
+        Ui.tap(edit, R.id.tv_confirm);
+        Ui.until("the monitor refreshed", () -> Ui.shown(monitor).contains("25亩"));
+        // edited in place, not added
+        assertTrue(Ui.shown(myFields("油菜").get()).contains("25亩"));
     }
 }

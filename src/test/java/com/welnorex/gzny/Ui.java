@@ -116,6 +116,7 @@ public final class Ui {
         if (view == null || !view.performClick()) {
             throw new AssertionError("nothing to tap at " + screen.getResources().getResourceEntryName(id));
         }
+        shadowOf(Looper.getMainLooper()).idle(); // a user's next tap comes later (ButterKnife ignores a second click in the same frame)
     }
 
     /** Touches the view showing this text under root (a list row, a tag, a row's button), as a finger would. */
