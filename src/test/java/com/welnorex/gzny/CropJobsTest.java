@@ -1,5 +1,6 @@
 package com.welnorex.gzny;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -15,6 +16,8 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.welnorex.gzny.activity.AddCropsActivity;
+import com.welnorex.gzny.activity.AreaListActivity;
+import com.welnorex.gzny.activity.CropTpyeActivity;
 import com.welnorex.gzny.activity.CropMonitorActivity;
 import com.welnorex.gzny.activity.MyFieldActivity;
 import com.welnorex.gzny.activity.SelectAdrressActivity;
@@ -143,9 +146,13 @@ public class CropJobsTest {
         return fields;
     }
 
-    static String rows(MyFieldActivity fields) {
+    static String rows(Activity screen) {
+        return rows(screen.findViewById(R.id.recyclerView));
+    }
+
+    /** The names of a list's rows, in the order shown. */
+    static String rows(RecyclerView list) {
         StringBuilder names = new StringBuilder();
-        RecyclerView list = fields.findViewById(R.id.recyclerView);
         for (int i = 0; i < list.getChildCount(); i++) {
             names.append(i > 0 ? "," : "").append(((TextView) list.getChildAt(i).findViewById(R.id.tv_name)).getText());
         }
@@ -218,5 +225,35 @@ public class CropJobsTest {
         Ui.until("the monitor refreshed", () -> Ui.shown(monitor).contains("25亩"));
         // edited in place, not added
         assertTrue(Ui.shown(myFields("油菜").get()).contains("25亩"));
+    }
+
+    @Test
+    public void areaListSavesFocusAndOrder() throws Exception {
+        Ui.login(newUser("030002"), "pw");
+        ActivityController<AreaListActivity> controller = Robolectric.buildActivity(AreaListActivity.class,
+                new Intent(Ui.app(), AreaListActivity.class)).setup();
+        RecyclerView focused = controller.get().findViewById(R.id.recyclerView1);
+        RecyclerView others = controller.get().findViewById(R.id.recyclerView2);
+        Ui.until("the stations", () -> rows(focused).equals("贵阳") && rows(others).startsWith("花溪,六盘水,"));
+        Ui.tap(others, "添加");
+        Ui.tap(others, "添加");
+        Ui.until("two stations added", () -> rows(focused).equals("六盘水,贵阳,花溪"));
+        View first = focused.getChildAt(0);
+        Ui.touch(first, 10, first.getHeight() / 2f, 1000, first.getHeight() * 1.2f);
+        Ui.until("the row dragged down", () -> rows(focused).equals("贵阳,六盘水,花溪"));
+        Ui.tap(controller.get(), R.id.tv_confirm);
+        Ui.until("saved", () -> controller.get().isFinishing());
+        AreaListActivity again = Robolectric.buildActivity(AreaListActivity.class, new Intent(Ui.app(), AreaListActivity.class)).setup().get();
+        Ui.until("the saved stations", () -> rows((RecyclerView) again.findViewById(R.id.recyclerView1)).equals("贵阳,六盘水,花溪"));
+    }
+
+    @Test
+    public void cropTypeScreenLoadsNoTags() throws Exception {
+        Ui.login(newUser("030002"), "pw");
+        CropTpyeActivity types = Robolectric.buildActivity(CropTpyeActivity.class, new Intent(Ui.app(), CropTpyeActivity.class)).setup().get();
+        Ui.until("the crop list answered", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, ((ViewGroup) types.findViewById(R.id.flow_layout)).getChildCount());
+        Ui.tap(types, R.id.tv_back);
+        assertTrue(types.isFinishing());
     }
 }

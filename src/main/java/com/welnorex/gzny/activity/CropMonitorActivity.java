@@ -805,6 +805,7 @@ public class CropMonitorActivity extends BaseActivity implements View.OnClickLis
                             CropMonitorHistoryModel cropListModel = GsonUtils.fromJson(s, CropMonitorHistoryModel.class);
                             if (cropListModel != null && cropListModel.getStatus() == 1) {
                                 historyParams = cropListModel.getParam();
+                                monitorItems.clear(); // an answer replaces the points of any answer before it
                                 LogUtils.e("getCropMonitorHistory2", "getCropMonitorHistory2=" + historyParams.size());
                                 //设置数据
                                 for (int i = 0; i < historyParams.size(); i++) {
