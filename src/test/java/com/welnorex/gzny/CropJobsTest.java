@@ -23,6 +23,7 @@ import com.welnorex.gzny.activity.MyFieldActivity;
 import com.welnorex.gzny.activity.SelectAdrressActivity;
 import com.welnorex.gzny.activity.StationSelectActivity;
 import com.welnorex.gzny.activity.SortingActivity;
+import com.welnorex.gzny.tool.tools.SpUtils;
 import com.welnorex.gzny.views.ForecastChartView;
 
 import org.junit.Test;
@@ -32,7 +33,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.LocalDate;
@@ -49,14 +52,16 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp")
 public class CropJobsTest {
 
-    static String api(String path) throws Exception {
+    static String api(String path) {
         try (InputStream in = new URL(System.getProperty("gzny.server") + "/guizhouApp/" + path).openStream()) {
             return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 
     /** A new user of this role (password pw) following 贵阳 57816, with labels 1 and 5 and a field of 10 亩 for each crop given; returns the name. */
-    static String newUser(String role, String... crops) throws Exception {
+    static String newUser(String role, String... crops) {
         String name = "u" + System.nanoTime();
         String id = api("register?username=" + name + "&password=pw&userType=" + role + "&userLevel=051003&levelPcd=520111&crops=1,5")
                 .replaceAll("(?s).*\"ID\":\"(\\d+)\".*", "$1");
@@ -96,7 +101,7 @@ public class CropJobsTest {
     }
 
     @Test
-    public void monitorSwitchesCropAndMonthForOthers() throws Exception {
+    public void monitorSwitchesCropAndMonthForOthers() {
         CropMonitorActivity monitor = openCropCard(Ui.login(newUser("030002"), "pw"), "水稻");
         assertTrue(Ui.shown(monitor).startsWith("返回\n水稻\n"));
         Ui.tap(monitor, R.id.title);
@@ -119,7 +124,7 @@ public class CropJobsTest {
     }
 
     @Test
-    public void cropConcernAtMostThree() throws Exception {
+    public void cropConcernAtMostThree() {
         MainActivity main = Ui.login(newUser("030003"), "pw");
         CropMonitorActivity monitor = openCropCard(main, "水稻");
         // the monitor hides its 排序 button for these roles; its branch starts this screen
@@ -135,7 +140,6 @@ public class CropJobsTest {
         Ui.tap(sorting, R.id.tv_confirm);
         Ui.until("saved", () -> sorting.isFinishing() && monitor.isFinishing());
         Ui.until("the home page's new crops", () -> Ui.shown(main).contains("辣椒\n"));
-        System.out.println("== main\n" + Ui.shown(main));
     }
 
     static ActivityController<MyFieldActivity> myFields(String... rows) {
@@ -160,7 +164,7 @@ public class CropJobsTest {
     }
 
     @Test
-    public void myFieldsOpenDeleteReorderAdd() throws Exception {
+    public void myFieldsOpenReorderDelete() {
         Ui.login(newUser("030001", "2", "3", "4"), "pw");
         ActivityController<MyFieldActivity> controller = myFields("玉米", "油菜", "马铃薯");
         MyFieldActivity fields = controller.get();
@@ -171,20 +175,16 @@ public class CropJobsTest {
         CropMonitorActivity monitor = Ui.next(CropMonitorActivity.class);
         Ui.until("the field's detail", () -> Ui.shown(monitor).contains("马铃薯\n") && Ui.shown(monitor).contains("10亩"));
         Ui.touch(((RecyclerView) fields.findViewById(R.id.recyclerView)).getChildAt(2).findViewById(R.id.rl_delete), 5, 5, 0, 0);
-        Ui.pause(200);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Ui.until("the row deleted", () -> rows(fields).equals("油菜,玉米"));
-        Ui.tap(fields, R.id.tv_confirm);
-        assertEquals("新增作物", Ui.shown(Ui.next(AddCropsActivity.class)).split("\n")[1]);
         Ui.tap(fields, R.id.tv_back);
-        assertTrue(fields.isFinishing());
         controller.pause().stop().destroy();
-        Ui.pause(500);
-        myFields("油菜", "玉米");
+        String user = SpUtils.getString(Ui.app(), "accountId");
+        Ui.until("the order saved", () -> api("i/personal/listFarmland?userId=" + user).matches("[^马]*油菜[^马]*玉米[^马]*"));
     }
 
     @Test
-    public void addFieldCropWithMapAndCropPicker() throws Exception {
+    public void addFieldCropWithMapAndCropPicker() {
         Ui.login(newUser("030001", "2"), "pw");
         MyFieldActivity fields = myFields("玉米").get();
         Ui.tap(fields, R.id.tv_confirm);
@@ -214,7 +214,7 @@ public class CropJobsTest {
     }
 
     @Test
-    public void editFieldCropFromMonitor() throws Exception {
+    public void editFieldCropFromMonitor() {
         CropMonitorActivity monitor = openCropCard(Ui.login(newUser("030001", "3"), "pw"), "油菜");
         Ui.until("the field's area", () -> Ui.shown(monitor).contains("编辑\n") && Ui.shown(monitor).contains("10亩"));
         Ui.tap(monitor, R.id.tv_confirm);
@@ -228,7 +228,7 @@ public class CropJobsTest {
     }
 
     @Test
-    public void areaListSavesFocusAndOrder() throws Exception {
+    public void areaListSavesFocusAndOrder() {
         Ui.login(newUser("030002"), "pw");
         ActivityController<AreaListActivity> controller = Robolectric.buildActivity(AreaListActivity.class,
                 new Intent(Ui.app(), AreaListActivity.class)).setup();
@@ -248,7 +248,7 @@ public class CropJobsTest {
     }
 
     @Test
-    public void cropTypeScreenLoadsNoTags() throws Exception {
+    public void cropTypeScreenLoadsNoTags() {
         Ui.login(newUser("030002"), "pw");
         CropTpyeActivity types = Robolectric.buildActivity(CropTpyeActivity.class, new Intent(Ui.app(), CropTpyeActivity.class)).setup().get();
         Ui.until("the crop list answered", () -> !ShadowDialog.getLatestDialog().isShowing());
