@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -77,8 +80,13 @@ public final class Ui {
 
     /** The texts the screen shows, one line each. */
     public static String shown(Activity screen) {
+        return shown(screen.getWindow().getDecorView());
+    }
+
+    /** The texts shown inside root (e.g. a fragment's view), one line each. */
+    public static String shown(View root) {
         StringBuilder texts = new StringBuilder();
-        collect(screen.getWindow().getDecorView(), texts);
+        collect(root, texts);
         return texts.toString();
     }
 
@@ -97,10 +105,48 @@ public final class Ui {
     }
 
     public static void tap(Activity screen, int id) {
-        View view = screen.findViewById(id);
+        tap(screen.getWindow().getDecorView(), id);
+    }
+
+    /** Taps the view with this id inside root (e.g. a fragment's view, where another fragment uses the same id). */
+    public static void tap(View root, int id) {
+        View view = root.findViewById(id);
         if (view == null || !view.performClick()) {
-            throw new AssertionError("nothing to tap at " + screen.getResources().getResourceEntryName(id));
+            throw new AssertionError("nothing to tap at " + root.getResources().getResourceEntryName(id));
         }
+    }
+
+    /** Taps the row at this adapter position of a list, as a finger would (down and up on its centre). */
+    public static void tapRow(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        until("row " + position + " to show", () -> list.getLayoutManager().findViewByPosition(position) != null);
+        View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            list.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    /** Taps the view that shows this text, e.g. a dialog's button: tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"). */
+    public static void tapText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.performClick()) {
+            return;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                try {
+                    tapText(((ViewGroup) root).getChildAt(i), text);
+                    return;
+                } catch (AssertionError notThere) {
+                    // next child
+                }
+            }
+        }
+        throw new AssertionError("nothing to tap showing " + text);
     }
 
     public static String toast() {

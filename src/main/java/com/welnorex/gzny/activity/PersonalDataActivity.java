@@ -282,7 +282,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
             email = SpUtils.getString(mContext, "accountEmail");
             crops = SpUtils.getString(mContext, "accountLabels");
             name = SpUtils.getString(mContext, "accountNickname");
-            birthDay = SpUtils.getString(mContext, "accountBirth");
+            birthDay = birthText.getText().toString().trim();
             address = SpUtils.getString(mContext, "accountAddress");
             sex = SpUtils.getString(mContext, "accountGender");
             telnumber = phoneEdit.getText().toString().trim();
