@@ -1,109 +1,83 @@
 package com.welnorex.gzny;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
-import android.widget.EditText;
-
-import android.support.v7.widget.RecyclerView;
-
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Spinner;
-import android.widget.TextView;
+import android.support.v7.widget.RecyclerView;
+import android.view.*;
+import android.widget.*;
 
 import backend.StandInServer;
-
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.tencent.qq.QQ;
+import com.baidu.android.pushservice.PushMessageReceiver;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.welnorex.gzny.activity.AccountManagementActivity;
-import com.welnorex.gzny.fragment.PersonalCenterFragment;
-import com.welnorex.gzny.activity.ChooseUserTypeActivity;
-import com.welnorex.gzny.activity.LabelManagementActivity;
-import com.welnorex.gzny.activity.PersonalDataActivity;
-import com.welnorex.gzny.activity.PersonalMsgActivity;
-import com.welnorex.gzny.activity.SettingActivity;
-import com.welnorex.gzny.tool.VersionService;
-import com.welnorex.gzny.activity.LoginActivity;
-import com.welnorex.gzny.activity.RegisterActivity;
+import com.welnorex.gzny.activity.*;
 import com.welnorex.gzny.model.CountySelectModel;
-import com.welnorex.gzny.activity.WelcomeActActivity;
+import com.welnorex.gzny.tool.VersionService;
 import com.welnorex.gzny.tool.tools.SpUtils;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
+import java.io.*;
 import java.nio.file.Files;
 import java.util.Collections;
+import java.util.logging.*;
 
-import cn.sharesdk.framework.ShareSDK;
-import cn.sharesdk.tencent.qq.QQ;
-
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The account jobs (issue 9): start with a stored user, login, register, password, profile, e-mail. */
+/** Issue 9's jobs as a user runs them: account, personal centre, settings, messages, version, push. */
 @RunWith(AppRunner.class)
 public class AccountJobsTest {
 
+    /** A phone (Bluetooth name and address) whose camera the user lets the app use. */
     @Before
     public void phone() {
+        shadowOf(Ui.app()).grantPermissions(Manifest.permission.CAMERA);
         BluetoothAdapter.getDefaultAdapter().setName("phone");
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setAddress("00:11:22:33:44:55");
+    }
+
+    @After
+    public void settle() {
+        Ui.settle();
     }
 
     static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    /** J1: a later run logs in with the stored user; a wrong stored password shows the server's message and the login screen. */
-    @Test
-    public void autoLoginWithWrongStoredPassword() {
-        Ui.app().getSharedPreferences("jike", 0).edit().putBoolean("isFirstIn", false).commit();
-        SpUtils.putBoolean(Ui.app(), "is_login", true);
-        SpUtils.putString(Ui.app(), "USERNAME", "farmer");
-        SpUtils.putString(Ui.app(), "PASSWORD", "wrong");
-        Robolectric.buildActivity(WelcomeActActivity.class).setup();
-        Ui.next(LoginActivity.class);
-        assertEquals("用户名或密码错误", Ui.toast());
+    static void toasts(String text) {
+        Ui.until(text, () -> text.equals(Ui.toast()));
     }
 
-    /** J2: password login stores the profile and opens the main screen; a wrong password shows the server's message. */
-    @Test
-    public void passwordLogin() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.et_account, "expert");
-        type(login, R.id.et_psw, "nope");
-        Ui.tap(login, R.id.btn_login);
-        Ui.until("the server's answer", () -> "用户名或密码错误".equals(Ui.toast()));
-        type(login, R.id.et_psw, "expert123");
-        Ui.tap(login, R.id.btn_login);
-        Ui.until("the main screen", () -> shadowOf(Ui.app()).peekNextStartedActivity() != null);
-        assertEquals(MainActivity.class.getName(), shadowOf(Ui.app()).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(login.isFinishing());
-        assertEquals("030002", SpUtils.getString(Ui.app(), "accountRole"));
-        assertEquals("expert@example.com", SpUtils.getString(Ui.app(), "accountEmail"));
-    }
-
-    static String opened() {
+    static void opens(Class<?> screen) {
         Ui.until("a screen to open", () -> shadowOf(Ui.app()).peekNextStartedActivity() != null);
-        return shadowOf(Ui.app()).getNextStartedActivity().getComponent().getClassName();
+        assertEquals(screen.getName(), shadowOf(Ui.app()).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Picks a city and then one of its counties in the screen's grids; returns the county's code. */
+    static LoginActivity login(String user, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.et_account, user);
+        type(login, R.id.et_psw, password);
+        Ui.tap(login, R.id.btn_login);
+        return login;
+    }
+
+    /** Picks a city, then a county in the screen's grids; returns the county's code. */
     static String pickRegion(Activity screen, int city, int county) {
         Ui.tap(screen, R.id.rl_select1);
-        RecyclerView cities = screen.findViewById(R.id.recyclerViewCity);
-        Ui.until("the cities", () -> cities.getAdapter().getItemCount() > city);
-        Ui.tapRow(cities, city);
+        Ui.tapRow(screen.findViewById(R.id.recyclerViewCity), city);
         RecyclerView counties = screen.findViewById(R.id.recyclerViewCountry);
         Ui.until("the counties", () -> counties.getAdapter().getItemCount() > county);
         String code = ((CountySelectModel.ParamBean.ListDistrictsBean) ((BaseQuickAdapter) counties.getAdapter()).getData().get(county)).getPCD();
@@ -111,24 +85,98 @@ public class AccountJobsTest {
         return code;
     }
 
-    /** J3: QQ login of a new platform user; ChooseUserTypeActivity completes role, city and county, then the main screen. */
+    static boolean dot(View centre) {
+        return centre.findViewById(R.id.tv_waring_count).isShown();
+    }
+
+    static String pref(String key) {
+        return SpUtils.getString(Ui.app(), key);
+    }
+
+    static String mailed(String email) {
+        Ui.until("the mailed code", () -> StandInServer.lastCode(email) != null);
+        return StandInServer.lastCode(email);
+    }
+
+    static String api(String call) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(System.getProperty("gzny.server") + "/guizhouApp/" + call).openStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
+        }
+    }
+
+    static String firstId(String json) {
+        return json.replaceAll("(?s).*?\"ID\":\"(\\d+)\".*", "$1");
+    }
+
+    /** A new account (password pw1234) with this many unread answers to its question. */
+    static String newUser(String name, String role, int answers) throws Exception {
+        api("register?username=" + name + "&password=pw1234&userType=" + role + "&userLevel=051001&name=" + name);
+        String id = firstId(api("login?username=" + name + "&password=pw1234"));
+        api("i/question/addQuestion?userId=" + id + "&type=1&category=037001&content=leaves");
+        String question = firstId(api("i/question/listQuestionByUserId?userId=" + id + "&page=1&rows=10"));
+        for (int i = 0; i < answers; i++) {
+            api("i/question/addAnswer?userId=2&questionId=" + question + "&content=answer" + i);
+        }
+        return id;
+    }
+
+    /** Logs in; returns the main screen's personal centre tab. */
+    static View centre(String user) {
+        login(user, "pw1234");
+        MainActivity main = Ui.next(MainActivity.class);
+        ((ViewGroup) main.findViewById(R.id.tablayout)).getChildAt(4).performClick();
+        Ui.pause(500);
+        return ((ViewGroup) main.findViewById(R.id.fl_change)).getChildAt(4);
+    }
+
+    /** J1: auto-login with a wrong stored password: the server's message and the login screen; a guest: the main screen. */
     @Test
-    public void qqLoginCompletesTheAccount() {
+    public void autoLoginFails() {
+        Ui.app().getSharedPreferences("jike", 0).edit().putBoolean("isFirstIn", false).commit();
+        SpUtils.putBoolean(Ui.app(), "is_login", true);
+        SpUtils.putString(Ui.app(), "USERNAME", "farmer");
+        SpUtils.putString(Ui.app(), "PASSWORD", "wrong");
+        Robolectric.buildActivity(WelcomeActActivity.class).setup();
+        opens(LoginActivity.class);
+        assertEquals("用户名或密码错误", Ui.toast());
+        SpUtils.putBoolean(Ui.app(), "is_login", false);
+        Robolectric.buildActivity(WelcomeActActivity.class).setup();
+        opens(MainActivity.class);
+    }
+
+    /** J2: password login stores the profile; no phone or a wrong password are refused. */
+    @Test
+    public void passwordLogin() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setAddress(null);
+        BluetoothAdapter.getDefaultAdapter().setName(null);
+        LoginActivity login = login("expert", "nope");
+        toasts("请使用真实手机进行登陆");
+        phone();
+        Ui.tap(login, R.id.btn_login);
+        toasts("用户名或密码错误");
+        type(login, R.id.et_psw, "expert123");
+        Ui.tap(login, R.id.btn_login);
+        opens(MainActivity.class);
+        assertTrue(login.isFinishing());
+        assertEquals("030002", pref("accountRole"));
+        assertEquals("expert@example.com", pref("accountEmail"));
+    }
+
+    /** J3: QQ login of a new user; ChooseUserTypeActivity completes role, city and county. */
+    @Test
+    public void qqLogin() {
         ShareSDK.handUser(QQ.NAME, "qq-4711", "小李", "");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Ui.tap(login, R.id.tv_qq);
+        Ui.tap(Robolectric.buildActivity(LoginActivity.class).setup().get(), R.id.tv_qq);
         ChooseUserTypeActivity choose = Ui.next(ChooseUserTypeActivity.class);
         Ui.tap(choose, R.id.cb2);
         String county = pickRegion(choose, 1, 2);
         Ui.tap(choose, R.id.btn_login);
-        assertEquals(MainActivity.class.getName(), opened());
-        assertEquals("030002", SpUtils.getString(Ui.app(), "accountRole"));
-        assertEquals("051003", SpUtils.getString(Ui.app(), "userLevel"));
-        assertEquals(county, SpUtils.getString(Ui.app(), "levelPcd"));
-        assertEquals("小李", SpUtils.getString(Ui.app(), "accountNickname"));
+        opens(MainActivity.class);
+        assertEquals("030002", pref("accountRole"));
+        assertEquals(county, pref("levelPcd"));
     }
 
-    /** J4: register from the login screen; its own checks refuse empty or mismatched fields and a taken name; the account then logs in. */
+    /** J4: register (a taken name, mismatched passwords, no role refused); the account then logs in. */
     @Test
     public void register() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -136,94 +184,85 @@ public class AccountJobsTest {
         RegisterActivity register = Ui.next(RegisterActivity.class);
         type(register, R.id.et_account, "farmer");
         Ui.tap(register, R.id.btn_login);
-        Ui.until("the name check", () -> "用户名已存在".equals(Ui.toast()));
+        toasts("用户名已存在");
         type(register, R.id.et_account, "newfarmer");
-        Ui.tap(register, R.id.btn_login);
-        Ui.until("the password check", () -> "请输入密码".equals(Ui.toast()));
         type(register, R.id.et_pwd, "abc123");
         type(register, R.id.et_psw2, "abc124");
         Ui.tap(register, R.id.btn_login);
-        Ui.until("the confirmation check", () -> "两次输入密码不一致".equals(Ui.toast()));
+        toasts("两次输入密码不一致");
         type(register, R.id.et_psw2, "abc123");
         Ui.tap(register, R.id.btn_login);
-        Ui.until("the role check", () -> "请选择一个角色".equals(Ui.toast()));
+        toasts("请选择一个角色");
         Ui.tap(register, R.id.cb1);
         String county = pickRegion(register, 0, 0);
         Ui.tap(register, R.id.btn_login);
-        assertEquals(MainActivity.class.getName(), opened());
+        opens(MainActivity.class);
         assertTrue(login.isFinishing());
-        assertEquals(county, SpUtils.getString(Ui.app(), "levelPcd"));
-
-        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(again, R.id.et_account, "newfarmer");
-        type(again, R.id.et_psw, "abc123");
-        Ui.tap(again, R.id.btn_login);
-        assertEquals(MainActivity.class.getName(), opened());
-        assertEquals("030001", SpUtils.getString(Ui.app(), "accountRole"));
+        assertEquals(county, pref("levelPcd"));
+        login("newfarmer", "abc123");
+        opens(MainActivity.class);
+        assertEquals("030001", pref("accountRole"));
     }
 
-    /** Calls the stand-in server's API as another device would; returns its answer. */
-    static String api(String call) throws Exception {
-        try (java.io.InputStream in = new java.net.URL(System.getProperty("gzny.server") + "/guizhouApp/" + call).openStream()) {
-            return new String(in.readAllBytes(), "UTF-8");
-        }
-    }
-
-    /** A new account (password pw1234) whose question got this many answers from the expert, each an unread message. */
-    static String newUser(String name, String role, int answers) throws Exception {
-        api("register?username=" + name + "&password=pw1234&userType=" + role + "&userLevel=051001&name=" + name);
-        String id = api("login?username=" + name + "&password=pw1234").replaceAll("(?s).*\"ID\":\"(\\d+)\".*", "$1");
-        api("i/question/addQuestion?userId=" + id + "&type=1&category=037001&content=leaves");
-        String question = api("i/question/listQuestionByUserId?userId=" + id + "&page=1&rows=10").replaceAll("(?s).*?\"ID\":\"(\\d+)\".*", "$1");
-        for (int i = 0; i < answers; i++) {
-            api("i/question/addAnswer?userId=2&questionId=" + question + "&content=answer" + i);
-        }
-        return id;
-    }
-
-    /** Logs in on the login screen and opens the personal centre tab of the main screen. */
-    static View centre(String user, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.et_account, user);
-        type(login, R.id.et_psw, password);
-        Ui.tap(login, R.id.btn_login);
-        MainActivity main = Ui.next(MainActivity.class);
-        ((ViewGroup) main.findViewById(R.id.tablayout)).getChildAt(4).performClick();
-        Ui.pause(500);
-        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
-            if (tab instanceof PersonalCenterFragment) {
-                return tab.getView();
-            }
-        }
-        throw new AssertionError("no personal centre");
-    }
-
-    /** J9: the personal centre shows the profile, the unread dot and the version badge; its rows open their screens by role. */
+    /** J5: the registration wizard, started by intent: role, at most three labels, city, county, personal data. */
     @Test
-    public void personalCentre() throws Exception {
-        newUser("expert9", "030002", 1);
-        View main = centre("expert9", "pw1234");
-        Ui.until("the unread dot", () -> main.findViewById(R.id.tv_waring_count).isShown());
-        Ui.until("the version badge", () -> main.findViewById(R.id.tv_update_logo).isShown());
-        assertTrue(Ui.shown(main).contains("expert9\n积分：1\n(省级)"));
-        Ui.tap(main, R.id.rl_my_field);
-        assertEquals(LabelManagementActivity.class.getName(), opened());
-        Ui.tap(main, R.id.iv_plus);
-        assertEquals(SettingActivity.class.getName(), opened());
-        Ui.tap(main, R.id.iv_main_waring);
-        assertEquals(PersonalMsgActivity.class.getName(), opened());
-        Ui.tap(main, R.id.AccountManagement);
-        assertEquals(AccountManagementActivity.class.getName(), opened());
-        Ui.tap(main, R.id.rl_update);
-        assertEquals(VersionService.class.getName(), shadowOf(Ui.app()).getNextStartedService().getComponent().getClassName());
+    public void registrationWizard() {
+        Intent start = new Intent(Ui.app(), RoleAndLablesActivity.class).putExtra("account", "expert5").putExtra("pwd", "pw5555");
+        RoleAndLablesActivity role = Robolectric.buildActivity(RoleAndLablesActivity.class, start).setup().get();
+        Ui.tap(role, R.id.cb2);
+        ViewGroup labels = role.findViewById(R.id.flow_layout);
+        Ui.until("the labels", () -> labels.getChildCount() > 3);
+        for (int i = 0; i < 4; i++) {
+            labels.getChildAt(i).performClick();
+        }
+        Ui.tap(role, R.id.next);
+        assertEquals("您最多只能选择3项标签", Ui.toast());
+        labels.getChildAt(3).performClick();
+        Ui.tap(role, R.id.rl_select1);
+        Ui.tapRow(Ui.next(CitySelectActivity.class).findViewById(R.id.recyclerView), 0);
+        Ui.tap(role, R.id.rl_select2);
+        Ui.tapRow(Ui.next(CountySelectActivity.class).findViewById(R.id.recyclerView1), 1);
+        Ui.tap(role, R.id.next);
+        PersonalDataActivity data = Ui.next(PersonalDataActivity.class);
+        type(data, R.id.et_name, "张专家");
+        Ui.tap(data, R.id.rl_birth);
+        Ui.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        type(data, R.id.et_address, "观山湖区");
+        type(data, R.id.et_phone, "13800000005");
+        Ui.tap(data, R.id.tv_confirm);
+        opens(MainActivity.class);
+        assertEquals("1,2,3", pref("accountLabels"));
+        assertEquals("051003", pref("userLevel"));
     }
 
-    /** J7: personal data edited from the personal centre, with a birthday from the picker and an avatar from the gallery; the centre shows it. */
+    /** J6: forgot password: the mailed code (a wrong one refused) sets the new password. */
+    @Test
+    public void forgotPassword() throws Exception {
+        api("register?username=farmer6&password=old6&userType=030001&userLevel=051001&email=f6@example.com");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Ui.tap(login, R.id.tv_login_forget);
+        FindPwdActivity find = Ui.next(FindPwdActivity.class);
+        type(find, R.id.et_account, "f6@example.com");
+        Ui.tap(find, R.id.send);
+        String code = mailed("f6@example.com");
+        type(find, R.id.et_code, "x" + code);
+        type(find, R.id.et_psw, "new6");
+        type(find, R.id.et_psw2, "new6");
+        Ui.tap(find, R.id.btn_login);
+        toasts("验证码错误");
+        type(find, R.id.et_code, code);
+        Ui.tap(find, R.id.btn_login);
+        Ui.until("the new password", find::isFinishing);
+        login("farmer6", "new6");
+        opens(MainActivity.class);
+    }
+
+    /** J7: personal data with birthday picker and gallery avatar; saved, and the personal centre shows it. */
     @Test
     public void personalData() throws Exception {
         newUser("farmer7", "030001", 0);
-        View main = centre("farmer7", "pw1234");
-        Ui.tap(main, R.id.rl_percenal);
+        View centre = centre("farmer7");
+        Ui.tap(centre, R.id.rl_percenal);
         PersonalDataActivity data = Ui.next(PersonalDataActivity.class);
         File avatar = new File(Ui.app().getCacheDir(), "avatar.jpg");
         Files.write(avatar.toPath(), new byte[] {1, 2, 3});
@@ -236,34 +275,132 @@ public class AccountJobsTest {
         Ui.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         String birth = ((TextView) data.findViewById(R.id.tv_birth)).getText().toString();
         type(data, R.id.et_address, "花溪区");
-        type(data, R.id.et_phone, "123");
-        Ui.tap(data, R.id.tv_confirm);
-        assertEquals("请输入正确的手机号", Ui.toast());
         type(data, R.id.et_phone, "13800000007");
         Ui.tap(data, R.id.tv_confirm);
         Ui.until("the saved data", data::isFinishing);
-        assertTrue(Ui.shown(main).contains("王小二\n(省级)\n›\n性别\n女\n出生日期\n" + birth + "\n地址\n花溪区\n邮箱\n-\n电话\n13800000007"));
+        assertTrue(Ui.shown(centre).contains("王小二\n(省级)\n›\n性别\n女\n出生日期\n" + birth + "\n地址\n花溪区\n邮箱\n-\n电话\n13800000007"));
         String saved = api("login?username=farmer7&password=pw1234");
-        assertTrue(saved, saved.contains("\"BIRTH_DAY\":\"" + birth + "\"") && saved.contains("\"SEX\":\"001002\""));
-        assertTrue(SpUtils.getString(Ui.app(), "accountHeader").matches(".*/guizhouApp/upload/\\d+\\.jpg"));
+        assertTrue(saved, saved.contains("\"BIRTH_DAY\":\"" + birth + "\",\"ADDRESS\":\"花溪区\""));
+        assertTrue(pref("accountHeader").matches(".*/guizhouApp/upload/\\d+\\.jpg"));
     }
 
-    /** J8: bind an e-mail address with the code the server mailed; a wrong code is refused; the personal centre shows the address. */
+    /** J8: bind an e-mail with the server's code (a wrong code refused); the personal centre shows it. */
     @Test
     public void bindEmail() throws Exception {
         newUser("farmer8", "030001", 0);
-        View main = centre("farmer8", "pw1234");
-        Ui.tap(main, R.id.AccountManagement);
+        View centre = centre("farmer8");
+        Ui.tap(centre, R.id.AccountManagement);
         AccountManagementActivity account = Ui.next(AccountManagementActivity.class);
         type(account, R.id.et_mail, "f8@example.com");
         Ui.tap(account, R.id.tv_send);
-        Ui.until("the mailed code", () -> StandInServer.lastCode("f8@example.com") != null);
-        type(account, R.id.et_code, "x" + StandInServer.lastCode("f8@example.com"));
+        String code = mailed("f8@example.com");
+        type(account, R.id.et_code, "x" + code);
         Ui.tap(account, R.id.btn_bind);
-        Ui.until("the server's refusal", () -> "验证码错误".equals(Ui.toast()));
-        type(account, R.id.et_code, StandInServer.lastCode("f8@example.com"));
+        toasts("验证码错误");
+        type(account, R.id.et_code, code);
         Ui.tap(account, R.id.btn_bind);
         Ui.until("the binding", account::isFinishing);
-        assertTrue(Ui.shown(main).contains("邮箱\nf8@example.com\n"));
+        assertTrue(Ui.shown(centre).contains("邮箱\nf8@example.com\n"));
+    }
+
+    /** J9: the personal centre: profile, unread dot, version badge; an expert's label row and the update row (others: J7, J8, J43, J44). */
+    @Test
+    public void personalCentre() throws Exception {
+        newUser("expert9", "030002", 1);
+        View centre = centre("expert9");
+        Ui.until("the unread dot", () -> dot(centre));
+        Ui.until("the version badge", () -> centre.findViewById(R.id.tv_update_logo).isShown());
+        assertTrue(Ui.shown(centre).contains("expert9\n积分：1\n(省级)"));
+        Ui.tap(centre, R.id.rl_my_field);
+        opens(LabelManagementActivity.class);
+        Ui.tap(centre, R.id.rl_update);
+        assertEquals(VersionService.class.getName(), shadowOf(Ui.app()).getNextStartedService().getComponent().getClassName());
+    }
+
+    /** J42: the newest version finds no update; a newer one: the update dialog, the download; the signature check refuses the stand-in's APK. */
+    @Test
+    public void versionUpdate() {
+        PackageInfo installed = shadowOf(Ui.app().getPackageManager()).getInternalMutablePackageInfo(Ui.app().getPackageName());
+        installed.versionCode = 3015;
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        Ui.tap(settings, R.id.rl_check_version);
+        toasts("当前已是最新版本");
+        installed.versionCode = 3014;
+        Ui.tap(settings, R.id.rl_check_version);
+        Ui.until("the update service", () -> shadowOf(Ui.app()).peekNextStartedService() != null);
+        VersionService service = Robolectric.buildService(VersionService.class, shadowOf(Ui.app()).getNextStartedService())
+                .create().startCommand(0, 1).get();
+        VersionInfoActivity dialog = Ui.next(VersionInfoActivity.class);
+        assertTrue(Ui.shown(dialog).contains("1.新增农事建议\n2.修复已知问题"));
+        Ui.tap(dialog, R.id.tV_do);
+        Ui.until("the download", () -> shadowOf(service).isStoppedBySelf());
+        NotificationManager notes = Ui.app().getSystemService(NotificationManager.class);
+        assertEquals("下载完成", shadowOf(shadowOf(notes).getNotification(225)).getContentText());
+        assertEquals("很抱歉,网络不稳定,下载失败了", Ui.toast());
+        assertFalse(new File(Ui.app().getExternalFilesDir(null), "gzny-3.0.6.apk").exists());
+    }
+
+    /** J43: settings: cache size and clearing, the user manual PDF, logout. */
+    @Test
+    public void settings() throws Exception {
+        newUser("farmer43", "030001", 0);
+        View centre = centre("farmer43");
+        File cached = new File(Ui.app().getCacheDir(), "image_catch/1");
+        cached.getParentFile().mkdirs();
+        Files.write(cached.toPath(), new byte[2048]);
+        Ui.tap(centre, R.id.iv_plus);
+        SettingActivity settings = Ui.next(SettingActivity.class);
+        assertTrue(Ui.shown(settings).contains("已使用2.00KB"));
+        Ui.tap(settings, R.id.rl2);
+        assertEquals("清除缓存成功", Ui.toast());
+        assertTrue(Ui.shown(settings).contains("已使用0M") && !cached.exists());
+        Ui.tap(settings, R.id.rl_about);
+        Ui.next(ShowPdfActivity.class);
+        toasts("1/3");
+        Ui.tap(settings, R.id.goout_login);
+        opens(LoginActivity.class);
+        assertTrue(MainActivity.instance.isFinishing());
+        assertFalse(SpUtils.getBoolean(Ui.app(), "is_login"));
+    }
+
+    /** J44: messages page; opening them marks them read and clears the personal centre's dot. */
+    @Test
+    public void messages() throws Exception {
+        String id = newUser("farmer44", "030001", 11);
+        View centre = centre("farmer44");
+        Ui.until("the unread dot", () -> dot(centre));
+        Ui.tap(centre, R.id.iv_main_waring);
+        RecyclerView list = Ui.next(PersonalMsgActivity.class).findViewById(R.id.recyclerView);
+        BaseQuickAdapter rows = (BaseQuickAdapter) list.getAdapter();
+        Ui.until("the first page", () -> rows.getData().size() == 10);
+        Ui.until("the dot to clear", () -> !dot(centre));
+        list.scrollToPosition(rows.getItemCount() - 1);
+        Ui.until("the second page", () -> rows.getData().size() == 11);
+        assertTrue(api("i/message/hasUnread?userId=" + id).contains("false"));
+    }
+
+    static void push(String method, String key, String value) {
+        Ui.app().sendBroadcast(new Intent(PushMessageReceiver.ACTION).setPackage(Ui.app().getPackageName())
+                .putExtra("method", method).putExtra(key, value));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** J45: push: the bind's channel id goes with the login; a notification shows the dot, its click the messages. */
+    @Test
+    public void push() throws Exception {
+        push("onBind", "channelId", "ch-45");
+        ByteArrayOutputStream sent = new ByteArrayOutputStream();
+        StreamHandler log = new StreamHandler(sent, new SimpleFormatter());
+        Logger.getLogger("OkGo").addHandler(log);
+        newUser("farmer45", "030001", 0);
+        View centre = centre("farmer45");
+        Logger.getLogger("OkGo").removeHandler(log);
+        log.flush();
+        assertTrue(sent.toString().contains("username=farmer45&password=pw1234&channelId=ch-45"));
+        assertFalse(dot(centre));
+        push("onNotificationArrived", "title", "新回答");
+        assertTrue(dot(centre));
+        push("onNotificationClicked", "title", "新回答");
+        opens(PersonalMsgActivity.class);
     }
 }

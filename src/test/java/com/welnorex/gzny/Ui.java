@@ -50,6 +50,15 @@ public final class Ui {
         }
     }
 
+    /** Lets the app's requests finish and their answers arrive (e.g. after a test), so none reaches a later test's screens. */
+    public static void settle() {
+        okhttp3.Dispatcher requests = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        until("the app's requests", () -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return requests.runningCallsCount() + requests.queuedCallsCount() == 0;
+        });
+    }
+
     /** Lets the app run for a while of real time, e.g. for the answers to the requests a screen made. */
     public static void pause(long millis) {
         long end = System.currentTimeMillis() + millis;
