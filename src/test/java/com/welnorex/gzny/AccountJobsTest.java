@@ -125,7 +125,7 @@ public class AccountJobsTest {
         login(user, "pw1234");
         MainActivity main = Ui.next(MainActivity.class);
         ((ViewGroup) main.findViewById(R.id.tablayout)).getChildAt(4).performClick();
-        Ui.pause(500);
+        shadowOf(Looper.getMainLooper()).idle();
         return ((ViewGroup) main.findViewById(R.id.fl_change)).getChildAt(4);
     }
 

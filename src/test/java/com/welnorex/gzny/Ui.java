@@ -140,22 +140,13 @@ public final class Ui {
         }
     }
 
-    /** Taps the view that shows this text, e.g. a dialog's button: tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"). */
+    /** Taps the view that shows this text, e.g. a dialog's button (root: the dialog's decor view). */
     public static void tapText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.performClick()) {
-            return;
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        if (found.isEmpty() || !found.get(0).performClick()) {
+            throw new AssertionError("nothing to tap showing " + text);
         }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                try {
-                    tapText(((ViewGroup) root).getChildAt(i), text);
-                    return;
-                } catch (AssertionError notThere) {
-                    // next child
-                }
-            }
-        }
-        throw new AssertionError("nothing to tap showing " + text);
     }
 
     public static String toast() {
