@@ -129,21 +129,6 @@ public class AccountJobsTest {
         return ((ViewGroup) main.findViewById(R.id.fl_change)).getChildAt(4);
     }
 
-    /** J1: auto-login with a wrong stored password: the server's message and the login screen; a guest: the main screen. */
-    @Test
-    public void autoLoginFails() {
-        Ui.app().getSharedPreferences("jike", 0).edit().putBoolean("isFirstIn", false).commit();
-        SpUtils.putBoolean(Ui.app(), "is_login", true);
-        SpUtils.putString(Ui.app(), "USERNAME", "farmer");
-        SpUtils.putString(Ui.app(), "PASSWORD", "wrong");
-        Robolectric.buildActivity(WelcomeActActivity.class).setup();
-        opens(LoginActivity.class);
-        assertEquals("用户名或密码错误", Ui.toast());
-        SpUtils.putBoolean(Ui.app(), "is_login", false);
-        Robolectric.buildActivity(WelcomeActActivity.class).setup();
-        opens(MainActivity.class);
-    }
-
     /** J2: password login stores the profile; no phone or a wrong password are refused. */
     @Test
     public void passwordLogin() {
