@@ -22,10 +22,12 @@ import com.welnorex.gzny.activity.CropMonitorActivity;
 import com.welnorex.gzny.activity.MyFieldActivity;
 import com.welnorex.gzny.activity.SelectAdrressActivity;
 import com.welnorex.gzny.activity.StationSelectActivity;
+import com.welnorex.gzny.activity.WelcomeActActivity;
 import com.welnorex.gzny.activity.SortingActivity;
 import com.welnorex.gzny.tool.tools.SpUtils;
 import com.welnorex.gzny.views.ForecastChartView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -72,6 +74,21 @@ public class CropJobsTest {
         return name;
     }
 
+    /** Signs in as a later start of the app does: the stored user, the welcome screen's login, then MainActivity. */
+    static MainActivity login(String user, String password) {
+        Ui.app().getSharedPreferences("jike", 0).edit().putBoolean("isFirstIn", false).commit();
+        SpUtils.putBoolean(Ui.app(), "is_login", true);
+        SpUtils.putString(Ui.app(), "USERNAME", user);
+        SpUtils.putString(Ui.app(), "PASSWORD", password);
+        Robolectric.buildActivity(WelcomeActActivity.class).setup();
+        return Ui.next(MainActivity.class);
+    }
+
+    @After
+    public void settle() {
+        Ui.settle();
+    }
+
     static CropMonitorActivity openCropCard(MainActivity main, String crop) {
         Ui.until("the crop cards", () -> Ui.shown(main).contains(crop + "\n"));
         Ui.tap(main, R.id.crop1);
@@ -102,10 +119,10 @@ public class CropJobsTest {
 
     @Test
     public void monitorSwitchesCropAndMonthForOthers() {
-        CropMonitorActivity monitor = openCropCard(Ui.login(newUser("030002"), "pw"), "水稻");
+        CropMonitorActivity monitor = openCropCard(login(newUser("030002"), "pw"), "水稻");
         assertTrue(Ui.shown(monitor).startsWith("返回\n水稻\n"));
         Ui.tap(monitor, R.id.title);
-        Ui.tap(popup(), "玉米");
+        Ui.tapText(popup(), "玉米");
         Ui.until("the other crop", () -> Ui.shown(monitor).contains("适宜度：适宜\n玉米\n"));
         // last month (the server keeps 35 days): its days with a record are the chart's points
         LocalDate today = LocalDate.now(), last = today.minusMonths(1);
@@ -125,18 +142,18 @@ public class CropJobsTest {
 
     @Test
     public void cropConcernAtMostThree() {
-        MainActivity main = Ui.login(newUser("030003"), "pw");
+        MainActivity main = login(newUser("030003"), "pw");
         CropMonitorActivity monitor = openCropCard(main, "水稻");
         // the monitor hides its 排序 button for these roles; its branch starts this screen
         monitor.startActivity(new Intent(monitor, SortingActivity.class));
         SortingActivity sorting = Ui.next(SortingActivity.class);
         Ui.until("the crops", () -> Ui.shown(sorting).contains("猕猴桃"));
         for (String crop : new String[]{"玉米", "油菜", "辣椒", "烤烟"}) {
-            Ui.tap(sorting.getWindow().getDecorView(), crop);
+            Ui.tapText(sorting.getWindow().getDecorView(), crop);
         }
         Ui.tap(sorting, R.id.tv_confirm);
         assertEquals("您最多只能选择3项标签", Ui.toast());
-        Ui.tap(sorting.getWindow().getDecorView(), "烤烟");
+        Ui.tapText(sorting.getWindow().getDecorView(), "烤烟");
         Ui.tap(sorting, R.id.tv_confirm);
         Ui.until("saved", () -> sorting.isFinishing() && monitor.isFinishing());
         Ui.until("the home page's new crops", () -> Ui.shown(main).contains("辣椒\n"));
@@ -165,13 +182,13 @@ public class CropJobsTest {
 
     @Test
     public void myFieldsOpenReorderDelete() {
-        Ui.login(newUser("030001", "2", "3", "4"), "pw");
+        login(newUser("030001", "2", "3", "4"), "pw");
         ActivityController<MyFieldActivity> controller = myFields("玉米", "油菜", "马铃薯");
         MyFieldActivity fields = controller.get();
         View first = ((RecyclerView) fields.findViewById(R.id.recyclerView)).getChildAt(0);
         Ui.touch(first, 10, first.getHeight() / 2f, 1000, first.getHeight() * 1.2f);
         Ui.until("the row dragged down", () -> rows(fields).equals("油菜,玉米,马铃薯"));
-        Ui.tap(fields.getWindow().getDecorView(), "马铃薯");
+        Ui.tapRow(fields.findViewById(R.id.recyclerView), 2);
         CropMonitorActivity monitor = Ui.next(CropMonitorActivity.class);
         Ui.until("the field's detail", () -> Ui.shown(monitor).contains("马铃薯\n") && Ui.shown(monitor).contains("10亩"));
         Ui.touch(((RecyclerView) fields.findViewById(R.id.recyclerView)).getChildAt(2).findViewById(R.id.rl_delete), 5, 5, 0, 0);
@@ -185,7 +202,7 @@ public class CropJobsTest {
 
     @Test
     public void addFieldCropWithMapAndCropPicker() {
-        Ui.login(newUser("030001", "2"), "pw");
+        login(newUser("030001", "2"), "pw");
         MyFieldActivity fields = myFields("玉米").get();
         Ui.tap(fields, R.id.tv_confirm);
         AddCropsActivity add = Ui.next(AddCropsActivity.class);
@@ -202,10 +219,11 @@ public class CropJobsTest {
         ((MapView) map.findViewById(R.id.map)).getMap().performMapClick(new LatLng(26.45, 106.6));
         Ui.until("the picked address", () -> Ui.shown(map).contains("石板镇"));
         Ui.tap(map, R.id.submit);
+        Ui.until("the address in the form", () -> Ui.shown(add).contains("石板镇"));
         Ui.tap(add, R.id.rl_crop);
         StationSelectActivity crops = Ui.next(StationSelectActivity.class);
         Ui.until("the crops", () -> Ui.shown(crops).contains("辣椒"));
-        Ui.tap(crops.getWindow().getDecorView(), "辣椒");
+        Ui.tapText(crops.getWindow().getDecorView(), "辣椒");
         assertTrue(crops.isFinishing());
         Ui.tap(add, R.id.tv_confirm);
         Ui.until("the new field in the list", () -> rows(fields).equals("玉米,辣椒"));
@@ -215,7 +233,7 @@ public class CropJobsTest {
 
     @Test
     public void editFieldCropFromMonitor() {
-        CropMonitorActivity monitor = openCropCard(Ui.login(newUser("030001", "3"), "pw"), "油菜");
+        CropMonitorActivity monitor = openCropCard(login(newUser("030001", "3"), "pw"), "油菜");
         Ui.until("the field's area", () -> Ui.shown(monitor).contains("编辑\n") && Ui.shown(monitor).contains("10亩"));
         Ui.tap(monitor, R.id.tv_confirm);
         AddCropsActivity edit = Ui.next(AddCropsActivity.class);
@@ -229,14 +247,14 @@ public class CropJobsTest {
 
     @Test
     public void areaListSavesFocusAndOrder() {
-        Ui.login(newUser("030002"), "pw");
+        login(newUser("030002"), "pw");
         ActivityController<AreaListActivity> controller = Robolectric.buildActivity(AreaListActivity.class,
                 new Intent(Ui.app(), AreaListActivity.class)).setup();
         RecyclerView focused = controller.get().findViewById(R.id.recyclerView1);
         RecyclerView others = controller.get().findViewById(R.id.recyclerView2);
         Ui.until("the stations", () -> rows(focused).equals("贵阳") && rows(others).startsWith("花溪,六盘水,"));
-        Ui.tap(others, "添加");
-        Ui.tap(others, "添加");
+        Ui.touch(others.getChildAt(0).findViewById(R.id.delete), 5, 5, 0, 0);
+        Ui.touch(others.getChildAt(0).findViewById(R.id.delete), 5, 5, 0, 0);
         Ui.until("two stations added", () -> rows(focused).equals("六盘水,贵阳,花溪"));
         View first = focused.getChildAt(0);
         Ui.touch(first, 10, first.getHeight() / 2f, 1000, first.getHeight() * 1.2f);
@@ -249,7 +267,7 @@ public class CropJobsTest {
 
     @Test
     public void cropTypeScreenLoadsNoTags() {
-        Ui.login(newUser("030002"), "pw");
+        login(newUser("030002"), "pw");
         CropTpyeActivity types = Robolectric.buildActivity(CropTpyeActivity.class, new Intent(Ui.app(), CropTpyeActivity.class)).setup().get();
         Ui.until("the crop list answered", () -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, ((ViewGroup) types.findViewById(R.id.flow_layout)).getChildCount());

@@ -7,13 +7,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import com.welnorex.gzny.activity.WelcomeActActivity;
-import com.welnorex.gzny.tool.tools.SpUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -52,6 +50,15 @@ public final class Ui {
         }
     }
 
+    /** Lets the app's requests finish and their answers arrive (e.g. after a test), so none reaches a later test's screens. */
+    public static void settle() {
+        okhttp3.Dispatcher requests = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        until("the app's requests", () -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return requests.runningCallsCount() + requests.queuedCallsCount() == 0;
+        });
+    }
+
     /** Lets the app run for a while of real time, e.g. for the answers to the requests a screen made. */
     public static void pause(long millis) {
         long end = System.currentTimeMillis() + millis;
@@ -80,20 +87,15 @@ public final class Ui {
         return (T) opened;
     }
 
-    /** Signs in as a later start of the app does: the stored user, the welcome screen's login, then MainActivity. */
-    public static MainActivity login(String user, String password) {
-        app().getSharedPreferences("jike", 0).edit().putBoolean("isFirstIn", false).commit();
-        SpUtils.putBoolean(app(), "is_login", true);
-        SpUtils.putString(app(), "USERNAME", user);
-        SpUtils.putString(app(), "PASSWORD", password);
-        Robolectric.buildActivity(WelcomeActActivity.class).setup();
-        return next(MainActivity.class);
-    }
-
     /** The texts the screen shows, one line each. */
     public static String shown(Activity screen) {
+        return shown(screen.getWindow().getDecorView());
+    }
+
+    /** The texts shown inside root (e.g. a fragment's view), one line each. */
+    public static String shown(View root) {
         StringBuilder texts = new StringBuilder();
-        collect(screen.getWindow().getDecorView(), texts);
+        collect(root, texts);
         return texts.toString();
     }
 
@@ -112,34 +114,39 @@ public final class Ui {
     }
 
     public static void tap(Activity screen, int id) {
-        View view = screen.findViewById(id);
+        tap(screen.getWindow().getDecorView(), id);
+    }
+
+    /** Taps the view with this id inside root (e.g. a fragment's view, where another fragment uses the same id). */
+    public static void tap(View root, int id) {
+        View view = root.findViewById(id);
         if (view == null || !view.performClick()) {
-            throw new AssertionError("nothing to tap at " + screen.getResources().getResourceEntryName(id));
+            throw new AssertionError("nothing to tap at " + root.getResources().getResourceEntryName(id));
         }
-        shadowOf(Looper.getMainLooper()).idle(); // a user's next tap comes later (ButterKnife ignores a second click in the same frame)
     }
 
-    /** Touches the view showing this text under root (a list row, a tag, a row's button), as a finger would. */
-    public static void tap(View root, String text) {
-        View view = find(root, text);
-        if (view == null) {
-            throw new AssertionError("nothing shows " + text);
+    /** Taps the row at this adapter position of a list, as a finger would (down and up on its centre). */
+    public static void tapRow(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        until("row " + position + " to show", () -> list.getLayoutManager().findViewByPosition(position) != null);
+        View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            list.dispatchTouchEvent(event);
+            event.recycle();
         }
-        touch(view, view.getWidth() / 2f, view.getHeight() / 2f, 0, 0);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return view;
+    /** Taps the view that shows this text, e.g. a dialog's button (root: the dialog's decor view). */
+    public static void tapText(View root, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        if (found.isEmpty() || !found.get(0).performClick()) {
+            throw new AssertionError("nothing to tap showing " + text);
         }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** A finger on the screen: down at (x, y) of the view, held for hold ms (a long press if long enough), moved by dy in steps, up. */
@@ -154,11 +161,7 @@ public final class Ui {
                     at[0] + x, at[1] + y + dy * Math.max(0, Math.min(step, steps - 1)) / Math.max(1, steps - 1), 0);
             view.getRootView().dispatchTouchEvent(event);
             event.recycle();
-            if (step < 0 && hold > 0) {
-                pause(hold);
-            } else if (steps > 0) {
-                pause(20);
-            }
+            pause(step < 0 ? hold : steps > 0 ? 20 : 0);
         }
     }
 
