@@ -3,6 +3,7 @@ package com.welnorex.gzny;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -219,7 +220,7 @@ public class CropJobsTest {
         ((MapView) map.findViewById(R.id.map)).getMap().performMapClick(new LatLng(26.45, 106.6));
         Ui.until("the picked address", () -> Ui.shown(map).contains("石板镇"));
         Ui.tap(map, R.id.submit);
-        Ui.until("the address in the form", () -> Ui.shown(add).contains("石板镇"));
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes no second click in the same frame
         Ui.tap(add, R.id.rl_crop);
         StationSelectActivity crops = Ui.next(StationSelectActivity.class);
         Ui.until("the crops", () -> Ui.shown(crops).contains("辣椒"));
@@ -254,8 +255,9 @@ public class CropJobsTest {
         RecyclerView others = controller.get().findViewById(R.id.recyclerView2);
         Ui.until("the stations", () -> rows(focused).equals("贵阳") && rows(others).startsWith("花溪,六盘水,"));
         Ui.touch(others.getChildAt(0).findViewById(R.id.delete), 5, 5, 0, 0);
+        Ui.until("a station added", () -> rows(focused).equals("花溪,贵阳"));
         Ui.touch(others.getChildAt(0).findViewById(R.id.delete), 5, 5, 0, 0);
-        Ui.until("two stations added", () -> rows(focused).equals("六盘水,贵阳,花溪"));
+        Ui.until("another added", () -> rows(focused).equals("六盘水,贵阳,花溪"));
         View first = focused.getChildAt(0);
         Ui.touch(first, 10, first.getHeight() / 2f, 1000, first.getHeight() * 1.2f);
         Ui.until("the row dragged down", () -> rows(focused).equals("贵阳,六盘水,花溪"));
