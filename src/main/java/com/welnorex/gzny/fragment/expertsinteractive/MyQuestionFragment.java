@@ -294,7 +294,6 @@ public class MyQuestionFragment extends BaseFragment implements SwipeRefreshLayo
                                         emptyView.setVisibility(View.GONE);
                                         recyclerView.setVisibility(View.VISIBLE);
                                         adapter.setNewData(leftRows);
-                                        adapter.loadComplete();
                                     }
 
 
@@ -355,7 +354,6 @@ public class MyQuestionFragment extends BaseFragment implements SwipeRefreshLayo
                                         emptyView.setVisibility(View.GONE);
                                         recyclerView.setVisibility(View.VISIBLE);
                                         adapter.setNewData(rightRows);
-                                        adapter.loadComplete();
                                         LogUtils.e("mListmList1111", "" + rightRows.size());
                                     }
 
@@ -453,6 +451,7 @@ public class MyQuestionFragment extends BaseFragment implements SwipeRefreshLayo
             OkGo.get(ApiEndpoints.getListQuestionByUserIdUrl())
                     .params("page", currentPage+1, new boolean[0])
                     .params("rows", String.valueOf(10), new boolean[0])
+                    .params("queryType", 2, new boolean[0])
                     .params("userId", SpUtils.getString(getActivity(), "accountId"), new boolean[0])
                     .cacheMode(CacheMode.NO_CACHE)
                     .execute(new StringCallback() {
