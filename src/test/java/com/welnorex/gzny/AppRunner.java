@@ -29,7 +29,9 @@ public class AppRunner extends RobolectricTestRunner {
 
     @Override
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        // The class too: sandboxes are shared by equal configurations, and the package list is no part
+        // of that equality, so plain-runner tests could otherwise hand theirs over (AppConfig read early).
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
-                .doNotAcquirePackage("backend.").build();
+                .doNotAcquirePackage("backend.").doNotAcquireClass("backend.StandInServer").build();
     }
 }
