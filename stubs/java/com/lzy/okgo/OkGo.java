@@ -28,14 +28,15 @@ import okhttp3.Response;
  * app makes, kept in one OkHttpClient that every request is sent with.
  */
 public class OkGo {
-    private static final OkGo INSTANCE = new OkGo();
+    private static OkGo INSTANCE = new OkGo();
 
     private OkHttpClient client = new OkHttpClient();
     private HttpParams commonParams;
     private int retryCount = 3;
 
-    /** Nothing here needs the application. */
+    /** Starts the app's settings afresh, as a new process does (a host may start several apps in one JVM). */
     public static void init(Application app) {
+        INSTANCE = new OkGo();
     }
 
     public static OkGo getInstance() {
