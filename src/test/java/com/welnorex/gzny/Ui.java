@@ -2,6 +2,7 @@ package com.welnorex.gzny;
 
 import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -9,6 +10,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.welnorex.gzny.activity.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -75,6 +78,17 @@ public final class Ui {
         return (T) opened;
     }
 
+    /** Logs in on the login screen (on a phone: one with a Bluetooth adapter) and returns the main screen it opens. */
+    public static MainActivity login(String user, String password) {
+        BluetoothAdapter.getDefaultAdapter().setName("phone");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setAddress("00:11:22:33:44:55");
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.et_account)).setText(user);
+        ((TextView) login.findViewById(R.id.et_psw)).setText(password);
+        tap(login, R.id.btn_login);
+        return next(MainActivity.class);
+    }
+
     /** The texts the screen shows, one line each. */
     public static String shown(Activity screen) {
         StringBuilder texts = new StringBuilder();
@@ -96,11 +110,44 @@ public final class Ui {
         }
     }
 
+    /**
+     * A tap, and the frame after it: ButterKnife's click listeners take one tap a frame (a static
+     * switch the next frame turns back on; a test that ended before it would leave it off).
+     */
     public static void tap(Activity screen, int id) {
         View view = screen.findViewById(id);
         if (view == null || !view.performClick()) {
             throw new AssertionError("nothing to tap at " + screen.getResources().getResourceEntryName(id));
         }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the shown text, on the nearest view that takes taps (a row, a tab). */
+    public static void tapText(Activity screen, String text) {
+        View view = withText(screen.getWindow().getDecorView(), text);
+        while (view != null && !view.isClickable()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        if (view == null || !view.performClick()) {
+            throw new AssertionError("nothing to tap at " + text);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View withText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     public static String toast() {
