@@ -74,8 +74,8 @@ class AccountApi {
         Map<String, Object> p = m("ID", u.id, "USERNAME", u.username, "TOKEN", u.token, "NAME", u.name, "SEX", u.sex, "BIRTH_DAY", u.birthDay,
                 "ADDRESS", u.address, "EMAIL", u.email, "TELNUMBER", u.telnumber, "SPECIALITY", u.speciality, "PICS", u.pics,
                 "USER_TYPE", u.userType, "USER_LEVEL", u.userLevel, "USER_LEVEL_NAME", level, "LEVEL_PCD", u.levelPcd,
-                "PROVINCE", u.userLevel.isEmpty() ? "" : db.province.name, "CITY", city == null ? "" : city.name,
-                "DISTRICT", r != null && "3".equals(r.type) ? r.name : "", "LABELS", String.join(",", u.labels), "INTEGRATE", u.integrate);
+                "PROVINCE", u.userLevel.isEmpty() ? "" : db.province.name, "CITY", city == null ? null : city.name,
+                "DISTRICT", r != null && "3".equals(r.type) ? r.name : null, "LABELS", String.join(",", u.labels), "INTEGRATE", u.integrate);
         for (int i = 0; i < CAMEL.length; i += 2) p.put(CAMEL[i], p.get(CAMEL[i + 1]));
         return p;
     }
