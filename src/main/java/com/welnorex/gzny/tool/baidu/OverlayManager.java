@@ -214,7 +214,7 @@ public abstract class OverlayManager
 	 * Old markers are removed and their bitmaps recycled before any early return. A null or empty
 	 * list, or an unknown viewport, therefore leaves the map with no markers.
 	 */
-	private void drawMarkers(ArrayList<MapMarker> points) {
+	private synchronized void drawMarkers(ArrayList<MapMarker> points) {
 		try {
 
 			for (Marker marker : markers) {
