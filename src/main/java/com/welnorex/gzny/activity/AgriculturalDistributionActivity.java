@@ -305,6 +305,9 @@ public class AgriculturalDistributionActivity extends BaseActivity implements On
         dataSp.add("低温");
         elementCodes = getResources().getStringArray(R.array.textElementsCodeArray);
         statisticalTypeCodes = getResources().getStringArray(R.array.textStatisticalTypeCodeArray);
+        // 统计栏隐藏时（区县、市级用户）下拉框不布局，也就不回调选中项：先取第一项
+        elementCode = elementCodes[0];
+        statisticalType = statisticalTypeCodes[0];
         ArrayAdapter<String> sp_adapter = new ArrayAdapter<String>(this, R.layout.item_sp_text, dataSp);
         sp_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         sp.setAdapter(sp_adapter);
