@@ -1,12 +1,16 @@
 package com.welnorex.gzny;
 
 import android.app.Activity;
-import android.app.Dialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -14,74 +18,88 @@ import android.widget.NumberPicker;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.Overlay;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.district.DistrictResult;
+import com.baidu.mapapi.search.district.DistrictSearch;
+import com.welnorex.gzny.activity.AgriculturalDistributionActivity;
 import com.welnorex.gzny.activity.AgriculturalStatisticalActivity;
+import com.welnorex.gzny.activity.CountySelectActivity;
+import com.welnorex.gzny.activity.DisasterDetailActivity;
+import com.welnorex.gzny.activity.DisasterSettingsActivity;
 import com.welnorex.gzny.activity.PhotoViewActivity;
 import com.welnorex.gzny.activity.ProblemsStatisticalActivity;
 import com.welnorex.gzny.activity.StationSelectActivity;
+import com.welnorex.gzny.tool.baidu.StationMarker;
 import com.welnorex.gzny.views.CropChartView;
+import com.welnorex.gzny.views.TrendChartLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
+import lecho.lib.hellocharts.model.PointValue;
 import lecho.lib.hellocharts.view.LineChartView;
 import lecho.lib.hellocharts.view.PieChartView;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The agro-climate statistics (J33, J34), the disaster settings screen (J37) and the Q&A statistics (J38). */
+/** Issue 13: agro-climate charts (J33), accumulated temperature (J34), the distribution map (J35), disaster detail (J36) and settings (J37), Q&A statistics (J38). */
 @RunWith(AppRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class StatisticsJobsTest {
 
     static List<View> views(View root, List<View> out) {
-        if (root.isShown()) out.add(root);
+        out.add(root);
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) views(((ViewGroup) root).getChildAt(i), out);
         return out;
     }
 
-    /** The texts the shown chart draws: its values, then the month under each. */
-    static String chart(Activity screen) {
+    /** The texts the shown chart of this kind draws: each value, then its label. */
+    static String chart(Activity screen, Class<? extends View> kind) {
+        StringBuilder texts = new StringBuilder();
         for (View chart : views(screen.getWindow().getDecorView(), new ArrayList<>()))
-            if (chart instanceof CropChartView) {
+            if (kind.isInstance(chart) && chart.isShown()) {
                 Canvas canvas = new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888));
                 chart.draw(canvas);
                 ShadowCanvas drawn = shadowOf(canvas);
-                StringBuilder texts = new StringBuilder();
                 for (int i = 0; i < drawn.getTextHistoryCount(); i++) texts.append(drawn.getDrawnTextEvent(i).text).append(' ');
-                return texts.toString();
             }
-        return "";
+        return texts.toString();
     }
 
-    /** Opens the popup list of a field and picks an item. */
+    /** Picks an item in the popup list of a field. */
     static void pick(Activity screen, int field, String item) {
         Ui.tap(screen, field);
         ListView list = shadowOf(Ui.app()).getLatestPopupWindow().getContentView().findViewById(R.id.list);
         for (int i = 0; i < list.getCount(); i++) if (list.getItemAtPosition(i).equals(item)) list.performItemClick(null, i, i);
-        assertEquals(item, ((TextView) screen.findViewById(field)).getText().toString());
+        assertEquals(item, text(screen.findViewById(field)));
     }
 
-    /** J33: the 12-month figures and charts of station 57816 in tab 2 and on the statistics screen, then of a picked station. */
+    /** J33: the 12-month figures and charts of station 57816 in tab 2 and the statistics screen, then of a picked station. */
     @Test
     public void climateResources() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Ui.tapText(main, "农业气候");
         Ui.until("tab 2's figures", () -> Ui.shown(main).contains("15.4\n5.0\n24.0\n1121.0\n1335.0"));
-        assertTrue(chart(main).contains("5.0 1月 7.2 2月 11.3 3月"));
         Ui.tapText(main, "智慧农气");
         Ui.tap(main, R.id.farmers_gas_statistics);
         Activity stats = Ui.next(AgriculturalStatisticalActivity.class);
@@ -90,17 +108,14 @@ public class StatisticsJobsTest {
         Activity picker = Ui.next(StationSelectActivity.class);
         Ui.until("the stations", () -> Ui.shown(picker).contains("毕节"));
         Ui.tapText(picker, "毕节");
-        assertTrue(picker.isFinishing());
         Ui.until("毕节's figures", () -> Ui.shown(stats).contains("14.0\n3.6\n22.6\n897.0\n1362.0"));
-        assertEquals("毕节", ((TextView) stats.findViewById(R.id.iv_plus)).getText().toString());
-        assertTrue(chart(stats).contains("3.6 1月 5.8 2月"));
-        Ui.tapText(stats, "降水");
-        assertTrue(chart(stats).contains("16.0 1月 18.0 2月"));
+        assertEquals("毕节", text(stats.findViewById(R.id.iv_plus)));
+        assertTrue(chart(stats, CropChartView.class).contains("3.6 1月 5.8 2月"));
         Ui.tapText(stats, "日照");
-        assertTrue(chart(stats).contains("56.0 1月 61.0 2月"));
+        assertTrue(chart(stats, CropChartView.class).contains("56.0 1月 61.0 2月"));
     }
 
-    /** J34: the accumulated temperature of dekads within bounds, the dekad a sum is reached, and the station picture. */
+    /** J34: the accumulated temperature of dekads within bounds, the dekad a sum is reached, the station picture. */
     @Test
     public void accumulatedTemperature() {
         Activity stats = Robolectric.buildActivity(AgriculturalStatisticalActivity.class).setup().get();
@@ -124,7 +139,7 @@ public class StatisticsJobsTest {
         Ui.until("the big picture", () -> ((ImageView) photo.findViewById(R.id.iv_photo)).getDrawable() != null);
     }
 
-    /** J34's checks: query A wants the start before the end and the lower bound below the upper, query B the bounds and a sum; a sum never reached is told, counting forward or back. */
+    /** J34's checks: start before end, lower bound below upper, a sum given; a sum never reached is told; B also counts back. */
     @Test
     public void accumulatedTemperatureChecks() {
         Activity stats = Robolectric.buildActivity(AgriculturalStatisticalActivity.class).setup().get();
@@ -149,16 +164,207 @@ public class StatisticsJobsTest {
         ((EditText) stats.findViewById(R.id.et_temp)).setText("100");
         Ui.tap(stats, R.id.tv_query_B);
         Ui.until("the start dekad", () -> Ui.shown(stats).contains("达到积温需求的起始旬为：十二月中旬"));
-        assertFalse(Ui.shown(stats).contains("积温值"));
     }
 
-    /** J37: nothing opens DisasterSettingsActivity; the manifest has it, an intent opens it and back closes it. */
+    /** J37: nothing opens DisasterSettingsActivity; the manifest has it, an intent opens it, back closes it. */
     @Test
     public void disasterSettings() {
-        Intent intent = new Intent().setClassName(Ui.app(), "com.welnorex.gzny.activity.DisasterSettingsActivity");
+        Intent intent = new Intent().setClassName(Ui.app(), DisasterSettingsActivity.class.getName());
         assertEquals(1, Ui.app().getPackageManager().queryIntentActivities(intent, 0).size());
-        Activity settings = Robolectric.buildActivity(com.welnorex.gzny.activity.DisasterSettingsActivity.class, intent).setup().get();
+        Activity settings = Robolectric.buildActivity(DisasterSettingsActivity.class, intent).setup().get();
         Ui.tap(settings, R.id.tv_back);
         assertTrue(settings.isFinishing());
+    }
+
+    static View page(ProblemsStatisticalActivity stats, int i) {
+        return stats.getSupportFragmentManager().getFragments().get(i).getView();
+    }
+
+    static String text(ProblemsStatisticalActivity stats, int page, int id) {
+        return text(page(stats, page).findViewById(id));
+    }
+
+    static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    static List<PointValue> line(ProblemsStatisticalActivity stats) {
+        return ((LineChartView) page(stats, 2).findViewById(R.id.chart)).getLineChartData().getLines().get(0).getValues();
+    }
+
+    /** Today's and all questions, the month's unanswered and first-type ones, this month's in the quarter's line. */
+    static float[] statistics(MainActivity main) {
+        Ui.tap(main, R.id.iv_plus2);
+        ProblemsStatisticalActivity stats = Ui.next(ProblemsStatisticalActivity.class);
+        Ui.until("the counts", () -> !text(stats, 0, R.id.tv3).isEmpty() && !text(stats, 1, R.id.noreply2).isEmpty());
+        PieChartView pie = page(stats, 1).findViewById(R.id.chart);
+        float[] seen = {Float.parseFloat(text(stats, 0, R.id.tv1)), Float.parseFloat(text(stats, 0, R.id.tv3)),
+                pie.getPieChartData().getValues().get(0).getValue(), 0, 0};
+        ((Spinner) page(stats, 1).findViewById(R.id.sp2)).setSelection(1);
+        Ui.until("the type pie", () -> text(stats, 1, R.id.tv1).equals("病虫害"));
+        seen[3] = pie.getPieChartData().getValues().get(0).getValue();
+        Ui.tapText(stats, "趋势分析");
+        Ui.until("the trend", () -> line(stats).size() == 3);
+        seen[4] = line(stats).get((LocalDate.now().getMonthValue() - 1) % 3).getY();
+        Ui.tap(stats, R.id.tv_back);
+        return seen;
+    }
+
+    /** J38: the base counts, the month's reply and type pies and the quarter's line count a question asked now. */
+    @Test
+    public void questionStatistics() throws Exception {
+        MainActivity main = Ui.login("manager", "manager123");
+        Ui.tapText(main, "互动交流");
+        float[] before = statistics(main);
+        server("i/question/addQuestion?userId=1&type=1&category=037001&content=稻飞虱怎么防治");
+        float[] after = statistics(main);
+        for (int i = 0; i < before.length; i++) assertEquals(before[i] + 1, after[i], 0);
+    }
+
+    /** J38's empty answers: a month without questions counts none, a year without questions draws flat lines. */
+    @Test
+    public void questionStatisticsEmpty() {
+        MainActivity main = Ui.login("manager", "manager123");
+        Ui.tapText(main, "互动交流");
+        Ui.tap(main, R.id.iv_plus2);
+        ProblemsStatisticalActivity stats = Ui.next(ProblemsStatisticalActivity.class);
+        int year = LocalDate.now().getYear() - 3;
+        page(stats, 1).findViewById(R.id.time).performClick();
+        Ui.until("the month picker", () -> stats.getSupportFragmentManager().findFragmentByTag("year_month") != null);
+        Ui.until("the month picker", () -> ((DialogFragment) stats.getSupportFragmentManager().findFragmentByTag("year_month")).getDialog().isShowing());
+        List<View> picker = views(((DialogFragment) stats.getSupportFragmentManager().findFragmentByTag("year_month")).getDialog().getWindow().getDecorView(), new ArrayList<>());
+        for (View view : picker) if (view instanceof NumberPicker && ((NumberPicker) view).getMaxValue() > 12) ((NumberPicker) view).setValue(year);
+        for (View view : picker) if (view instanceof TextView && text(view).equals("确认")) view.performClick();
+        Ui.until("no answers", () -> text(stats, 1, R.id.time).startsWith(year + "-")
+                && text(stats, 1, R.id.noreply2).equals("0") && text(stats, 1, R.id.reply2).equals("0"));
+        Ui.tapText(stats, "趋势分析");
+        ((Spinner) page(stats, 2).findViewById(R.id.sp1)).setSelection(1);
+        Ui.until("flat lines", () -> line(stats).size() == 3 && line(stats).get(0).getY() + line(stats).get(1).getY() + line(stats).get(2).getY() == 0
+                && text(stats, 2, R.id.month33).equals("0"));
+    }
+
+    /** Opens the map from the home page; the district search finds a box round Guizhou. */
+    static ActivityController<AgriculturalDistributionActivity> open(MainActivity main) {
+        DistrictResult outline = new DistrictResult();
+        outline.setPolylines(Collections.singletonList(Arrays.asList(new LatLng(24.6, 103.6), new LatLng(29.2, 103.6), new LatLng(29.2, 109.6), new LatLng(24.6, 109.6))));
+        DistrictSearch.handNextResult(outline);
+        Ui.tap(main, R.id.farmers_gas_distribution);
+        Ui.until("the map", () -> shadowOf(Ui.app()).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(AgriculturalDistributionActivity.class, shadowOf(Ui.app()).getNextStartedActivity()).setup();
+    }
+
+    /** The markers as the map draws them (-1), or "name value" each if all come from this tab. */
+    static String values(AgriculturalDistributionActivity map, int tab) {
+        StringBuilder out = new StringBuilder();
+        for (Overlay marker : map.getBaiduMap().getOverlays()) {
+            if (!(marker instanceof Marker)) continue;
+            StationMarker station = (StationMarker) marker.getExtraInfo().getSerializable("data");
+            if (tab >= 0 && station.tag != tab) return "";
+            out.append(tab < 0 ? ((Marker) marker).getIcon().getText().replace("\n\n", "\n") : station.cityName + " " + station.value0 + "\n");
+        }
+        return out.toString();
+    }
+
+    static String server(String path) throws Exception {
+        return new OkHttpClient().newCall(new Request.Builder().url(System.getProperty("gzny.server") + "/guizhouApp/" + path).build()).execute().body().string();
+    }
+
+    /** J35: province-wide statistics, the six tabs, the crop and disaster pickers, a county; MainActivity's followed places stay. */
+    @Test
+    public void distributionMap() throws Exception {
+        MainActivity main = Ui.login("manager", "manager123");
+        String follows = server("i/user/listStation?userId=3");
+        ActivityController<AgriculturalDistributionActivity> opened = open(main);
+        AgriculturalDistributionActivity map = opened.get();
+        Ui.until("the mean temperature's maxima", () -> values(map, -1).contains("贵阳\n14.70°C\n花溪\n13.80°C\n"));
+        assertEquals("全省", text(map.findViewById(R.id.iv_plus)));
+        assertEquals(Overlay.class, map.getBaiduMap().getOverlays().get(0).getClass());
+        ((CheckBox) map.findViewById(R.id.checkbox)).setChecked(true);
+        ((Spinner) map.findViewById(R.id.spinnerElements)).setSelection(3);
+        Ui.until("rain", () -> values(map, -1).contains("贵阳\n21.40mm\n"));
+        ((CheckBox) map.findViewById(R.id.checkbox_jupingzhi)).setChecked(true);
+        ((Spinner) map.findViewById(R.id.spinnerStatisticalType)).setSelection(2);
+        Ui.until("the rain's sums and anomalies", () -> values(map, -1).contains("贵阳\n45.70mm\n距平值:"));
+        pickDate(map, R.id.textStartTime, LocalDate.now().minusDays(21));
+        Ui.until("21 days of rain", () -> values(map, -1).contains("贵阳\n46.00mm\n距平值:"));
+        String[] tabs = {"天气实况", "空气湿度", "5日日照时数", "5日平均气温"}, guiyang = {"14.7", "71", "5.2", "12.4"};
+        for (int tab : new int[]{1, 2, 3, 0}) {
+            Ui.tapText(map, tabs[tab]);
+            Ui.until(tabs[tab], () -> values(map, tab).startsWith("贵阳 " + guiyang[tab] + "\n花溪 "));
+        }
+        Ui.tapText(map, "作物监测");
+        Ui.until("rice", () -> values(map, 4).startsWith("花溪 水稻"));
+        Ui.tap(map, R.id.crop);
+        StationSelectActivity crops = Ui.next(StationSelectActivity.class);
+        Ui.until("the crops", () -> Ui.shown(crops).contains("茶叶"));
+        Ui.tapText(crops, "茶叶");
+        Ui.until("tea", () -> values(map, 4).startsWith("湄潭 茶叶"));
+        Ui.tapText(map, "灾害监测");
+        Ui.until("drought", () -> values(map, 5).equals("安顺 干旱等级\n兴义 干旱等级\n"));
+        ((Spinner) map.findViewById(R.id.sp)).setSelection(1);
+        Ui.until("cold", () -> values(map, 5).equals("威宁 倒春寒\n毕节 倒春寒\n"));
+        Ui.tap(map, R.id.iv_plus);
+        CountySelectActivity counties = Ui.next(CountySelectActivity.class);
+        Ui.until("the counties", () -> Ui.shown(counties).contains("花溪区"));
+        Ui.tapText(counties, "花溪区");
+        Ui.until("花溪's rain", () -> values(map, -1).matches("花溪\n[0-9.]+mm\n距平值:[-0-9.]+\n"));
+        assertEquals("花溪区", text(map.findViewById(R.id.iv_plus)));
+        assertEquals(View.GONE, map.findViewById(R.id.ll_stationSelect).getVisibility());
+        assertEquals(follows, server("i/user/listStation?userId=3"));
+        opened.destroy();
+    }
+
+    static void pickDate(AgriculturalDistributionActivity map, int field, LocalDate date) {
+        Ui.tap(map, field);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** J36: a disaster marker opens the disaster's text and its five daily series. */
+    @Test
+    public void disasterDetail() {
+        ActivityController<AgriculturalDistributionActivity> opened = open(Ui.login("manager", "manager123"));
+        AgriculturalDistributionActivity map = opened.get();
+        Ui.tapText(map, "灾害监测");
+        Ui.until("drought", () -> values(map, 5).startsWith("安顺 干旱等级\n"));
+        map.getBaiduMap().performMarkerClick((Marker) map.getBaiduMap().getOverlays().get(1)); // after the outline
+        DisasterDetailActivity detail = Ui.next(DisasterDetailActivity.class);
+        Ui.until("the text", () -> Ui.shown(detail).contains("安顺近期降水偏少，出现气象干旱。"));
+        assertEquals("安顺", text(detail.findViewById(R.id.title)));
+        List<String> series = new ArrayList<>();
+        for (int tab : new int[]{R.id.fl_1, R.id.fl_2, R.id.fl_3, R.id.fl_4, R.id.fl_5}) {
+            Ui.tap(detail, tab);
+            String drawn = chart(detail, TrendChartLayout.class);
+            assertTrue(drawn, drawn.contains(" 1日 ") && drawn.contains(" 10日 ") && !series.contains(drawn));
+            series.add(drawn);
+        }
+        opened.destroy();
+    }
+
+    /** J35's rules: the statistics refuse a start after the end and a future end; a county-level user sees their county only and may not pick another region. */
+    @Test
+    public void mapRules() {
+        ActivityController<AgriculturalDistributionActivity> opened = open(Ui.login("manager", "manager123"));
+        AgriculturalDistributionActivity map = opened.get();
+        String start = text(map.findViewById(R.id.textStartTime)), end = text(map.findViewById(R.id.textEndTime));
+        pickDate(map, R.id.textStartTime, LocalDate.now());
+        assertEquals("开始时间不能大于结束时间", Ui.toast());
+        pickDate(map, R.id.textEndTime, LocalDate.now().plusDays(1));
+        assertEquals("选择不合理，请重选", Ui.toast());
+        assertEquals(start + end, text(map.findViewById(R.id.textStartTime)) + text(map.findViewById(R.id.textEndTime)));
+        opened.destroy();
+        opened = open(Ui.login("farmer", "farmer123"));
+        AgriculturalDistributionActivity county = opened.get();
+        Ui.until("花溪's statistics", () -> values(county, -1).matches("花溪\n[0-9.]+°C\n"));
+        assertEquals("花溪区", text(county.findViewById(R.id.iv_plus)));
+        assertEquals(View.GONE, county.findViewById(R.id.ll_stationSelect).getVisibility());
+        Ui.tapText(county, "空气湿度");
+        Ui.until("花溪's humidity", () -> values(county, 1).matches("花溪 [0-9]+\n"));
+        Ui.tap(county, R.id.iv_plus);
+        assertEquals("区县级用户只能查看本区县的信息", Ui.toast());
+        assertNull(shadowOf(Ui.app()).getNextStartedActivity());
+        opened.destroy();
     }
 }

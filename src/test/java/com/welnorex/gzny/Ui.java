@@ -7,7 +7,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -122,14 +126,24 @@ public final class Ui {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps the shown text, on the nearest view that takes taps (a row, a tab). */
+    /** Taps the shown text, on the nearest view that takes taps (a tab, a button) or, in a list, on its row as a finger would. */
     public static void tapText(Activity screen, String text) {
         View view = withText(screen.getWindow().getDecorView(), text);
-        while (view != null && !view.isClickable()) {
+        while (view != null && !view.isClickable() && !(view.getParent() instanceof RecyclerView)) {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
-        if (view == null || !view.performClick()) {
+        if (view == null) {
             throw new AssertionError("nothing to tap at " + text);
+        }
+        if (view.isClickable()) {
+            view.performClick();
+        } else {
+            // a moment after any earlier tap, so that two taps are not one double tap
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout()));
+            long now = SystemClock.uptimeMillis();
+            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                ((View) view.getParent()).dispatchTouchEvent(MotionEvent.obtain(now, now, action, view.getX() + view.getWidth() / 2f, view.getY() + view.getHeight() / 2f, 0));
+            }
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
