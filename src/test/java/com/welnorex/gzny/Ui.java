@@ -2,6 +2,7 @@ package com.welnorex.gzny;
 
 import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -10,8 +11,11 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.welnorex.gzny.activity.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -87,6 +91,17 @@ public final class Ui {
         return (T) opened;
     }
 
+    /** Logs in on the login screen (on a phone: one with a Bluetooth adapter) and returns the main screen it opens. */
+    public static MainActivity login(String user, String password) {
+        BluetoothAdapter.getDefaultAdapter().setName("phone");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setAddress("00:11:22:33:44:55");
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.et_account)).setText(user);
+        ((TextView) login.findViewById(R.id.et_psw)).setText(password);
+        tap(login, R.id.btn_login);
+        return next(MainActivity.class);
+    }
+
     /** The texts the screen shows, one line each. */
     public static String shown(Activity screen) {
         return shown(screen.getWindow().getDecorView());
@@ -113,6 +128,10 @@ public final class Ui {
         }
     }
 
+    /**
+     * A tap, and the frame after it: ButterKnife's click listeners take one tap a frame (a static
+     * switch the next frame turns back on; a test that ended before it would leave it off).
+     */
     public static void tap(Activity screen, int id) {
         tap(screen.getWindow().getDecorView(), id);
     }
@@ -163,6 +182,45 @@ public final class Ui {
             event.recycle();
             pause(step < 0 ? hold : steps > 0 ? 20 : 0);
         }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the shown text, on the nearest view that takes taps (a tab, a button) or, in a list, on its row as a finger would. */
+    public static void tapText(Activity screen, String text) {
+        View view = withText(screen.getWindow().getDecorView(), text);
+        while (view != null && !view.isClickable() && !(view.getParent() instanceof RecyclerView)) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        if (view == null) {
+            throw new AssertionError("nothing to tap at " + text);
+        }
+        if (view.isClickable()) {
+            view.performClick();
+        } else {
+            // a moment after any earlier tap, so that two taps are not one double tap
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout()));
+            long now = SystemClock.uptimeMillis();
+            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                ((View) view.getParent()).dispatchTouchEvent(MotionEvent.obtain(now, now, action, view.getX() + view.getWidth() / 2f, view.getY() + view.getHeight() / 2f, 0));
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View withText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     public static String toast() {
