@@ -128,7 +128,7 @@ public final class Ui {
     /** Taps the row at this adapter position of a list, as a finger would (down and up on its centre). */
     public static void tapRow(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        until("row " + position + " to show", () -> list.getLayoutManager().findViewByPosition(position) != null);
+        until("row " + position + " to show", () -> !list.isLayoutRequested() && list.getLayoutManager().findViewByPosition(position) != null);
         View row = list.getLayoutManager().findViewByPosition(position);
         float x = row.getLeft() + row.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;

@@ -75,6 +75,7 @@ public class WeatherSearchActivity extends BaseActivity implements SwipeRefreshL
         adapter.isFirstOnly(false);
 
         recyclerView.setAdapter(adapter);
+        adapter.setOnLoadMoreListener(this);
 
         refreshLayout.setColorSchemeColors(Color.GREEN);
         refreshLayout.setOnRefreshListener(this);
@@ -118,6 +119,7 @@ public class WeatherSearchActivity extends BaseActivity implements SwipeRefreshL
 
     @Override
     public void onRefresh() {
+        currentPage = 1;
         Log.e("onRefresh", "onRefresh: "+weatherTypes.get(typeSpinner.getSelectedItemPosition()).getID());
         com.lzy.okgo.OkGo.get(ApiEndpoints.getListWeatherInfoUrl())
                 .params("userId", SpUtils.getString(mContext, "accountId"))
@@ -218,13 +220,17 @@ public class WeatherSearchActivity extends BaseActivity implements SwipeRefreshL
 
         com.lzy.okgo.OkGo.get(ApiEndpoints.getListWeatherInfoUrl())
                 .params("page", currentPage + 1)
-                .params("rows", String.valueOf(10))
+                .params("rows", String.valueOf(100))
+                .params("keyword", keywordEdit.getText().toString().trim())
+                .params("type", "" + weatherTypes.get(typeSpinner.getSelectedItemPosition()).getID())
                 .cacheMode(CacheMode.NO_CACHE)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         try {
                             WeatherInfoModel m = GsonUtils.fromJson(s, WeatherInfoModel.class);
+                            if (m != null && m.getStatus() == 1 && m.getParam().getRows().isEmpty()) adapter.loadComplete();
+                            else if (m != null && m.getStatus() == 1) currentPage++;
                             if (m != null && m.getStatus() == 1) adapter.addData(m.getParam().getRows());
                             if (m != null && m.getStatus() != 1) {
                                 ToastUtils.show(mContext, m.getMessage());
