@@ -290,6 +290,10 @@ public class HomeJobsTest {
         Ui.until("the answer", () -> !ShadowDialog.getLatestDialog().isShowing());
         String type = range + moved + "&type=";
         assertEquals(top(type + 1, "maxTemp"), text(page, R.id.tv_max));
+        for (int option : new int[]{R.id.fl_select2, R.id.fl_select3}) {
+            query(page, option);
+            assertTrue(page.findViewById(R.id.ll_show).isShown());
+        }
         query(page, R.id.fl_select4);
         assertEquals(top(type + 4, "vIdad"), text(page, R.id.tv_max));
         query(page, R.id.fl_select5);
