@@ -248,6 +248,7 @@ public class StatisticsJobsTest {
         DistrictResult outline = new DistrictResult();
         outline.setPolylines(Collections.singletonList(Arrays.asList(new LatLng(24.6, 103.6), new LatLng(29.2, 103.6), new LatLng(29.2, 109.6), new LatLng(24.6, 109.6))));
         DistrictSearch.handNextResult(outline);
+        Ui.until("the home page", () -> main.findViewById(R.id.farmers_gas_distribution) != null);
         Ui.tap(main, R.id.farmers_gas_distribution);
         Ui.until("the map", () -> shadowOf(Ui.app()).peekNextStartedActivity() != null);
         return Robolectric.buildActivity(AgriculturalDistributionActivity.class, shadowOf(Ui.app()).getNextStartedActivity()).setup();

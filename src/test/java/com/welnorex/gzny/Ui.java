@@ -142,6 +142,7 @@ public final class Ui {
         if (view == null || !view.performClick()) {
             throw new AssertionError("nothing to tap at " + root.getResources().getResourceEntryName(id));
         }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the row at this adapter position of a list, as a finger would (down and up on its centre). */
