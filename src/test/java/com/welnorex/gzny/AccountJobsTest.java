@@ -379,6 +379,7 @@ public class AccountJobsTest {
         Logger.getLogger("OkGo").addHandler(log);
         newUser("farmer45", "030001", 0);
         View centre = centre("farmer45");
+        Ui.settle();
         Logger.getLogger("OkGo").removeHandler(log);
         log.flush();
         assertTrue(sent.toString().contains("username=farmer45&password=pw1234&channelId=ch-45"));

@@ -61,6 +61,7 @@ public final class Ui {
             shadowOf(Looper.getMainLooper()).idle();
             return requests.runningCallsCount() + requests.queuedCallsCount() == 0;
         });
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets the app run for a while of real time, e.g. for the answers to the requests a screen made. */
