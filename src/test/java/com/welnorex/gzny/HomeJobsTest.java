@@ -406,8 +406,11 @@ public class HomeJobsTest {
         RecyclerView list = search.findViewById(R.id.recyclerView);
         BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
         Ui.until("all the news", () -> adapter.getData().size() == 12);
+        Ui.settle();
         ((Spinner) search.findViewById(R.id.sp)).setSelection(2);
         Ui.until("the warnings", () -> news(list).equals(List.of("黔西北地区霜冻预警", "低温雨雪冰冻天气预警", "黔南地区干旱监测")));
+        // the spinner may ask twice: both answers are in before the search
+        Ui.settle();
         EditText keyword = search.findViewById(R.id.et_name);
         keyword.setText("霜冻");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

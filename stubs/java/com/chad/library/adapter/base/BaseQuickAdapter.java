@@ -4,6 +4,8 @@ import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -200,7 +202,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             } : null);
             if (!loadFailed && !loading) {
                 loading = true;
-                loadMore.post(new Runnable() {
+                // the main thread's queue, not the row's: a row bound while detached would hold the request
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         if (loadMoreListener != null && loading) {
