@@ -385,8 +385,10 @@ public class HomeJobsTest {
         assertEquals("冬季农业气象服务要点", news(list).get(11));
         list.scrollToPosition(12);
         Ui.until("the end", () -> Ui.shown(controller.get()).contains("暂无数据") && adapter.getItemCount() == 13);
+        // a refresh starts again from page 1: its load-more reaches page 2 and one end footer
+        List<?> before = adapter.getData();
         tab.onRefresh();
-        Ui.until("a refresh", () -> adapter.getItemCount() == 11 && adapter.getData().size() == 10);
+        Ui.until("a refresh", () -> adapter.getData() != before && adapter.getData().size() == 12 && adapter.getItemCount() == 13);
 
         Ui.tapRow(list, 1);
         assertEquals("茶园倒春寒防御措施 weatherId=3", article());
