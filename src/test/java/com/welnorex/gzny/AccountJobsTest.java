@@ -330,6 +330,7 @@ public class AccountJobsTest {
     public void settings() throws Exception {
         newUser("farmer43", "030001", 0);
         View centre = centre("farmer43");
+        Ui.settle();
         File cached = new File(Ui.app().getCacheDir(), "image_catch/1");
         cached.getParentFile().mkdirs();
         Files.write(cached.toPath(), new byte[2048]);

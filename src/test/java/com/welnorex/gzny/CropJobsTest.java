@@ -125,6 +125,7 @@ public class CropJobsTest {
         Ui.tap(monitor, R.id.title);
         Ui.tapText(popup(), "玉米");
         Ui.until("the other crop", () -> Ui.shown(monitor).contains("适宜度：适宜\n玉米\n"));
+        Ui.settle();
         // last month (the server keeps 35 days): its days with a record are the chart's points
         LocalDate today = LocalDate.now(), last = today.minusMonths(1);
         long days = IntStream.rangeClosed(1, last.lengthOfMonth()).filter(d -> !last.withDayOfMonth(d).isBefore(today.minusDays(35))).count();

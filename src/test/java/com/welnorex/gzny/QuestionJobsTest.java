@@ -312,6 +312,7 @@ public class QuestionJobsTest {
         EditText keyword = search.findViewById(R.id.et_name);
         keyword.setText("J24" + RUN);
         Ui.until("filters", () -> menu.getChildCount() == 3);
+        Ui.settle();
         assertEquals("cba", found(keyword, list));
         pick(menu, 1, 1);
         assertEquals("水稻", Ui.shown(search).split("\n")[3]);

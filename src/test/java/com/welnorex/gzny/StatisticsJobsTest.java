@@ -101,6 +101,7 @@ public class StatisticsJobsTest {
         Ui.tapText(main, "农业气候");
         Ui.until("tab 2's figures", () -> Ui.shown(main).contains("15.4\n5.0\n24.0\n1121.0\n1335.0"));
         Ui.tapText(main, "智慧农气");
+        Ui.until("the home page", () -> main.findViewById(R.id.farmers_gas_statistics) != null);
         Ui.tap(main, R.id.farmers_gas_statistics);
         Activity stats = Ui.next(AgriculturalStatisticalActivity.class);
         Ui.until("the figures", () -> Ui.shown(stats).contains("15.4\n5.0\n24.0\n1121.0\n1335.0"));
@@ -200,6 +201,7 @@ public class StatisticsJobsTest {
         PieChartView pie = page(stats, 1).findViewById(R.id.chart);
         float[] seen = {Float.parseFloat(text(stats, 0, R.id.tv1)), Float.parseFloat(text(stats, 0, R.id.tv3)),
                 pie.getPieChartData().getValues().get(0).getValue(), 0, 0};
+        Ui.settle();
         ((Spinner) page(stats, 1).findViewById(R.id.sp2)).setSelection(1);
         Ui.until("the type pie", () -> text(stats, 1, R.id.tv1).equals("病虫害"));
         seen[3] = pie.getPieChartData().getValues().get(0).getValue();
@@ -229,6 +231,7 @@ public class StatisticsJobsTest {
         Ui.tap(main, R.id.iv_plus2);
         ProblemsStatisticalActivity stats = Ui.next(ProblemsStatisticalActivity.class);
         int year = LocalDate.now().getYear() - 3;
+        Ui.settle();
         page(stats, 1).findViewById(R.id.time).performClick();
         Ui.until("the month picker", () -> stats.getSupportFragmentManager().findFragmentByTag("year_month") != null);
         Ui.until("the month picker", () -> ((DialogFragment) stats.getSupportFragmentManager().findFragmentByTag("year_month")).getDialog().isShowing());
@@ -238,6 +241,7 @@ public class StatisticsJobsTest {
         Ui.until("no answers", () -> text(stats, 1, R.id.time).startsWith(year + "-")
                 && text(stats, 1, R.id.noreply2).equals("0") && text(stats, 1, R.id.reply2).equals("0"));
         Ui.tapText(stats, "趋势分析");
+        Ui.settle();
         ((Spinner) page(stats, 2).findViewById(R.id.sp1)).setSelection(1);
         Ui.until("flat lines", () -> line(stats).size() == 3 && line(stats).get(0).getY() + line(stats).get(1).getY() + line(stats).get(2).getY() == 0
                 && text(stats, 2, R.id.month33).equals("0"));
@@ -281,6 +285,7 @@ public class StatisticsJobsTest {
         assertEquals("全省", text(map.findViewById(R.id.iv_plus)));
         assertEquals(Overlay.class, map.getBaiduMap().getOverlays().get(0).getClass());
         ((CheckBox) map.findViewById(R.id.checkbox)).setChecked(true);
+        Ui.settle();
         ((Spinner) map.findViewById(R.id.spinnerElements)).setSelection(3);
         Ui.until("rain", () -> values(map, -1).contains("贵阳\n21.40mm\n"));
         ((CheckBox) map.findViewById(R.id.checkbox_jupingzhi)).setChecked(true);
@@ -302,6 +307,7 @@ public class StatisticsJobsTest {
         Ui.until("tea", () -> values(map, 4).startsWith("湄潭 茶叶"));
         Ui.tapText(map, "灾害监测");
         Ui.until("drought", () -> values(map, 5).equals("安顺 干旱等级\n兴义 干旱等级\n"));
+        Ui.settle();
         ((Spinner) map.findViewById(R.id.sp)).setSelection(1);
         Ui.until("cold", () -> values(map, 5).equals("威宁 倒春寒\n毕节 倒春寒\n"));
         Ui.tap(map, R.id.iv_plus);
