@@ -260,6 +260,8 @@ public class StatisticsJobsTest {
 
     /** The markers as the map draws them (-1), or "name value" each if all come from this tab. */
     static String values(AgriculturalDistributionActivity map, int tab) {
+        // the overlay manager draws on a thread of its own: read the markers once it has finished
+        if (Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getClass().getSimpleName().equals("MarkerLoadThread"))) return "";
         StringBuilder out = new StringBuilder();
         for (Overlay marker : map.getBaiduMap().getOverlays()) {
             if (!(marker instanceof Marker)) continue;
