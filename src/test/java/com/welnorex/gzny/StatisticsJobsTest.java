@@ -23,6 +23,8 @@ import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.district.DistrictResult;
 import com.baidu.mapapi.search.district.DistrictSearch;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.welnorex.gzny.activity.AgriculturalDistributionActivity;
 import com.welnorex.gzny.activity.AgriculturalStatisticalActivity;
 import com.welnorex.gzny.activity.CountySelectActivity;
@@ -258,7 +260,7 @@ public class StatisticsJobsTest {
         return Robolectric.buildActivity(AgriculturalDistributionActivity.class, shadowOf(Ui.app()).getNextStartedActivity()).setup();
     }
 
-    /** The markers as the map draws them (-1), or "name value" each if all come from this tab. */
+    /** The markers' texts as the map draws them, if all come from this tab (-1: the statistics). */
     static String values(AgriculturalDistributionActivity map, int tab) {
         // the overlay manager draws on a thread of its own: read the markers once it has finished
         if (Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getClass().getSimpleName().equals("MarkerLoadThread"))) return "";
@@ -266,8 +268,8 @@ public class StatisticsJobsTest {
         for (Overlay marker : map.getBaiduMap().getOverlays()) {
             if (!(marker instanceof Marker)) continue;
             StationMarker station = (StationMarker) marker.getExtraInfo().getSerializable("data");
-            if (tab >= 0 && station.tag != tab) return "";
-            out.append(tab < 0 ? ((Marker) marker).getIcon().getText().replace("\n\n", "\n") : station.cityName + " " + station.value0 + "\n");
+            if (station.tag != tab) return "";
+            out.append(((Marker) marker).getIcon().getText().replace("\n\n", "\n"));
         }
         return out.toString();
     }
@@ -295,23 +297,24 @@ public class StatisticsJobsTest {
         Ui.until("the rain's sums and anomalies", () -> values(map, -1).contains("贵阳\n45.70mm\n距平值:"));
         pickDate(map, R.id.textStartTime, LocalDate.now().minusDays(21));
         Ui.until("21 days of rain", () -> values(map, -1).contains("贵阳\n46.00mm\n距平值:"));
-        String[] tabs = {"天气实况", "空气湿度", "5日日照时数", "5日平均气温"}, guiyang = {"14.7", "71", "5.2", "12.4"};
+        String[] tabs = {"天气实况", "空气湿度", "5日日照时数", "5日平均气温"}, guiyang = {"14.7°C", "71%", "5.2h", "12.4°C"};
         for (int tab : new int[]{1, 2, 3, 0}) {
             Ui.tapText(map, tabs[tab]);
-            Ui.until(tabs[tab], () -> values(map, tab).startsWith("贵阳 " + guiyang[tab] + "\n花溪 "));
+            Ui.until(tabs[tab], () -> values(map, tab).startsWith("贵阳\n" + guiyang[tab] + "\n花溪\n"));
         }
         Ui.tapText(map, "作物监测");
-        Ui.until("rice", () -> values(map, 4).startsWith("花溪 水稻"));
+        Ui.until("rice", () -> values(map, 4).matches("花溪\n水稻[^\n]*\n种植面积  12.0亩\n用户数  1人\n[\\s\\S]*"));
         Ui.tap(map, R.id.crop);
         StationSelectActivity crops = Ui.next(StationSelectActivity.class);
         Ui.until("the crops", () -> Ui.shown(crops).contains("茶叶"));
         Ui.tapText(crops, "茶叶");
-        Ui.until("tea", () -> values(map, 4).startsWith("湄潭 茶叶"));
+        Ui.until("tea", () -> values(map, 4).startsWith("湄潭\n茶叶"));
         Ui.tapText(map, "灾害监测");
-        Ui.until("drought", () -> values(map, 5).equals("安顺 干旱等级\n兴义 干旱等级\n"));
+        Ui.until("drought", () -> values(map, 5).matches("安顺\n干旱等级  \\S+\n兴义\n干旱等级  \\S+\n"));
         Ui.settle();
         ((Spinner) map.findViewById(R.id.sp)).setSelection(1);
-        Ui.until("cold", () -> values(map, 5).equals("威宁 倒春寒\n毕节 倒春寒\n"));
+        String cold = "倒春寒  \\d+天\n秋风  \\d+天\n霜冻  \\d+天\n凝冻  \\d+天\n阴雨寡照  \\d+天\n秋绵雨  \\d+天\n";
+        Ui.until("cold", () -> values(map, 5).matches("威宁\n" + cold + "毕节\n" + cold));
         Ui.tap(map, R.id.iv_plus);
         CountySelectActivity counties = Ui.next(CountySelectActivity.class);
         Ui.until("the counties", () -> Ui.shown(counties).contains("花溪区"));
@@ -319,6 +322,15 @@ public class StatisticsJobsTest {
         Ui.until("花溪's rain", () -> values(map, -1).matches("花溪\n[0-9.]+mm\n距平值:[-0-9.]+\n"));
         assertEquals("花溪区", text(map.findViewById(R.id.iv_plus)));
         assertEquals(View.GONE, map.findViewById(R.id.ll_stationSelect).getVisibility());
+        ((Spinner) map.findViewById(R.id.spinnerStatisticalType)).setSelection(3);
+        Ui.settle();
+        ((Spinner) map.findViewById(R.id.spinnerElements)).setSelection(7);
+        JsonObject cool = new Gson().fromJson(server("i/space/listSpace?userId=3&stationId=57814&meteorological=COOL&startTime="
+                + text(map.findViewById(R.id.textStartTime)) + "&endTime=" + text(map.findViewById(R.id.textEndTime))), JsonObject.class).getAsJsonArray("param").get(0).getAsJsonObject();
+        StringBuilder averages = new StringBuilder("花溪\n");
+        String[] labels = map.getResources().getStringArray(R.array.lowTemp04), keys = {"LSCD", "AWD", "FrostL", "FreezeD", "RSD", "ACRD"};
+        for (int i = 0; i < keys.length; i++) averages.append(labels[i]).append("  ").append(cool.get("AVG_V_" + keys[i]).getAsString()).append('\n');
+        Ui.until("花溪's low-temperature averages", () -> values(map, -1).equals(averages.toString()));
         assertEquals(follows, server("i/user/listStation?userId=3"));
         opened.destroy();
     }
@@ -337,7 +349,7 @@ public class StatisticsJobsTest {
         ActivityController<AgriculturalDistributionActivity> opened = open(Ui.login("manager", "manager123"));
         AgriculturalDistributionActivity map = opened.get();
         Ui.tapText(map, "灾害监测");
-        Ui.until("drought", () -> values(map, 5).startsWith("安顺 干旱等级\n"));
+        Ui.until("drought", () -> values(map, 5).startsWith("安顺\n干旱等级  "));
         map.getBaiduMap().performMarkerClick((Marker) map.getBaiduMap().getOverlays().get(1)); // after the outline
         DisasterDetailActivity detail = Ui.next(DisasterDetailActivity.class);
         Ui.until("the text", () -> Ui.shown(detail).contains("安顺近期降水偏少，出现气象干旱。"));
@@ -370,7 +382,7 @@ public class StatisticsJobsTest {
         assertEquals("花溪区", text(county.findViewById(R.id.iv_plus)));
         assertEquals(View.GONE, county.findViewById(R.id.ll_stationSelect).getVisibility());
         Ui.tapText(county, "空气湿度");
-        Ui.until("花溪's humidity", () -> values(county, 1).matches("花溪 [0-9]+\n"));
+        Ui.until("花溪's humidity", () -> values(county, 1).matches("花溪\n[0-9]+%\n"));
         Ui.tap(county, R.id.iv_plus);
         assertEquals("区县级用户只能查看本区县的信息", Ui.toast());
         assertNull(shadowOf(Ui.app()).getNextStartedActivity());

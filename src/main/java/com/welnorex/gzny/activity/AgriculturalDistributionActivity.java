@@ -406,15 +406,21 @@ public class AgriculturalDistributionActivity extends BaseActivity implements On
             @Override
             protected View getMarkerView(MapMarker marker, float overlayZoom) {
                 StationMarker stationMarker = (StationMarker) marker;
-                if (TextUtils.equals("COOL", elementCode)) {
+                // The crop and disaster tabs (tag 4, 5) and the COOL statistics use the six-row view.
+                if (stationMarker.tag >= 4 || (stationMarker.tag < 0 && TextUtils.equals("COOL", elementCode))) {
                     layoutNameText.setText(TextUtils.isEmpty(stationMarker.cityName) ? "-" : stationMarker.cityName);
                     String[] labels = null;
                     String[] values = new String[6];
                     // Under COOL each statistical type selects its own block of six station
                     // values: MAX reads value0–5, MIN value6–11, SUM_ALL value12–17 and AVG
                     // value18–23. This matches the order in which loadSpaceData fills them from
-                    // the MAX_, MIN_, SUM_ and AVG_ fields.
-                    switch (statisticalType) {
+                    // the MAX_, MIN_, SUM_ and AVG_ fields. A crop or disaster marker holds
+                    // label/value pairs in value0/value1, value2/value3, ...
+                    if (stationMarker.tag >= 4) {
+                        labels = new String[]{stationMarker.value0, stationMarker.value2, stationMarker.value4, stationMarker.value6, stationMarker.value8, stationMarker.value10};
+                        values = new String[]{stationMarker.value1, stationMarker.value3, stationMarker.value5, stationMarker.value7, stationMarker.value9, stationMarker.value11};
+                    }
+                    switch (stationMarker.tag < 0 ? statisticalType : "") {
                         case "SUM_ALL":
                             labels = getResources().getStringArray(R.array.lowTemp03);
                             values[0] = stationMarker.value12;
@@ -455,9 +461,11 @@ public class AgriculturalDistributionActivity extends BaseActivity implements On
                             break;
                     }
                     // Each label is written into row i of valueTextViews, so a label array must
-                    // hold no more than the six rows found in the layout.
+                    // hold no more than the six rows found in the layout. A row with no label is
+                    // hidden.
                     for (int i = 0; i < labels.length; i++) {
                         valueTextViews[i][0].setText(labels[i] + "  " + values[i]);
+                        ((View) valueTextViews[i][0].getParent()).setVisibility(labels[i] == null ? View.GONE : View.VISIBLE);
                     }
                     // One view is shared by every marker, so each call overwrites its texts.
                     // Dropping the drawing cache makes the next snapshot show the new texts and
@@ -521,9 +529,15 @@ public class AgriculturalDistributionActivity extends BaseActivity implements On
                     default:
                         break;
                 }
+                // A tab marker (tag 0-3) shows its one value, value0, in its tab's unit (live
+                // temperature, humidity, sunshine hours, mean temperature) and no anomaly.
+                if (stationMarker.tag >= 0) {
+                    unit = new String[]{"°C", "%", "h", "°C"}[stationMarker.tag];
+                    content = stationMarker.value0;
+                }
                 commonContentText.setText(content + unit);
                 commonJupingText.setText(juping);
-                if (showAverage) {
+                if (showAverage && stationMarker.tag < 0) {
                     commonJupingText.setVisibility(View.VISIBLE);
                 } else {
                     commonJupingText.setVisibility(View.GONE);
@@ -1297,9 +1311,9 @@ public class AgriculturalDistributionActivity extends BaseActivity implements On
                                             currentStation.value18 = spaceIndexParams.get(i).AVG_V_LSCD;
                                             currentStation.value19 = spaceIndexParams.get(i).AVG_V_AWD;
                                             currentStation.value20 = spaceIndexParams.get(i).AVG_V_FrostL;
-                                            currentStation.value21 = spaceIndexParams.get(i).AVG_V_LSCD;
-                                            currentStation.value22 = spaceIndexParams.get(i).AVG_V_AWD;
-                                            currentStation.value23 = spaceIndexParams.get(i).AVG_V_FrostL;
+                                            currentStation.value21 = spaceIndexParams.get(i).AVG_V_FreezeD;
+                                            currentStation.value22 = spaceIndexParams.get(i).AVG_V_RSD;
+                                            currentStation.value23 = spaceIndexParams.get(i).AVG_V_ACRD;
                                             currentStation.latitude = spaceIndexParams.get(i).LATITUDE;
                                             currentStation.longitude = spaceIndexParams.get(i).LONGITUDE;
                                             stationList.add(currentStation);
