@@ -25,6 +25,7 @@ import com.welnorex.gzny.activity.SelectAdrressActivity;
 import com.welnorex.gzny.activity.StationSelectActivity;
 import com.welnorex.gzny.activity.WelcomeActActivity;
 import com.welnorex.gzny.activity.SortingActivity;
+import com.welnorex.gzny.model.WeatherSkBean;
 import com.welnorex.gzny.tool.tools.SpUtils;
 import com.welnorex.gzny.views.ForecastChartView;
 
@@ -42,11 +43,14 @@ import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
-import java.util.stream.IntStream;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,29 +110,45 @@ public class CropJobsTest {
         return shadowOf(Ui.app()).getLatestPopupWindow().getContentView();
     }
 
-    /** The points of the monitor's suitability chart. */
-    static int chartPoints(CropMonitorActivity monitor) {
+    /** The values of the monitor's suitability chart, none while it isn't laid out on screen with a height. */
+    static List<String> chartValues(CropMonitorActivity monitor) {
         ViewGroup chart = monitor.findViewById(R.id.layout_h24);
+        List<String> values = new ArrayList<>();
+        if (chart.getChildCount() == 0 || !chart.getChildAt(0).isShown() || chart.getChildAt(0).getHeight() == 0) return values;
         try {
             Field data = ForecastChartView.class.getDeclaredField("forecastData");
             data.setAccessible(true);
-            return chart.getChildCount() == 0 ? 0 : ((List<?>) data.get(chart.getChildAt(0))).size();
+            for (Object point : (List<?>) data.get(chart.getChildAt(0))) values.add(((WeatherSkBean) point).getOther());
+            return values;
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
     }
 
+    /** The suitability values the server holds for the monitor's crop at 贵阳 57816 in that month. */
+    static List<String> serverValues(CropMonitorActivity monitor, LocalDate month) throws ReflectiveOperationException {
+        Field crop = CropMonitorActivity.class.getDeclaredField("selectCropId");
+        crop.setAccessible(true);
+        Matcher value = Pattern.compile("\"suitableValue\":\"([^\"]*)\"").matcher(api("i/crop/listCropMonitor?stationId=57816&cropId="
+                + crop.get(monitor) + "&year=" + month.getYear() + "&month=" + month.getMonthValue()));
+        List<String> values = new ArrayList<>();
+        while (value.find()) values.add(value.group(1));
+        return values;
+    }
+
     @Test
-    public void monitorSwitchesCropAndMonthForOthers() {
+    public void monitorSwitchesCropAndMonthForOthers() throws ReflectiveOperationException {
         CropMonitorActivity monitor = openCropCard(login(newUser("030002"), "pw"), "水稻");
         assertTrue(Ui.shown(monitor).startsWith("返回\n水稻\n"));
         Ui.tap(monitor, R.id.title);
         Ui.tapText(popup(), "玉米");
         Ui.until("the other crop", () -> Ui.shown(monitor).contains("适宜度：适宜\n玉米\n"));
         Ui.settle();
-        // last month (the server keeps 35 days): its days with a record are the chart's points
+        // this month, then last month (the server keeps 35 days): the chart shows the server's values
+        assertFalse(monitor.findViewById(R.id.chart).isShown());
         LocalDate today = LocalDate.now(), last = today.minusMonths(1);
-        long days = IntStream.rangeClosed(1, last.lengthOfMonth()).filter(d -> !last.withDayOfMonth(d).isBefore(today.minusDays(35))).count();
+        List<String> now = serverValues(monitor, today), before = serverValues(monitor, last);
+        Ui.until("this month's chart", () -> chartValues(monitor).equals(now));
         Spinner month = monitor.findViewById(R.id.month);
         Spinner year = monitor.findViewById(R.id.year);
         for (int i = 0; i < month.getCount(); i++) {
@@ -139,7 +159,7 @@ public class CropJobsTest {
         if (last.getYear() < today.getYear()) {
             year.setSelection(3);
         }
-        Ui.until("last month's chart", () -> chartPoints(monitor) == days);
+        Ui.until("last month's chart", () -> chartValues(monitor).equals(before) && !before.isEmpty());
     }
 
     @Test
