@@ -56,7 +56,7 @@ class QuestionApi {
         Store.User u = db.user(q.userId);
         return m("ID", q.id, "USER_ID", q.userId, "NAME", db.userName(q.userId), "PICS", u == null ? "" : u.pics, "INTEGRATE", u == null ? "0" : u.integrate,
                 "TITLE", q.title, "CON", q.content, "CROP_ID", q.crop, "CROPTYPE", db.cropName(q.crop), "CATEGORY", q.category,
-                "CATEGORY_NAME", db.dictName(q.category), "ADDRESS", q.address, "OBSTIME", q.time, "urls", q.urls, "URL", q.urls,
+                "CATEGORY_NAME", db.dictName(q.category), "ADDRESS", q.address, "OBSTIME", q.time, "urls", q.urls, "URL", q.urls.isEmpty() ? null : q.urls,
                 "NUM", answersOf(db, q).size(), "STATUS", q.status, "goodNum", String.valueOf(q.likes.size()),
                 "goodStatus", q.likes.contains(viewer), "goodNameAll", likers(db, q));
     }
@@ -113,7 +113,7 @@ class QuestionApi {
             Store.User u = r.db.user(a.userId);
             rows.add(m("ID", a.id, "QUESTION_ID", a.questionId, "USER_ID", a.userId, "NAME", r.db.userName(a.userId),
                     "PICS", u == null ? "" : u.pics, "INTEGRATE", u == null ? "0" : u.integrate, "USER_TYPE", u == null ? "" : u.userType,
-                    "CON", a.content, "OBSTIME", a.time, "urls", a.urls, "URL", a.urls));
+                    "CON", a.content, "OBSTIME", a.time, "urls", a.urls, "URL", a.urls.isEmpty() ? null : a.urls));
         }
         return ok(page(rows, r));
     }

@@ -48,6 +48,7 @@ import java.util.regex.Pattern;
 import okhttp3.*;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -210,6 +211,7 @@ public class QuestionJobsTest {
         ((TabLayout) main.findViewById(R.id.tab_TabLayout)).getTabAt(1).select();
         RecyclerView list = list(main, MyQuestionFragment.class);
         assertEquals(10, loaded(list, 10).size());
+        assertFalse(list.getChildAt(0).findViewById(R.id.good).isShown()); // only 所有信息 handles a like
         for (RowsBean row : more(list, 12)) assertEquals("张气象", row.getNAME());
 
         view(main, MyQuestionFragment.class, R.id.fl_right).performClick();
@@ -237,6 +239,7 @@ public class QuestionJobsTest {
         ask("1", "1", "037004", "J23 " + RUN, null);
         QuestionDetailActivity detail = bubble(list(open("expert", "expert123"), AllQuestionFragment.class), "J23 " + RUN);
         assertTrue(rows(detail.findViewById(R.id.recyclerView)).isEmpty());
+        assertEquals(0, ((ViewGroup) detail.findViewById(R.id.nineGrid)).getChildCount()); // no picture, no tile
         Ui.tap(detail, R.id.iv_plus);
         IssuePublishActivity reply = Ui.next(IssuePublishActivity.class);
         assertTrue(Ui.shown(reply).startsWith("返回\n信息回复\n发布\n"));
@@ -314,6 +317,7 @@ public class QuestionJobsTest {
         Ui.until("filters", () -> menu.getChildCount() == 3);
         Ui.settle();
         assertEquals("cba", found(keyword, list));
+        assertFalse(list.getChildAt(0).findViewById(R.id.good).isShown());
         pick(menu, 1, 1);
         assertEquals("水稻", Ui.shown(search).split("\n")[3]);
         assertEquals("ba", found(keyword, list));

@@ -50,8 +50,6 @@ public class QuestionAdapter2 extends BaseQuickAdapter<QuestionModel.ParamBean.R
                 .setVisible(R.id.content, !TextUtils.isEmpty(meiRiyiwen.getCON()))
                 .setText(R.id.time, meiRiyiwen.getOBSTIME())
                 .addOnClickListener(R.id.rl_pinglun);
-        // 点赞数
-        helper.setText(R.id.good, "赞 " + meiRiyiwen.getGoodNum()).setVisible(R.id.good, true).addOnClickListener(R.id.good);
 
         //处理图片
         LogUtils.e("getPICS",meiRiyiwen.getPICS()+","+meiRiyiwen.getNAME());

@@ -21,7 +21,7 @@ import com.welnorex.gzny.BaseFragment;
 import com.welnorex.gzny.MyApplication;
 import com.welnorex.gzny.R;
 import com.welnorex.gzny.activity.QuestionDetailActivity;
-import com.welnorex.gzny.adapter.QuestionAdapter2;
+import com.welnorex.gzny.adapter.QuestionAdapter;
 import com.welnorex.gzny.event.CropChangeEvent;
 import com.welnorex.gzny.event.RecyclerViewEvent;
 import com.welnorex.gzny.callback.ProgressCallback;
@@ -57,7 +57,7 @@ public class AllQuestionFragment extends BaseFragment implements SwipeRefreshLay
     private AutoScrollBackLayout scrollLayout;
     private boolean loading = false;
     private int currentPage = 1;
-    private QuestionAdapter2 questionAdapter;
+    private QuestionAdapter questionAdapter;
     private String userId = "";
     private List<QuestionModel.ParamBean.RowsBean> questionRows;
     private List<QuestionModel.ParamBean.RowsBean> moreQuestionRows;
@@ -126,7 +126,7 @@ public class AllQuestionFragment extends BaseFragment implements SwipeRefreshLay
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
             // The adapter starts out on the same list object as questionRows.
-            questionAdapter = new QuestionAdapter2(questionRows, false);
+            questionAdapter = new QuestionAdapter(questionRows, false);
             questionAdapter.openLoadAnimation(1);
             questionAdapter.isFirstOnly(false);
             scrollLayout.enableAutoScrollBack();

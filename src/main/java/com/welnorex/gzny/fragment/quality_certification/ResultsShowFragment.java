@@ -196,9 +196,6 @@ public class ResultsShowFragment extends Fragment implements SwipeRefreshLayout.
                                     adapter.addFooterView(view);//添加脚部
                                 } else {
                                     adapter.setNewData(rowList);
-                                    // Resets the load-more state so the next scroll to the bottom
-                                    // can request page 2.
-                                    adapter.loadComplete();
                                 }
                             }
                         } catch (Exception e) {
