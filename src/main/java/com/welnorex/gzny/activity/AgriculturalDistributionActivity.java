@@ -414,13 +414,8 @@ public class AgriculturalDistributionActivity extends BaseActivity implements On
                     // Under COOL each statistical type selects its own block of six station
                     // values: MAX reads value0–5, MIN value6–11, SUM_ALL value12–17 and AVG
                     // value18–23. This matches the order in which loadSpaceData fills them from
-                    // the MAX_, MIN_, SUM_ and AVG_ fields. A crop or disaster marker holds
-                    // label/value pairs in value0/value1, value2/value3, ...
-                    if (stationMarker.tag >= 4) {
-                        labels = new String[]{stationMarker.value0, stationMarker.value2, stationMarker.value4, stationMarker.value6, stationMarker.value8, stationMarker.value10};
-                        values = new String[]{stationMarker.value1, stationMarker.value3, stationMarker.value5, stationMarker.value7, stationMarker.value9, stationMarker.value11};
-                    }
-                    switch (stationMarker.tag < 0 ? statisticalType : "") {
+                    // the MAX_, MIN_, SUM_ and AVG_ fields.
+                    switch (statisticalType) {
                         case "SUM_ALL":
                             labels = getResources().getStringArray(R.array.lowTemp03);
                             values[0] = stationMarker.value12;
@@ -459,6 +454,12 @@ public class AgriculturalDistributionActivity extends BaseActivity implements On
                             break;
                         default:
                             break;
+                    }
+                    // A crop or disaster marker holds label/value pairs in value0/value1,
+                    // value2/value3, ... in place of the COOL block.
+                    if (stationMarker.tag >= 4) {
+                        labels = new String[]{stationMarker.value0, stationMarker.value2, stationMarker.value4, stationMarker.value6, stationMarker.value8, stationMarker.value10};
+                        values = new String[]{stationMarker.value1, stationMarker.value3, stationMarker.value5, stationMarker.value7, stationMarker.value9, stationMarker.value11};
                     }
                     // Each label is written into row i of valueTextViews, so a label array must
                     // hold no more than the six rows found in the layout. A row with no label is
