@@ -782,19 +782,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                         loadStations();
                                     }
                                 }, 300);
-                                // Cleared right away, so until the reload lands the lists are
-                                // empty while the adapter may still show old rows.
+                                // Cleared right away, so until the reload lands the lists and the
+                                // adapter are empty.
                                 focusList.clear();
                                 paramList.clear();
+                                adapter.notifyDataSetChanged();
                             } else if (model != null && model.getStatus() != 1) {
                                 if (isAdd) {
                                     // The added row sits just before the placeholder, at size - 2.
                                     // Removing it undoes the insert from CountyAndCropEvent.
                                     adapter.remove(paramList.size() - 2);
+                                    focusList.remove(focusList.size() - 1);
                                     adapter.notifyDataSetChanged();
                                 } else {
                                     focusList.clear();
                                     paramList.clear();
+                                    adapter.notifyDataSetChanged();
                                 }
 
                             }
