@@ -8,15 +8,9 @@ import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 
 import java.io.IOException;
-import java.security.GeneralSecurityException;
-import java.security.cert.X509Certificate;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 import java.util.logging.Logger;
-
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 import okhttp3.CookieJar;
 import okhttp3.OkHttpClient;
@@ -106,32 +100,6 @@ public class OkGo {
 
     public OkGo setCookieStore(CookieJar cookieStore) {
         client = client.newBuilder().cookieJar(cookieStore).build();
-        return this;
-    }
-
-    /** Trusts every server certificate. */
-    public OkGo setCertificates() {
-        X509TrustManager trustAll = new X509TrustManager() {
-            @Override
-            public void checkClientTrusted(X509Certificate[] chain, String authType) {
-            }
-
-            @Override
-            public void checkServerTrusted(X509Certificate[] chain, String authType) {
-            }
-
-            @Override
-            public X509Certificate[] getAcceptedIssuers() {
-                return new X509Certificate[0];
-            }
-        };
-        try {
-            SSLContext ssl = SSLContext.getInstance("TLS");
-            ssl.init(null, new TrustManager[]{trustAll}, null);
-            client = client.newBuilder().sslSocketFactory(ssl.getSocketFactory(), trustAll).build();
-        } catch (GeneralSecurityException e) {
-            throw new IllegalStateException(e);
-        }
         return this;
     }
 

@@ -253,7 +253,6 @@ public class MyApplication extends LitePalApplication {
                     .setCacheTime(-1L)
                     .setRetryCount(3)
                     .setCookieStore(new com.lzy.okgo.cookie.store.MemoryCookieStore())
-                    .setCertificates()
                     .addCommonParams(params);  //全局公共参数
         } catch (Exception e) {
             e.printStackTrace();
