@@ -411,7 +411,7 @@ class WeatherApi {
     }
 
     static Object disasterMap(Req r) {
-        String type = r.p("disasterBigType").equals("try") ? "dry" : r.p("disasterBigType");
+        String type = r.p("disasterBigType");
         List<Store.Station> area = area(r.db, r.p("stationCode"));
         List<Object> out = new ArrayList<>();
         for (Store.Disaster d : r.db.disasters) {
@@ -437,7 +437,7 @@ class WeatherApi {
 
     static Object disasterDetail(Req r) {
         Store.Disaster d = null;
-        for (Store.Disaster x : r.db.disasters) if (x.id.equals(r.p("id"))) d = x;
+        for (Store.Disaster x : r.db.disasters) if (x.id.equals(r.p("id")) && x.type.equals(r.p("disasterBigType"))) d = x;
         if (d == null) return fail("灾害记录不存在");
         Store.Station s = r.db.station(d.station);
         LocalDate day = LocalDate.parse(d.time);

@@ -556,7 +556,7 @@ public class AgriculturalDistributionActivity extends BaseActivity implements On
                 if (station != null && currentTab == 5) {
                     Intent intent = new Intent(mContext, DisasterDetailActivity.class);
                     intent.putExtra("id", station.id);
-                    intent.putExtra("disasterBigType", isDryDisaster ? "try" : "lowTemp");
+                    intent.putExtra("disasterBigType", isDryDisaster ? "dry" : "lowTemp");
                     intent.putExtra("cityName", station.cityName);
                     startActivity(intent);
                 }
