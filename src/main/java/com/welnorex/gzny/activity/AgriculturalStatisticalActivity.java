@@ -69,6 +69,7 @@ public class AgriculturalStatisticalActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // Nulls the bound view fields, so nothing may use them after this point.
         ButterKnife.unbind(this);
     }
