@@ -141,6 +141,7 @@ public class AreaListActivity extends BaseActivity implements View.OnClickListen
                         // The id and number lists start empty again for the next drag, because the
                         // focused list has just changed size.
                         stationIdList.clear();
+                        orderList.clear();
                         numList.clear();
                         break;
                 }
@@ -200,6 +201,7 @@ public class AreaListActivity extends BaseActivity implements View.OnClickListen
                         focusAdapter.notifyDataSetChanged();
 
                         stationIdList.clear();
+                        orderList.clear();
                         numList.clear();
                         break;
                 }
@@ -236,6 +238,10 @@ public class AreaListActivity extends BaseActivity implements View.OnClickListen
         // "2"].
         @Override
         public void onItemDragMoving(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder target, int to) {
+            pcdList.clear();
+            stationIdList.clear();
+            numList.clear();
+            orderList.clear();
             for (int i = 0; i < focusList.size(); i++) {
                 pcdList.add("" + focusList.get(i).getPCD());
                 stationIdList.add("" + focusList.get(i).getSTATIONID());
@@ -292,6 +298,7 @@ public class AreaListActivity extends BaseActivity implements View.OnClickListen
                     ToastUtils.show(mContext, "请至少添加一个关注区域");
                 } else {
                     LogUtils.e("mOrderList长度", "" + orderList.size());
+                    submitList.clear();
                     // An empty order list means no drag was recorded, so the display order itself
                     // supplies the numbers 0, 1, 2 and so on.
                     if (orderList.size() == 0) {
