@@ -146,6 +146,8 @@ public class ChooseUserTypeActivity extends BaseActivity implements View.OnClick
         // The old county is dropped because it belonged to the previous city.
         county.setText("");
         countyId = "";
+        countyList = new ArrayList<>();
+        countyAdapter.setNewData(countyList);
         Log.e("CitySelectEvent", "cityId: " + cityId + ",cityName:" + cityName);
     }
 
@@ -196,6 +198,8 @@ public class ChooseUserTypeActivity extends BaseActivity implements View.OnClick
                 cityName = cityInfo.getNAME();
                 county.setText("");
                 countyId = "";
+                countyList = new ArrayList<>();
+                countyAdapter.setNewData(countyList);
                 // Drops the shown choices once a city is picked.
                 cityList.clear();
                 cityAdapter.notifyDataSetChanged();
@@ -357,6 +361,9 @@ public class ChooseUserTypeActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         instance = null;
     }
 
