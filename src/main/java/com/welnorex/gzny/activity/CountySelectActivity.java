@@ -708,6 +708,10 @@ public class CountySelectActivity extends BaseActivity {
      */
     @OnClick({R.id.tv_back, R.id.city0, R.id.city1, R.id.city2, R.id.city3, R.id.city4, R.id.city5, R.id.city6, R.id.city7, R.id.city8, R.id.city9})
     public void onViewClicked(View view) {
+        // Province headers have nothing to send until a successful load has filled provinces.
+        if (provinces.isEmpty() && view.getId() != R.id.tv_back && view.getId() != R.id.city0) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.tv_back:
                 finish();
