@@ -901,6 +901,7 @@ public class CropMonitorActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // Cleared so the static field does not keep the destroyed activity reachable.
         instance=null;
     }
