@@ -204,6 +204,7 @@ public class ExpertSearchActivity extends BaseActivity implements View.OnClickLi
         // Cleared before the request. A successful reply replaces the list rather than refilling
         // it.
         questions.clear();
+        questionAdapter.notifyDataSetChanged();
         // Asks for up to 100 rows of page currentPage. Empty category, status and type strings ask
         // for all.
         OkGo.get(ApiEndpoints.getListQuestionUrl())
@@ -386,6 +387,7 @@ public class ExpertSearchActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // Clears the shared filter holder so a later screen does not start with this screen's tab
         // and title.
         FilterDataHolder.getInstance().clear();
