@@ -175,6 +175,9 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
                     if(TextUtils.isEmpty(confirmPassword)) {
                         Toast.makeText(this, "请再次输入密码（英文加数字组合）", 0).show();
                         return;
+                    } else if (!newPassword.equals(confirmPassword)) {
+                        Toast.makeText(this, "两次输入密码不一致", 0).show();
+                        return;
                     } else {
                         submitPasswordReset();
                         return;
