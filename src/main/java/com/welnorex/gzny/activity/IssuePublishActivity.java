@@ -504,8 +504,8 @@ public class IssuePublishActivity extends BaseActivity implements View.OnClickLi
             if (selectList != null && selectList.size() > 0) {
                 for (int i = 0; i < selectList.size(); i++) {
                     // Paths ending in "gif" are uploaded from getPath(). Every other item is
-                    // uploaded from getCompressPath().
-                    if (selectList.get(i).getPath().endsWith("gif")) {
+                    // uploaded from getCompressPath(), or from getPath() when it has none.
+                    if (selectList.get(i).getPath().endsWith("gif") || TextUtils.isEmpty(selectList.get(i).getCompressPath())) {
                         files.add(new File(selectList.get(i).getPath()));
                     } else {
                         files.add(new File(selectList.get(i).getCompressPath()));
@@ -531,13 +531,17 @@ public class IssuePublishActivity extends BaseActivity implements View.OnClickLi
 
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
-                            // Finishes on any successful response without parsing it. Both
-                            // question and answer lists get a refresh event.
+                            // Finishes on status 1. Both question and answer lists get a refresh event.
                             dismissProgress();
-                            org.greenrobot.eventbus.EventBus.getDefault().post(new QuestionRefreshEvent());
-                            org.greenrobot.eventbus.EventBus.getDefault().post(new CropChangeEvent());
+                            SimpleModel model = GsonUtils.fromJson(s, SimpleModel.class);
+                            if (model != null && model.getStatus() == 1) {
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new QuestionRefreshEvent());
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new CropChangeEvent());
 
-                            finish();
+                                finish();
+                            } else {
+                                ToastUtils.show(mContext, model != null ? model.getMessage() : "上传出错");
+                            }
                         }
 
                         @Override
@@ -613,7 +617,7 @@ public class IssuePublishActivity extends BaseActivity implements View.OnClickLi
             ArrayList<File> files = new ArrayList<>();
             if (selectList != null && selectList.size() > 0) {
                 for (int i = 0; i < selectList.size(); i++) {
-                    if (selectList.get(i).getPath().endsWith("gif")) {
+                    if (selectList.get(i).getPath().endsWith("gif") || TextUtils.isEmpty(selectList.get(i).getCompressPath())) {
                         files.add(new File(selectList.get(i).getPath()));
                     } else {
                         files.add(new File(selectList.get(i).getCompressPath()));
@@ -646,8 +650,13 @@ public class IssuePublishActivity extends BaseActivity implements View.OnClickLi
                         public void onSuccess(String s, Call call, Response response) {
                             LogUtils.e("formUpload2", "formUpload11=" + s);
                             dismissProgress();
-                            org.greenrobot.eventbus.EventBus.getDefault().post(new QuestionRefreshEvent());
-                            finish();
+                            SimpleModel model = GsonUtils.fromJson(s, SimpleModel.class);
+                            if (model != null && model.getStatus() == 1) {
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new QuestionRefreshEvent());
+                                finish();
+                            } else {
+                                ToastUtils.show(mContext, model != null ? model.getMessage() : "上传出错");
+                            }
                         }
 
                         @Override
@@ -802,6 +811,7 @@ public class IssuePublishActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void onDestroy() {
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
