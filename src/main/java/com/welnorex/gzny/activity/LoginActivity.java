@@ -155,6 +155,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         SpUtils.putString(mContext,"userLevel",TextUtils.isEmpty(model.getParam().getUSER_LEVEL())?"":model.getParam().getUSER_LEVEL());
                         SpUtils.putString(mContext,"levelPcd",TextUtils.isEmpty(model.getParam().getLEVEL_PCD())?"":model.getParam().getLEVEL_PCD());
                         SpUtils.putString(mContext,"INTEGRATE",TextUtils.isEmpty(model.getParam().getINTEGRATE())?"":model.getParam().getINTEGRATE());
+                        if (TextUtils.equals(LoginActivity.this.intent.getStringExtra("loc"),"MainFragment")&&MainActivity.instance!=null){
+                            MainActivity.instance.finish();
+                        }
 
 
                         Intent intent = new Intent(mContext, MainActivity.class);
@@ -200,7 +203,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                                 SpUtils.putString(mContext, "accountNickname", (TextUtils.isEmpty(model.getParam().getNAME())) ? "-" : model.getParam().getNAME());
                                 SpUtils.putString(mContext, "accountId", TextUtils.isEmpty(model.getParam().getID()) ? "" : model.getParam().getID());
                             }else if (model!=null&&model.getStatus()!=1){
-                                ToastUtils.show(mContext,model.getMessage());}
+                                ToastUtils.show(mContext,model.getMessage());
+                                return;}
                             if (TextUtils.isEmpty(model.getParam().getUSER_LEVEL())||TextUtils.isEmpty(model.getParam().getUSER_TYPE())){
                                 startActivity(new Intent(LoginActivity.this,ChooseUserTypeActivity.class));
 
@@ -278,9 +282,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 startActivity(new Intent(this,FindPwdActivity.class));
                 break;
             case R.id.btn_login:
-                if (TextUtils.equals(intent.getStringExtra("loc"),"MainFragment")){
-                    MainActivity.instance.finish();
-                }
                 attemptLogin();
 
                 break;
