@@ -76,6 +76,8 @@ public class MyFieldActivity extends BaseActivity {
             // by one.
             deleteCrop(fieldList.get(pos).getCOM_CROP_ID());
             fieldList.remove(pos);
+            idList.remove(pos);
+            numList.remove(pos);
             adapter.notifyDataSetChanged();
         }
     };
@@ -103,6 +105,7 @@ public class MyFieldActivity extends BaseActivity {
             // of its new place. For example, dragging row 0 onto row 1 swaps ids 0 and 1.
             Collections.swap(idList, target.getAdapterPosition(), source.getAdapterPosition());
 
+            orderList.clear();
             for (int i = 0; i < idList.size(); i++) {
                 orderModel = new FieldOrderModel();
                 orderModel.setId(idList.get(i));
@@ -293,6 +296,8 @@ public class MyFieldActivity extends BaseActivity {
                     if (fieldListModel != null && fieldListModel.getStatus() == 1) {
                         fieldList = fieldListModel.getParam();
                         adapter.setNewData(fieldList);
+                        idList.clear();
+                        numList.clear();
                         for (int i = 0; i < fieldList.size(); i++) {
                             // String concatenation turns a null value into the text "null".
                             idList.add(fieldList.get(i).getCOM_CROP_ID() + "");
@@ -384,6 +389,7 @@ public class MyFieldActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // The order is sent on every exit, including when nothing was moved.
         saveFieldOrder();
     }
