@@ -370,12 +370,6 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 
                             } else if (loginModel != null && loginModel.getStatus() != 1) {
                                 ToastUtils.show(mContext, loginModel.getMessage());
-                                Intent intent = new Intent(mContext, MainActivity.class);
-                                startActivity(intent);
-                                RegisterActivity.instance.finish();
-                                LoginActivity.instance.finish();
-                                RoleAndLablesActivity.activeInstance.finish();
-                                finish();
                             }
                         } catch (Exception e) {
 
