@@ -38,7 +38,7 @@ import okhttp3.Response;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Pages through the user's messages, 10 rows per page. Pull-to-refresh requests page currentPage,
+ * Pages through the user's messages, 10 rows per page. Pull-to-refresh requests page 1,
  * and reaching the list end asks for the following page.
  */
 public class PersonalMsgActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, BaseQuickAdapter.RequestLoadMoreListener {
@@ -95,10 +95,12 @@ public class PersonalMsgActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     /**
-     * Sends currentPage as it stands. This method never resets it to 1.
+     * Resets currentPage to 1 and requests the first page.
      */
     @Override
     public void onRefresh() {
+        currentPage = 1;
+        adapter.removeAllFooterView();
         com.lzy.okgo.request.GetRequest request = (com.lzy.okgo.request.GetRequest) com.lzy.okgo.OkGo.get(ApiEndpoints.getListMsgUrl())
                 .params("page", String.valueOf(currentPage))
                 .params("userId", SpUtils.getString(mContext, "accountId"))
@@ -113,9 +115,10 @@ public class PersonalMsgActivity extends BaseActivity implements SwipeRefreshLay
                     PersonalMsgModel personalMsgModel = GsonUtils.fromJson(s, PersonalMsgModel.class);
                     if (personalMsgModel != null && personalMsgModel.getStatus() == 1) {
                         msgList = personalMsgModel.getParam().getRows();
-                        // An empty page ends load-more and shows the no-data footer instead of
-                        // replacing the rows.
+                        // An empty page clears the rows, ends load-more and shows the no-data
+                        // footer.
                         if (msgList.size() == 0) {
+                            adapter.setNewData(msgList);
                             adapter.loadComplete();
                             View view = inflater.inflate(R.layout.item_no_data, (ViewGroup) recyclerView.getParent(), false);
                             adapter.addFooterView(view);
@@ -151,8 +154,10 @@ public class PersonalMsgActivity extends BaseActivity implements SwipeRefreshLay
             @Override
             public void handleError(String tag, Exception e) {
                 super.handleError(tag, e);
-                // Clears any no-data footer and stops the spinner, whatever the failure was.
-                adapter.removeAllFooterView();
+                // Stops the spinner after every request; a failure also clears any no-data footer.
+                if (e != null) {
+                    adapter.removeAllFooterView();
+                }
                 setRefreshing(false);
             }
         });
