@@ -321,6 +321,8 @@ public class QuestionDetailActivity extends BaseActivity implements SwipeRefresh
         currentPage = 1;
         if (isMyQuestion) {
             answerRows.clear();
+            answerAdapter.notifyDataSetChanged();
+            answerAdapter.removeAllFooterView();
             OkGo.get(ApiEndpoints.getListAnswerUrl())
                     .params("userId", SpUtils.getString(mContext, "accountId"), new boolean[0])
                     .params("page", String.valueOf(currentPage), new boolean[0])
@@ -330,8 +332,8 @@ public class QuestionDetailActivity extends BaseActivity implements SwipeRefresh
                     .execute(new ProgressCallback(this, "正在获取数据") {
                         @Override
                         public void onAfter(String data, Exception e) {
-                            // Forwards to handleError, which removes all footers and stops the refresh
-                            // spinner.
+                            // Forwards to handleError, which removes all footers after a failure and
+                            // stops the refresh spinner.
                             handleError((String) data, e);
                         }
 
@@ -382,13 +384,17 @@ public class QuestionDetailActivity extends BaseActivity implements SwipeRefresh
                         @Override
                         public void handleError(String body, Exception e) {
                             super.handleError(body, e);
-                            answerAdapter.removeAllFooterView();
+                            if (e != null) {
+                                answerAdapter.removeAllFooterView();
+                            }
                             setRefreshing(false);
                         }
                     });
         } else {
             // Same as the branch above but keyed by questionId.
             answerRows.clear();
+            answerAdapter.notifyDataSetChanged();
+            answerAdapter.removeAllFooterView();
             OkGo.get(ApiEndpoints.getListAnswerUrl())
                     .params("questionId", questionId, new boolean[0])
                     .params("page", String.valueOf(currentPage), new boolean[0])
@@ -442,7 +448,9 @@ public class QuestionDetailActivity extends BaseActivity implements SwipeRefresh
                         @Override
                         public void handleError(String body, Exception e) {
                             super.handleError(body, e);
-                            answerAdapter.removeAllFooterView();
+                            if (e != null) {
+                                answerAdapter.removeAllFooterView();
+                            }
                             setRefreshing(false);
                         }
                     });
@@ -570,5 +578,6 @@ public class QuestionDetailActivity extends BaseActivity implements SwipeRefresh
         // Drops pending messages so the handler does not update the header after the screen is
         // destroyed.
         handler.removeCallbacksAndMessages(null);
+        EventBus.getDefault().unregister(this);
     }
 }
