@@ -111,6 +111,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             EventBus.getDefault().register(this);
     }
 
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
+    }
+
     //定义处理接收的方法.
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void CitySelectEvent(CityEvent event) {
@@ -119,6 +126,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         cityName = event.getName();
         county.setText("");
         countyId = "";
+        countyList = new ArrayList<>();
+        countyAdapter.setNewData(countyList);
 
         Log.e("CitySelectEvent", "cityId: " + cityId + ",cityName:" + cityName);
     }
@@ -171,6 +180,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 cityName = bean.getNAME();
                 county.setText("");
                 countyId = "";
+                countyList = new ArrayList<>();
+                countyAdapter.setNewData(countyList);
                 cityList.clear();
                 cityAdapter.notifyDataSetChanged();
                 loadCountyList();
@@ -381,6 +392,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 .isMultipart(true)
                 .params("username", etAccount.getText().toString().trim())
                 .params("password", etPassword.getText().toString().trim())
+                .params("email", etEmail.getText().toString().trim())
                 .params("userType", userRole)
                 .params("crops", "")
                 .params("name", "")
