@@ -76,10 +76,10 @@ public class RoleAndLablesActivity extends BaseActivity implements View.OnClickL
     private boolean cropsWithinLimit = true;    //默认选中的标签数不超过3
     private boolean hasTagOptions = true;
     /**
-     * Stays -1 until the tag listener first reports a non-empty selection; the check in onClick
-     * tests for exactly 0, so -1 does not trigger it.
+     * Starts at 0 and is set by the tag listener to the size of the selection; the check in
+     * onClick tests for exactly 0.
      */
-    private int selectedTagCount = -1;
+    private int selectedTagCount = 0;
 
     @Bind(R.id.location)
     EditText location;
@@ -162,7 +162,8 @@ public class RoleAndLablesActivity extends BaseActivity implements View.OnClickL
                         cropsWithinLimit=true;
                     }
                 } else {
-                    hasTagOptions = false;
+                    selectedTagCount = 0;
+                    selectedCrops = null;
                     Snackbar.make(parent, "没有选择标签", Snackbar.LENGTH_LONG)
                             .setAction("Action", null).show();
                 }
@@ -308,8 +309,7 @@ public class RoleAndLablesActivity extends BaseActivity implements View.OnClickL
                         intent.putExtra("levelPcd", countyId);
                     }
                     intent.putExtra("type", "RoleAndLablesActivity");
-                    // This branch sends the text in the location field; the tag branch below sends
-                    // the address from the last AddressEvent instead.
+                    // Both branches send the text in the location field.
                     intent.putExtra("address", location.getText().toString().trim());
                     LogUtils.e("account=","account="+this.intent.getStringExtra("account")
                     +",email="+this.intent.getStringExtra("email")+",userType="+userRole);
@@ -332,7 +332,7 @@ public class RoleAndLablesActivity extends BaseActivity implements View.OnClickL
                         intent.putExtra("userLevel", "051003");
                         intent.putExtra("levelPcd", countyId);
                     }
-                    intent.putExtra("address", address);
+                    intent.putExtra("address", location.getText().toString().trim());
                     intent.putExtra("type", "RoleAndLablesActivity");
                     LogUtils.e("account=","account="+this.intent.getStringExtra("account")
                             +",email="+this.intent.getStringExtra("email")+",userType="+userRole);
@@ -340,8 +340,8 @@ public class RoleAndLablesActivity extends BaseActivity implements View.OnClickL
                     intent.putExtra("pwd", this.intent.getStringExtra("pwd"));
                     intent.putExtra("email", this.intent.getStringExtra("email"));
                     intent.putExtra("userType", userRole);
-                    // The space-separated ID string built by the tag listener; it stays null if no
-                    // tag was ever selected.
+                    // The space-separated ID string built by the tag listener; it is null when no
+                    // tag is selected.
                     intent.putExtra("crops", selectedCrops);
                     startActivity(intent);
                 }
@@ -365,6 +365,10 @@ public class RoleAndLablesActivity extends BaseActivity implements View.OnClickL
         // The old list is dropped first. On success it is replaced by the server list and the
         // selection is cleared, so old indices cannot point into new data.
         cropParams.clear();
+        tagAdapter.replaceItems(new ArrayList<String>());
+        flowLayout.clearSelection();
+        selectedTagCount = 0;
+        selectedCrops = null;
         OkGo.get(ApiEndpoints.getListCropUrl())
                 .cacheKey("CropsList")
                 .cacheMode(CacheMode.NO_CACHE)
@@ -383,6 +387,8 @@ public class RoleAndLablesActivity extends BaseActivity implements View.OnClickL
                                 }
                                 tagAdapter.replaceItems(tempList);
                                 flowLayout.clearSelection();
+                                selectedTagCount = 0;
+                                selectedCrops = null;
                             } else if (model != null && model.getStatus() != 1) {//请求失败
                                 ToastUtils.show(RoleAndLablesActivity.this.mContext, model.getMessage());
                             }
