@@ -70,9 +70,11 @@ public class SelectAdrressActivity extends BaseActivity {
         public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
             address = result.getAddress();
             addressComponent = result.getAddressDetail();
-            district = addressComponent.district;
-            province = addressComponent.province;
-            city = addressComponent.city;
+            if (addressComponent != null) {
+                district = addressComponent.district;
+                province = addressComponent.province;
+                city = addressComponent.city;
+            }
             tvAddress.setText("" + address);
         }
     };
@@ -115,6 +117,7 @@ public class SelectAdrressActivity extends BaseActivity {
         try {
             initViews();
         } catch (Exception e) {
+            Log.e("SelectAdrressActivity", "initViews failed", e);
         }
     }
 
@@ -125,6 +128,10 @@ public class SelectAdrressActivity extends BaseActivity {
                finish();
                 break;
             case R.id.submit:
+                if (latLng == null) {
+                    ToastUtils.show(mContext, "请确认设置里本app的定位权限是否已打开");
+                    break;
+                }
                 if (TextUtils.equals(sourceType, "CertificationApplicationFragment")) {
                     EventBus.getDefault().post(new RegionDetail(address, "" + latLng.latitude, "" + latLng.longitude, district));
                 } else if (TextUtils.equals(sourceType, "IssuePublishActivity")) {
