@@ -87,6 +87,8 @@ public class ShowPdfActivity extends BaseActivity implements CurrentPageListener
 
             @Override
             public void onFailure(DownloadException exception, String message) {
+                dismissProgress();
+                ToastUtils.show(ShowPdfActivity.this, "PDF文件下载失败");
             }
         });
     }
