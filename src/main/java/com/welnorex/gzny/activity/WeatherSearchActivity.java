@@ -120,6 +120,11 @@ public class WeatherSearchActivity extends BaseActivity implements SwipeRefreshL
     @Override
     public void onRefresh() {
         currentPage = 1;
+        int position = typeSpinner.getSelectedItemPosition();
+        if (position < 0 || position >= weatherTypes.size()) {
+            setRefreshing(false);
+            return;
+        }
         Log.e("onRefresh", "onRefresh: "+weatherTypes.get(typeSpinner.getSelectedItemPosition()).getID());
         com.lzy.okgo.OkGo.get(ApiEndpoints.getListWeatherInfoUrl())
                 .params("userId", SpUtils.getString(mContext, "accountId"))
