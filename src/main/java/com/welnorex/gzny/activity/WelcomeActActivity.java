@@ -149,9 +149,14 @@ public class WelcomeActActivity extends BaseActivity {
                                     startActivity(intent);
                                 }
                                 finish();
+                            } else {
+                                startActivity(new Intent(mContext, LoginActivity.class));
+                                finish();
                             }
                         } catch (Exception e) {
-
+                            LogUtils.e("token2", "login reply error : " + e.getMessage());
+                            startActivity(new Intent(mContext, LoginActivity.class));
+                            finish();
                         }
                     }
 
