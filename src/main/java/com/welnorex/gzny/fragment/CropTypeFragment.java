@@ -67,6 +67,12 @@ public class CropTypeFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * Runs on the main thread and reloads the grid for the new category. Errors are ignored, which
      * leaves the previous list shown.
