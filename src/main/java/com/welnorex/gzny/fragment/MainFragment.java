@@ -1906,7 +1906,9 @@ public class MainFragment extends Fragment implements View.OnClickListener, Note
      * The ids in this annotation must include each view handled below, or its tap never reaches
      * this method.
      */
-    @OnClick({2131297099, 2131297100, 2131296552, 2131296553, 2131296554, 2131296555, 2131296556, 2131296557})
+    @OnClick({R.id.time_select1, R.id.time_select2, R.id.fl_low_temp_1, R.id.fl_low_temp_2, R.id.fl_low_temp_3,
+            R.id.fl_low_temp_4, R.id.fl_low_temp_5, R.id.fl_low_temp_6, R.id.fl_select1, R.id.fl_select2,
+            R.id.fl_select3, R.id.fl_select4, R.id.fl_select5, R.id.fl_select6})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             // Each FrameLayout wrapper forwards a tap to its group's check, which then drives
@@ -2256,7 +2258,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, Note
                 rl_Y.setVisibility(View.GONE);
                 ll_show.setVisibility(View.GONE);
             }
-        } else {
+        } else if (cropStatistics != null) {
             showSnackbar(cropStatistics.getMessage());
         }
     }
