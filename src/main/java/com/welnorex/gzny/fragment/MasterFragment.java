@@ -107,6 +107,12 @@ public class MasterFragment extends Fragment implements ViewPager.OnPageChangeLi
         return  view;
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     private void initViews(View view) {
         stationList = new ArrayList<>();
         this.crop = (TextView) view.findViewById(R.id.crop);
@@ -188,7 +194,7 @@ public class MasterFragment extends Fragment implements ViewPager.OnPageChangeLi
 
     /**
      * Same rebuild as setupPagesBySelectedIndex, but it selects position from AreaRefreshEvent and
-     * does not write pos.
+     * also writes it to pos.
      */
     private void setupPagesByPendingIndex() {
         try {
@@ -217,6 +223,7 @@ public class MasterFragment extends Fragment implements ViewPager.OnPageChangeLi
         }
         this.contentPager.setAdapter(new MasterPagerAdapter(getChildFragmentManager()));
         ((MasterPagerAdapter) this.contentPager.getAdapter()).setFragments(pagesStatus);
+        this.pos = position;
         this.contentPager.setCurrentItem(position, false);
         }catch (Exception e){
             e.printStackTrace();
