@@ -382,13 +382,19 @@ public class AccumulatedTemperatureFragment extends BaseFragment implements View
                 }
                 break;
             case R.id.tv_query_B://查询积温需求时间
-                // Only the bounds and a non-empty requirement are checked here. selectedIndex8 can
-                // be any of the 36 periods.
+                // Only the bounds and a non-empty, numeric requirement are checked here.
+                // selectedIndex8 can be any of the 36 periods.
                 if (selectedIndex5 >= selectedIndex6) {
                     ToastUtils.show(getActivity(), "温度上限必须大于温度下限");
                     return;
                 }
                 if (TextUtils.isEmpty(etTemp.getText().toString())) {
+                    ToastUtils.show(getActivity(), "请输入积温需求");
+                    return;
+                }
+                try {
+                    Double.valueOf(etTemp.getText().toString());
+                } catch (NumberFormatException e) {
                     ToastUtils.show(getActivity(), "请输入积温需求");
                     return;
                 }
