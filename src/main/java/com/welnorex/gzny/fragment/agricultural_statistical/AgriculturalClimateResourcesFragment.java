@@ -115,6 +115,7 @@ public class AgriculturalClimateResourcesFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        chartView = null;
         // Nulls every bound view field (see the binder's unbind). Any later handler message then
         // throws inside its try and is dropped.
         ButterKnife.unbind(this);
@@ -260,6 +261,7 @@ public class AgriculturalClimateResourcesFragment extends BaseFragment {
      */
     public void loadWeatherData() {
         paramList.clear();
+        final String requestCode = stationCode;
         com.lzy.okgo.OkGo.get(ApiEndpoints.getGeoponicsQueryUrl())
                 .params("stationCode", stationCode)
                 .cacheKey("getGeoponicsQuery")
@@ -269,12 +271,16 @@ public class AgriculturalClimateResourcesFragment extends BaseFragment {
                     public void onSuccess(String s, Call call, Response response) {
                         try {
                             LogUtils.e("getGeoponicsQuery", "getGeoponicsQuery=" + s);
+                            if (!requestCode.equals(stationCode)) {
+                                return;
+                            }
                             // Any parse or null-field exception lands in the empty catch below,
                             // and the update message is then never sent.
                             ArgWeatherResModel res = GsonUtils.fromJson(s, ArgWeatherResModel.class);
                             if (res != null && res.getStatus() == 1) {
                                 // The single result is stored as element 0, which every later read
                                 // relies on.
+                                paramList.clear();
                                 paramList.add(res.getParam());
                                 // create the twelve monthly entries on first load
                                 if (weatherList == null || weatherList.size() != 12) {
