@@ -99,6 +99,12 @@ public class AllQuestionFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
         View view = inflater.inflate(R.layout.fragment_all_question, container, false);
@@ -259,6 +265,7 @@ public class AllQuestionFragment extends BaseFragment implements SwipeRefreshLay
         }
         //当前页面数重置为第一页
         currentPage = 1;
+        questionAdapter.removeAllFooterView();
         // Always fetches page 1 with 10 rows and queryType 3. currentPage was reset just above.
         OkGo.get(ApiEndpoints.getListQuestionUrl())//
                 .params("page", String.valueOf(currentPage), new boolean[0])//
@@ -282,6 +289,7 @@ public class AllQuestionFragment extends BaseFragment implements SwipeRefreshLay
                                     // An empty first page ends load-more and shows the no-data
                                     // footer instead of the rows.
                                     if (questionRows.size() == 0) {
+                                        questionAdapter.setNewData(questionRows);
                                         questionAdapter.loadComplete();
                                         View view = inflater.inflate(R.layout.item_no_data, (ViewGroup) recyclerView.getParent(), false);
                                         questionAdapter.addFooterView(view);
@@ -308,7 +316,9 @@ public class AllQuestionFragment extends BaseFragment implements SwipeRefreshLay
                     @Override
                     public void handleError(String s, Exception e) {
                         super.handleError(s, e);
-                        questionAdapter.removeAllFooterView();
+                        if (e != null) {
+                            questionAdapter.removeAllFooterView();
+                        }
                         setRefreshing(false);
                     }
                 });
