@@ -106,15 +106,13 @@ public class AllQuestionFragment2 extends BaseFragment implements SwipeRefreshLa
                     if (position < 10) {
                         intent.putExtra("answerNum", rowList.get(position).getNUM() + "");
                         intent.putExtra("id", rowList.get(position).getID());
-                        LogUtils.e("mListmList1111", "position=" + position + ",id=" + questionList.get(position).getID());
+                        LogUtils.e("mListmList1111", "position=" + position + ",id=" + rowList.get(position).getID());
                     } else {
-                        // questionList holds only the latest loaded page, so the global position
-                        // is shifted by the rows before it. Example: currentPage 3 and position 25
-                        // give index 25 - 20 = 5.
-                        intent.putExtra("answerNum", questionList.get(position - ((currentPage - 1) * 10)).getNUM() + "");
-                        intent.putExtra("id", questionList.get(position - ((currentPage - 1) * 10)).getID());
-                        LogUtils.e("mListmList2222", "position=" + position + ",id=" + questionList.get(position - (
-                                (currentPage - 1) * 10)).getID());
+                        // questionList holds only the latest loaded page, but rowList is the
+                        // adapter's backing list and holds every appended row at its position.
+                        intent.putExtra("answerNum", rowList.get(position).getNUM() + "");
+                        intent.putExtra("id", rowList.get(position).getID());
+                        LogUtils.e("mListmList2222", "position=" + position + ",id=" + rowList.get(position).getID());
                     }
                     startActivity(intent);
                 }
@@ -176,6 +174,8 @@ public class AllQuestionFragment2 extends BaseFragment implements SwipeRefreshLa
         // Paging restarts from page 1, so the click offset works from zero again.
         currentPage = 1;
         questionList.clear();
+        questionAdapter.notifyDataSetChanged();
+        questionAdapter.removeAllFooterView();
 
         com.lzy.okgo.OkGo.get(ApiEndpoints.getListQuestionUrl())
                 .params("page", String.valueOf(currentPage), new boolean[0])
@@ -201,6 +201,7 @@ public class AllQuestionFragment2 extends BaseFragment implements SwipeRefreshLa
                                 // An empty first page ends paging and shows the no-data footer
                                 // instead of an empty list.
                                 if (questionList.size() == 0) { //没有数据时,显示底部没有数据的界面
+                                    questionAdapter.setNewData(questionList);
                                     questionAdapter.loadComplete();
                                     View noData = layoutInflater.inflate(
                                             R.layout.item_no_data, (ViewGroup) recyclerView.getParent(), false);
@@ -226,7 +227,9 @@ public class AllQuestionFragment2 extends BaseFragment implements SwipeRefreshLa
                     @Override
                     public void handleError(String t, Exception e) {
                         super.handleError(t, e);
-                        questionAdapter.removeAllFooterView();
+                        if (e != null) {
+                            questionAdapter.removeAllFooterView();
+                        }
                         setRefreshing(false);
 
                     }
