@@ -391,6 +391,7 @@ public class MyQuestionFragment extends BaseFragment implements SwipeRefreshLayo
             OkGo.get(ApiEndpoints.getListQuestionByUserIdUrl())
                     .params("page", currentPage+1, new boolean[0])
                     .params("rows", String.valueOf(10), new boolean[0])
+                    .params("queryType", 1, new boolean[0])
                     .params("userId", SpUtils.getString(getActivity(), "accountId"), new boolean[0])
                     .cacheMode(CacheMode.NO_CACHE)
                     .execute(new StringCallback() {
