@@ -300,14 +300,14 @@ public class ProportionFragment extends BaseFragment implements com.jzxiang.pick
                                 replyParams = replyModel.getParam();
                                 // The cast to double avoids integer division. For example, NOREPLY
                                 // 3 and REPLY 1 give 3 / 4.0 * 100 = 75.0 before formatting. The
-                                // formatted text is compared to "0.0", and only an exact match is
-                                // shown as "0.00%".
-                                noReplyPercent1.setText(TextUtils.equals(decimalFormat.format(replyParams.get(0).getNOREPLY() / ((double) replyParams.get(0).getNOREPLY() + replyParams.get(0).getREPLY()) * 100) + "", "0.0") ? "0.00%" : decimalFormat.format(replyParams.get(0).getNOREPLY() / ((double) replyParams.get(0).getNOREPLY() + replyParams.get(0).getREPLY()) * 100) + "%");
+                                // total is checked first, and a zero total is shown as
+                                // "0.00%".
+                                noReplyPercent1.setText((replyParams.get(0).getNOREPLY() + replyParams.get(0).getREPLY()) == 0 ? "0.00%" : decimalFormat.format(replyParams.get(0).getNOREPLY() / ((double) replyParams.get(0).getNOREPLY() + replyParams.get(0).getREPLY()) * 100) + "%");
                                 noReplyCount.setText(replyParams.get(0).getNOREPLY() + "");
                                 // Same formula as the line for the no-reply share, with REPLY as
                                 // the numerator. The two percentages use the same denominator, so
                                 // they add up to 100 before rounding.
-                                replyPercent.setText(TextUtils.equals(decimalFormat.format(replyParams.get(0).getREPLY() / ((double) replyParams.get(0).getNOREPLY() + replyParams.get(0).getREPLY()) * 100) + "", "0.0") ? "0.00%" : decimalFormat.format(replyParams.get(0).getREPLY() / ((double) replyParams.get(0).getNOREPLY() + replyParams.get(0).getREPLY()) * 100) + "%");
+                                replyPercent.setText((replyParams.get(0).getNOREPLY() + replyParams.get(0).getREPLY()) == 0 ? "0.00%" : decimalFormat.format(replyParams.get(0).getREPLY() / ((double) replyParams.get(0).getNOREPLY() + replyParams.get(0).getREPLY()) * 100) + "%");
                                 replyCount.setText(replyParams.get(0).getREPLY() + "");
                                 // Must come after replyParams is assigned, because the chart reads
                                 // element 0 of that list.
@@ -316,6 +316,7 @@ public class ProportionFragment extends BaseFragment implements com.jzxiang.pick
                                 ToastUtils.show(getActivity(), replyModel.getMessage());
                             }
                         } catch (Exception e) {
+                            ToastUtils.show(getActivity(), e.getMessage());
 
                         }
                     }
@@ -488,14 +489,14 @@ public class ProportionFragment extends BaseFragment implements com.jzxiang.pick
                                     typeRow6.setVisibility(View.VISIBLE);
                                 }
                                 // Runs for every successful status, including an empty list.
-                                // drawTypeChart reads indices 0 to 2, so fewer than three entries
-                                // throw there, the catch below swallows it, and the chart keeps
-                                // its previous data.
+                                // drawTypeChart uses at most the first three entries, so a
+                                // shorter list gives fewer slices.
                                 drawTypeChart();
                             } else if (typeModel != null && typeModel.getStatus() != 1) {
                                 ToastUtils.show(getActivity(), typeModel.getMessage());
                             }
                         } catch (Exception e) {
+                            ToastUtils.show(getActivity(), e.getMessage());
 
                         }
                     }
@@ -560,14 +561,20 @@ public class ProportionFragment extends BaseFragment implements com.jzxiang.pick
      */
     private void drawTypeChart() {
         values.clear();
-        // Needs at least three entries in typeParams. Index 1 or 2 is out of range for shorter
-        // lists.
-        SliceValue point = new SliceValue(Float.parseFloat(typeParams.get(0).getNUM() + ""), Color.parseColor("#1bbc9c"));
-        values.add(point);
-        point = new SliceValue(Float.parseFloat(typeParams.get(1).getNUM() + ""), Color.parseColor("#e74c3c"));
-        values.add(point);
-        point = new SliceValue(Float.parseFloat(typeParams.get(2).getNUM() + ""), Color.parseColor("#2ecc71"));
-        values.add(point);
+        // Uses up to three entries in typeParams. Shorter lists give fewer slices.
+        SliceValue point;
+        if (typeParams.size() > 0) {
+            point = new SliceValue(Float.parseFloat(typeParams.get(0).getNUM() + ""), Color.parseColor("#1bbc9c"));
+            values.add(point);
+        }
+        if (typeParams.size() > 1) {
+            point = new SliceValue(Float.parseFloat(typeParams.get(1).getNUM() + ""), Color.parseColor("#e74c3c"));
+            values.add(point);
+        }
+        if (typeParams.size() > 2) {
+            point = new SliceValue(Float.parseFloat(typeParams.get(2).getNUM() + ""), Color.parseColor("#2ecc71"));
+            values.add(point);
+        }
         pieChartData = new PieChartData(values);
         pieChartData.setHasLabels(showLabels);
         pieChartData.setHasLabelsOnlyForSelected(selectionEnabled);
