@@ -88,8 +88,7 @@ public class TrendAnalysisFragment extends BaseFragment {
     private int defaultQuarter = 2;
     private int matrixRows = 4;
     /**
-     * matrixColumns also fixes the chart's right edge in updateViewport: 7 - 1 = 6, while points
-     * sit only at x = 0..2.
+     * matrixColumns does not fix the chart's right edge; updateViewport uses 2, the last point's x.
      */
     private int matrixColumns = 7;
     float[][] matrix = new float[matrixRows][matrixColumns];
@@ -469,7 +468,7 @@ public class TrendAnalysisFragment extends BaseFragment {
         LogUtils.e("max11", "max1=" + maxValue1 + ",max2=" + maxValue2);
         // Adds 3 units of headroom above the larger maximum: maxima 12 and 7 give a top of 15.
         v.top = maxValue1 >= maxValue2 ? (maxValue1 + 3) : (maxValue2 + 3);
-        v.right = matrixColumns - 1;
+        v.right = 2;
         chart.setMaximumViewport(v);
         chart.setCurrentViewport(v);
 
@@ -526,7 +525,7 @@ public class TrendAnalysisFragment extends BaseFragment {
                                 // server's message instead.
                                 if (model.getStatus() == 1) {
                                     // Only the first element is used. An empty list throws here;
-                                    // the catch below swallows it and the previous chart stays.
+                                    // the catch below reports it and the previous chart stays.
                                     paramList = model.getParam();
                                     // Concatenating with "" shows "null" when a getter returns a
                                     // null reference.
@@ -565,6 +564,7 @@ public class TrendAnalysisFragment extends BaseFragment {
                                 }
                             }
                         } catch (Exception e) {
+                            ToastUtils.show(getActivity(), "查询失败");
                         }
                     }
 
