@@ -351,8 +351,8 @@ public class CertificationApplicationFragment extends Fragment {
         if (selectedMedia != null && selectedMedia.size() > 0) {
             for (int i = 0; i < selectedMedia.size(); i++) {
                 // The suffix test is case-sensitive, so a path ending in "GIF" takes the getCompressPath()
-                // branch.
-                if (selectedMedia.get(i).getPath().endsWith("gif")) {//gif格式处理
+                // branch when a compressed path exists. Items without one, such as video or audio, use getPath().
+                if (selectedMedia.get(i).getPath().endsWith("gif") || TextUtils.isEmpty(selectedMedia.get(i).getCompressPath())) {//gif格式处理
                     files.add(new File(selectedMedia.get(i).getPath()));
                 } else {
                     files.add(new File(selectedMedia.get(i).getCompressPath()));
