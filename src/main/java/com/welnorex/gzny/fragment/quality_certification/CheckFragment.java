@@ -93,6 +93,12 @@ public class CheckFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         }
     }
 
+    @Override
+    public void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void CertificationEvent(CertificationEvent event) {
     }
@@ -230,7 +236,9 @@ public class CheckFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                     @Override
                     public void handleError(String request, Exception e) {
                         super.handleError(request, e);
-                        adapter.removeAllFooterView();
+                        if (e != null) {
+                            adapter.removeAllFooterView();
+                        }
                         // Stops the pull-to-refresh spinner. This is posted, so it runs after the
                         // current layout pass.
                         setRefreshing(false);
@@ -289,7 +297,10 @@ public class CheckFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     }
 
     public void showSnackbar(String text) {
-        // Anchored on recyclerView, so this may only be called while the views are bound.
+        // Anchored on recyclerView, so nothing is shown once the views are unbound.
+        if (recyclerView == null) {
+            return;
+        }
         Snackbar.make(recyclerView, text, Snackbar.LENGTH_SHORT).show();
     }
 
