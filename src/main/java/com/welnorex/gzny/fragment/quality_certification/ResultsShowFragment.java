@@ -86,6 +86,12 @@ public class ResultsShowFragment extends Fragment implements SwipeRefreshLayout.
         }
     }
 
+    @Override
+    public void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void CertificationEvent(CertificationEvent event) {
     }
@@ -168,6 +174,7 @@ public class ResultsShowFragment extends Fragment implements SwipeRefreshLayout.
         // A refresh always restarts from page 1.
         currentPage = 1;
         rowList.clear();
+        adapter.setNewData(rowList);
         // Removes the "no data" footer from an earlier empty result or last page.
         adapter.removeAllFooterView();//去除脚部
         String url = ApiEndpoints.getListResultUrl();
@@ -223,7 +230,9 @@ public class ResultsShowFragment extends Fragment implements SwipeRefreshLayout.
                     @Override
                     public void handleError(String request, Exception e) {
                         super.handleError(request, e);
-                        adapter.removeAllFooterView();
+                        if (e != null) {
+                            adapter.removeAllFooterView();
+                        }
                         // Stops the refresh spinner by posting to the layout.
                         setRefreshing(false);
                     }
@@ -276,20 +285,26 @@ public class ResultsShowFragment extends Fragment implements SwipeRefreshLayout.
     }
 
     public void showSnackbar(String text) {
-        // Needs recyclerView bound, so this may only be called between onCreateView and
-        // onDestroyView.
+        // Anchored on recyclerView, so nothing is shown once the views are unbound.
+        if (recyclerView == null) {
+            return;
+        }
         Snackbar.make(recyclerView, text, Snackbar.LENGTH_SHORT).show();
     }
 
     public void setRefreshing(final boolean refreshing) {
-        // Deferred to the layout's queue. refreshLayout must still be bound both here and when the
-        // runnable runs.
-        refreshLayout.post(new Runnable() {
-            @Override
-            public void run() {
-                refreshLayout.setRefreshing(refreshing);
-            }
-        });
+        // Deferred to the layout's queue. Nothing is done once onDestroyView has unbound
+        // refreshLayout, here or when the runnable runs.
+        if (refreshLayout != null) {
+            refreshLayout.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (refreshLayout != null) {
+                        refreshLayout.setRefreshing(refreshing);
+                    }
+                }
+            });
+        }
     }
 
     @Override
