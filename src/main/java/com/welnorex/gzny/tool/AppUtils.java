@@ -56,6 +56,7 @@ public class AppUtils {
 		// The app's databases folder (/data/data/<package>/databases on a device); mkdir creates
 		// only the last level, so the app's data directory must already exist.
 		String fileName = context.getDatabasePath(dbfile).getParent();
+		File file = null;
 
 		try {
 			File dir = new File(fileName);
@@ -63,7 +64,7 @@ public class AppUtils {
 				dir.mkdir();
 			}
 			dbfile = fileName + "/" + dbfile;
-			File file = new File(dbfile);
+			file = new File(dbfile);
 			// The copy runs only when the file is absent, so an existing database is never
 			// replaced by a newer raw resource.
 			if (!file.exists()) {
@@ -81,6 +82,9 @@ public class AppUtils {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (file != null) {
+				file.delete();
+			}
 		}
 	}
 	
