@@ -15,7 +15,9 @@ public class MessageThread extends Thread {
         super.run();
         Message message = new Message();
         // Runs on this worker thread, not the UI thread, with an empty Message.
-        listener.onMessage(message);
+        if (listener != null) {
+            listener.onMessage(message);
+        }
     }
 
 }
