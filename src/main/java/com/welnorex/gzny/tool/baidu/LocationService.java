@@ -68,10 +68,7 @@ public class LocationService {
      * 启动定位工具
      */
     public void start() {
-        // Start and stop do nothing until setVibrator has been given a non-null vibrator.
-        if (vibrator == null) {
-            return;
-        }
+        // Start and stop work whether or not a vibrator has been set.
         //判断当前定位工具的工作状态
         if (!locationClient.isStarted()) {
             configureOption();
@@ -82,9 +79,6 @@ public class LocationService {
      * 终止定位工具
      */
     public void stop() {
-        if (vibrator == null) {
-            return;
-        }
         //判断当前定位工具的工作状态
         if (locationClient.isStarted()) {
             locationClient.stop();
@@ -142,7 +136,9 @@ public class LocationService {
                 String addr = location.getAddrStr();
                 // replace removes every occurrence of the country name, e.g. country "A" turns "A
                 // B C" into " B C", leading space kept.
-                addr = addr.replace(location.getCountry(), "");//把国家从返回的地址里移除
+                if (addr != null && location.getCountry() != null) {
+                    addr = addr.replace(location.getCountry(), "");//把国家从返回的地址里移除
+                }
                 cityInfoModel.setAddress(addr);
                 cityInfoModel.setProvinceName(location.getProvince());
                 cityInfoModel.setCityName(location.getCity());
