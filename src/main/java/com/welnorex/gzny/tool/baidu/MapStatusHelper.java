@@ -61,7 +61,9 @@ public final class MapStatusHelper {
 
 		}
 		MapStatus mMapStatus = builder.build();
-		map.animateMapStatus(MapStatusUpdateFactory.newMapStatus(mMapStatus));
+		if (map != null) {
+			map.animateMapStatus(MapStatusUpdateFactory.newMapStatus(mMapStatus));
+		}
 		// The returned status holds only what was requested, not the status the map ends up in
 		// after animating.
 		return mMapStatus;
