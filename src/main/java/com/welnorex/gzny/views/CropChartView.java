@@ -730,7 +730,7 @@ public class CropChartView extends LinearLayout {
             // Pixels per data unit: the chart band's height divided by the top label value. With a
             // 500 px band and maxValue 25 this is 20, so a value of 23 is drawn 460 px above
             // baselineY. maxValue is read here, so getGraduation must run before drawing.
-            unitScale = chartWeights[1] * pixelPerUnit / maxValue;
+            unitScale = maxValue > 0 ? chartWeights[1] * pixelPerUnit / maxValue : 0;
             // 横网格线路径，未绘制
             for (int i = 0; i < labelCount; i++) {
                 Path path = new Path();
