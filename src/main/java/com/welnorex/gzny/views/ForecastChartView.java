@@ -618,7 +618,7 @@ public class ForecastChartView extends LinearLayout {
 						}
 						break;
 					case 259:
-						if (values[i] != -100 && i < dataCount - 1) {
+						if (values[i] != -100 && i < dataCount - 1 && values[i + 1] != -100) {
 							if (thresholdMode == 1) {
 								if (values[i] > threshold || values[i + 1] > threshold)
 									linePaint.setColor(getResources().getColor(thresholdColor));
