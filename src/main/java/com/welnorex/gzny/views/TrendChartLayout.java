@@ -331,14 +331,14 @@ public class TrendChartLayout extends LinearLayout {
                 case 1:
                     values[i] = MiscUtils.parseFloatOrDefault(dataList.get(i).getRain(), 0);
                     if (MiscUtils.parseFloatOrDefault(dataList.get(i).getRain(), 0) > maxValue) {
-                        LogUtils.e("forecastDatas", "rain" + dataList.get(1).getRain());
+                        LogUtils.e("forecastDatas", "rain" + dataList.get(i).getRain());
                         maxValue = MiscUtils.parseFloatOrDefault(dataList.get(i).getRain(), 0);
                     }
                     break;
                 case 7:
                     values[i] = MiscUtils.parseFloatOrDefault(dataList.get(i).getSun(), 0);
                     if (MiscUtils.parseFloatOrDefault(dataList.get(i).getSun(), 0) > maxValue) {
-                        LogUtils.e("forecastDatas", "sun" + dataList.get(1).getSun());
+                        LogUtils.e("forecastDatas", "sun" + dataList.get(i).getSun());
                         maxValue = MiscUtils.parseFloatOrDefault(dataList.get(i).getSun(), 0);
                     }
                     break;
@@ -669,7 +669,7 @@ public class TrendChartLayout extends LinearLayout {
             // Pixels per data unit: the plot area height over the maximum. With the 500 px area
             // above and a maximum of 25 this is 20 px per unit, so a value of 10 sits 200 px above
             // the baseline.
-            valueScale = proportions[1] * unitHeight / maxValue; // 各数值的比例系数，实际高度除以最大值
+            valueScale = maxValue > 0 ? proportions[1] * unitHeight / maxValue : 0; // 各数值的比例系数，实际高度除以最大值
 
             // 刻度线
             for (int i = 0; i < tickCount; i++) {
