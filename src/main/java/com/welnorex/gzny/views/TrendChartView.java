@@ -530,7 +530,7 @@ public class TrendChartView extends LinearLayout {
             // Pixels per data unit. The middle weight band spans 0 to maxValue, so maxValue lands
             // on the top grid line. For example, a 400 px band with a maximum of 15 gives about
             // 26.7 px per unit. This relies on getGraduation having run after the data was loaded.
-            scale = (weights[1] * unitScale) / maxValue;
+            scale = maxValue > 0 ? (weights[1] * unitScale) / maxValue : 0;
 
             for (int i = 0; i < graduationCount; i++) {
                 Path tickPath = new Path();
