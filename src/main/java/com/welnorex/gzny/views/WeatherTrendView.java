@@ -241,6 +241,12 @@ public class WeatherTrendView extends LinearLayout {
             linearLayout.addView(trendView, params);
             addView(scrollView, new LayoutParams(
                     0, (int) (viewHeight), this.panelWeights[1]));
+        } else {
+            int rightViewW = viewWidth * this.panelWeights[1] / (this.panelWeights[0] + this.panelWeights[1]);
+            trendView.getLayoutParams().width = rightViewW / pageNum * (dataCount > pageNum ? dataCount : pageNum);
+            trendView.requestLayout();
+            trendView.postInvalidate();
+            axisView.postInvalidate();
         }
     }
 
@@ -630,7 +636,7 @@ public class WeatherTrendView extends LinearLayout {
             columnWidth = width / (dataCount > pageNum ? dataCount : pageNum);
             // valueScale is pixels per data unit over the plot band. A band of 500 px with
             // maxValue 25 gives 20 px per unit, so a value of 10 sits 200 px above bottomY.
-            valueScale = segmentWeights[1] * scaleFactor / maxValue;
+            valueScale = maxValue > 0 ? segmentWeights[1] * scaleFactor / maxValue : 0;
 
             for (int i = 0; i < yLabelCount; i++) {
                 Path gridPath = new Path();
@@ -743,7 +749,7 @@ public class WeatherTrendView extends LinearLayout {
 
 
                 // type 2 (wind) draws an icon instead of a point
-                if (type != 2) {
+                if (type != 2 || icons[i] == null) {
                     if (style != 257) {
                         canvas.drawCircle(columnWidth / 2 + columnWidth * i, bottomY - valueScale * values[i], AppUtils.dpToPx(getContext(), 2.5f), pointPaint);
                     }
