@@ -171,6 +171,7 @@ public class AccountJobsTest {
         Ui.tap(register, R.id.btn_login);
         toasts("用户名已存在");
         type(register, R.id.et_account, "newfarmer");
+        type(register, R.id.email, "newfarmer@example.com");
         type(register, R.id.et_pwd, "abc123");
         type(register, R.id.et_psw2, "abc124");
         Ui.tap(register, R.id.btn_login);
@@ -187,6 +188,7 @@ public class AccountJobsTest {
         login("newfarmer", "abc123");
         opens(MainActivity.class);
         assertEquals("030001", pref("accountRole"));
+        assertEquals("newfarmer@example.com", pref("accountEmail"));
     }
 
     /** J5: the registration wizard, started by intent: role, at most three labels, city, county, personal data. */
@@ -197,6 +199,8 @@ public class AccountJobsTest {
         Ui.tap(role, R.id.cb2);
         ViewGroup labels = role.findViewById(R.id.flow_layout);
         Ui.until("the labels", () -> labels.getChildCount() > 3);
+        Ui.tap(role, R.id.next);
+        assertEquals("至少选择一项标签", Ui.toast());
         for (int i = 0; i < 4; i++) {
             labels.getChildAt(i).performClick();
         }
@@ -356,12 +360,16 @@ public class AccountJobsTest {
         View centre = centre("farmer44");
         Ui.until("the unread dot", () -> dot(centre));
         Ui.tap(centre, R.id.iv_main_waring);
-        RecyclerView list = Ui.next(PersonalMsgActivity.class).findViewById(R.id.recyclerView);
+        PersonalMsgActivity screen = Ui.next(PersonalMsgActivity.class);
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
         BaseQuickAdapter rows = (BaseQuickAdapter) list.getAdapter();
         Ui.until("the first page", () -> rows.getData().size() == 10);
         Ui.until("the dot to clear", () -> !dot(centre));
         list.scrollToPosition(rows.getItemCount() - 1);
         Ui.until("the second page", () -> rows.getData().size() == 11);
+        list.scrollToPosition(0);
+        screen.onRefresh();
+        Ui.until("the first page again", () -> rows.getData().size() == 10);
         assertTrue(api("i/message/hasUnread?userId=" + id).contains("false"));
     }
 

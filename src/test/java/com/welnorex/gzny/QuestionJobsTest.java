@@ -239,6 +239,7 @@ public class QuestionJobsTest {
         ask("1", "1", "037004", "J23 " + RUN, null);
         QuestionDetailActivity detail = bubble(list(open("expert", "expert123"), AllQuestionFragment.class), "J23 " + RUN);
         assertTrue(rows(detail.findViewById(R.id.recyclerView)).isEmpty());
+        assertTrue(Ui.shown(detail).contains("暂无数据"));
         assertEquals(0, ((ViewGroup) detail.findViewById(R.id.nineGrid)).getChildCount()); // no picture, no tile
         Ui.tap(detail, R.id.iv_plus);
         IssuePublishActivity reply = Ui.next(IssuePublishActivity.class);
