@@ -335,4 +335,10 @@ public class AddCropsActivity extends BaseActivity implements View.OnClickListen
                 break;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 }

@@ -336,4 +336,10 @@ public class PersonalCenterFragment extends Fragment implements View.OnClickList
         }
         return versionCode;
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 }

@@ -554,4 +554,10 @@ public class MyQuestionFragment extends BaseFragment implements SwipeRefreshLayo
             }
         });
     }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
 }
