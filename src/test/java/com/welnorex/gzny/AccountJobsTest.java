@@ -36,7 +36,7 @@ import java.util.logging.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9's jobs as a user runs them: account, personal centre, settings, messages, version, push. */
+/** The account jobs as a user runs them: account, personal centre, settings, messages, version, push. */
 @RunWith(AppRunner.class)
 public class AccountJobsTest {
 
@@ -129,7 +129,7 @@ public class AccountJobsTest {
         return ((ViewGroup) main.findViewById(R.id.fl_change)).getChildAt(4);
     }
 
-    /** J2: password login stores the profile; no phone or a wrong password are refused. */
+    /** Password login stores the profile; no phone or a wrong password are refused. */
     @Test
     public void passwordLogin() {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setAddress(null);
@@ -147,7 +147,7 @@ public class AccountJobsTest {
         assertEquals("expert@example.com", pref("accountEmail"));
     }
 
-    /** J3: QQ login of a new user; ChooseUserTypeActivity completes role, city and county. */
+    /** QQ login of a new user; ChooseUserTypeActivity completes role, city and county. */
     @Test
     public void qqLogin() {
         ShareSDK.handUser(QQ.NAME, "qq-4711", "小李", "");
@@ -161,7 +161,7 @@ public class AccountJobsTest {
         assertEquals(county, pref("levelPcd"));
     }
 
-    /** J4: register (a taken name, mismatched passwords, no role refused); the account then logs in. */
+    /** Register (a taken name, mismatched passwords, no role refused); the account then logs in. */
     @Test
     public void register() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -191,7 +191,7 @@ public class AccountJobsTest {
         assertEquals("newfarmer@example.com", pref("accountEmail"));
     }
 
-    /** J5: the registration wizard, started by intent: role, at most three labels, city, county, personal data. */
+    /** The registration wizard, started by intent: role, at most three labels, city, county, personal data. */
     @Test
     public void registrationWizard() {
         Intent start = new Intent(Ui.app(), RoleAndLablesActivity.class).putExtra("account", "expert5").putExtra("pwd", "pw5555");
@@ -224,7 +224,7 @@ public class AccountJobsTest {
         assertEquals("051003", pref("userLevel"));
     }
 
-    /** J6: forgot password: the mailed code (a wrong one refused) sets the new password. */
+    /** Forgot password: the mailed code (a wrong one refused) sets the new password. */
     @Test
     public void forgotPassword() throws Exception {
         api("register?username=farmer6&password=old6&userType=030001&userLevel=051001&email=f6@example.com");
@@ -246,7 +246,7 @@ public class AccountJobsTest {
         opens(MainActivity.class);
     }
 
-    /** J7: personal data with birthday picker and gallery avatar; saved, and the personal centre shows it. */
+    /** Personal data with birthday picker and gallery avatar; saved, and the personal centre shows it. */
     @Test
     public void personalData() throws Exception {
         newUser("farmer7", "030001", 0);
@@ -273,7 +273,7 @@ public class AccountJobsTest {
         assertTrue(pref("accountHeader").matches(".*/guizhouApp/upload/\\d+\\.jpg"));
     }
 
-    /** J8: bind an e-mail with the server's code (a wrong code refused); the personal centre shows it. */
+    /** Bind an e-mail with the server's code (a wrong code refused); the personal centre shows it. */
     @Test
     public void bindEmail() throws Exception {
         newUser("farmer8", "030001", 0);
@@ -292,7 +292,7 @@ public class AccountJobsTest {
         assertTrue(Ui.shown(centre).contains("邮箱\nf8@example.com\n"));
     }
 
-    /** J9: the personal centre: profile, unread dot, version badge; an expert's label row and the update row (others: J7, J8, J43, J44). */
+    /** The personal centre: profile, unread dot, version badge; an expert's label row and the update row. */
     @Test
     public void personalCentre() throws Exception {
         newUser("expert9", "030002", 1);
@@ -306,7 +306,7 @@ public class AccountJobsTest {
         assertEquals(VersionService.class.getName(), shadowOf(Ui.app()).getNextStartedService().getComponent().getClassName());
     }
 
-    /** J42: the newest version finds no update; a newer one: the update dialog, the download; the signature check refuses the stand-in's APK. */
+    /** The newest version finds no update; a newer one: the update dialog, the download; the signature check refuses the stand-in's APK. */
     @Test
     public void versionUpdate() {
         PackageInfo installed = shadowOf(Ui.app().getPackageManager()).getInternalMutablePackageInfo(Ui.app().getPackageName());
@@ -329,7 +329,7 @@ public class AccountJobsTest {
         assertFalse(new File(Ui.app().getExternalFilesDir(null), "gzny-3.0.6.apk").exists());
     }
 
-    /** J43: settings: cache size and clearing, the user manual PDF, logout. */
+    /** Settings: cache size and clearing, the user manual PDF, logout. */
     @Test
     public void settings() throws Exception {
         newUser("farmer43", "030001", 0);
@@ -353,7 +353,7 @@ public class AccountJobsTest {
         assertFalse(SpUtils.getBoolean(Ui.app(), "is_login"));
     }
 
-    /** J44: messages page; opening them marks them read and clears the personal centre's dot. */
+    /** Messages page; opening them marks them read and clears the personal centre's dot. */
     @Test
     public void messages() throws Exception {
         String id = newUser("farmer44", "030001", 11);
@@ -379,7 +379,7 @@ public class AccountJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** J45: push: the bind's channel id goes with the login; a notification shows the dot, its click the messages. */
+    /** Push: the bind's channel id goes with the login; a notification shows the dot, its click the messages. */
     @Test
     public void push() throws Exception {
         push("onBind", "channelId", "ch-45");

@@ -54,7 +54,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Crop monitoring, crop concern, my fields, adding and editing a field crop, and the two screens nothing starts (J27-J32). */
+/** Crop monitoring, crop concern, my fields, adding and editing a field crop, and the two screens nothing starts. */
 @RunWith(AppRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class CropJobsTest {

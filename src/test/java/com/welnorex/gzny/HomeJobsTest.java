@@ -39,7 +39,7 @@ import java.util.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home tab: the followed-place drawer and its pickers (J10-J12), the station pages (J13-J15); weather news (J16-J18). */
+/** The home tab: the followed-place drawer and its pickers, the station pages; weather news. */
 @RunWith(AppRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HomeJobsTest {

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Expert Q&A (J19-J24, J26), run from the start against the stand-in server. */
+/** Expert Q&A, run from the start against the stand-in server. */
 @RunWith(AppRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class QuestionJobsTest {

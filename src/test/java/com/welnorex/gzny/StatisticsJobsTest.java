@@ -63,7 +63,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13: agro-climate charts (J33), accumulated temperature (J34), the distribution map (J35), disaster detail (J36) and settings (J37), Q&A statistics (J38). */
+/** Agro-climate charts, accumulated temperature, the distribution map, disaster detail and settings, Q&A statistics. */
 @RunWith(AppRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
@@ -96,7 +96,7 @@ public class StatisticsJobsTest {
         assertEquals(item, text(screen.findViewById(field)));
     }
 
-    /** J33: the 12-month figures and charts of station 57816 in tab 2 and the statistics screen, then of a picked station. */
+    /** The 12-month figures and charts of station 57816 in tab 2 and the statistics screen, then of a picked station. */
     @Test
     public void climateResources() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -118,7 +118,7 @@ public class StatisticsJobsTest {
         assertTrue(chart(stats, CropChartView.class).contains("56.0 1月 61.0 2月"));
     }
 
-    /** J34: the accumulated temperature of dekads within bounds, the dekad a sum is reached, the station picture. */
+    /** The accumulated temperature of dekads within bounds, the dekad a sum is reached, the station picture. */
     @Test
     public void accumulatedTemperature() {
         Activity stats = Robolectric.buildActivity(AgriculturalStatisticalActivity.class).setup().get();
@@ -142,7 +142,7 @@ public class StatisticsJobsTest {
         Ui.until("the big picture", () -> ((ImageView) photo.findViewById(R.id.iv_photo)).getDrawable() != null);
     }
 
-    /** J34's checks: start before end, lower bound below upper, a sum given; a sum never reached is told; B also counts back. */
+    /** The accumulated temperature's checks: start before end, lower bound below upper, a sum given; a sum never reached is told; B also counts back. */
     @Test
     public void accumulatedTemperatureChecks() {
         Activity stats = Robolectric.buildActivity(AgriculturalStatisticalActivity.class).setup().get();
@@ -169,7 +169,7 @@ public class StatisticsJobsTest {
         Ui.until("the start dekad", () -> Ui.shown(stats).contains("达到积温需求的起始旬为：十二月中旬"));
     }
 
-    /** J37: nothing opens DisasterSettingsActivity; the manifest has it, an intent opens it, back closes it. */
+    /** Nothing opens DisasterSettingsActivity; the manifest has it, an intent opens it, back closes it. */
     @Test
     public void disasterSettings() {
         Intent intent = new Intent().setClassName(Ui.app(), DisasterSettingsActivity.class.getName());
@@ -214,7 +214,7 @@ public class StatisticsJobsTest {
         return seen;
     }
 
-    /** J38: the base counts, the month's reply and type pies and the quarter's line count a question asked now. */
+    /** The base counts, the month's reply and type pies and the quarter's line count a question asked now. */
     @Test
     public void questionStatistics() throws Exception {
         MainActivity main = Ui.login("manager", "manager123");
@@ -225,7 +225,7 @@ public class StatisticsJobsTest {
         for (int i = 0; i < before.length; i++) assertEquals(before[i] + 1, after[i], 0);
     }
 
-    /** J38's empty answers: a month without questions counts none, a year without questions draws flat lines. */
+    /** Q&A statistics without questions: a month without questions counts none, a year without questions draws flat lines. */
     @Test
     public void questionStatisticsEmpty() {
         MainActivity main = Ui.login("manager", "manager123");
@@ -278,7 +278,7 @@ public class StatisticsJobsTest {
         return new OkHttpClient().newCall(new Request.Builder().url(System.getProperty("gzny.server") + "/guizhouApp/" + path).build()).execute().body().string();
     }
 
-    /** J35: province-wide statistics, the six tabs, the crop and disaster pickers, a county; MainActivity's followed places stay. */
+    /** Province-wide statistics, the six tabs, the crop and disaster pickers, a county; MainActivity's followed places stay. */
     @Test
     public void distributionMap() throws Exception {
         MainActivity main = Ui.login("manager", "manager123");
@@ -343,7 +343,7 @@ public class StatisticsJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** J36: a disaster marker opens the disaster's text and its five daily series. */
+    /** A disaster marker opens the disaster's text and its five daily series. */
     @Test
     public void disasterDetail() {
         ActivityController<AgriculturalDistributionActivity> opened = open(Ui.login("manager", "manager123"));
@@ -364,7 +364,7 @@ public class StatisticsJobsTest {
         opened.destroy();
     }
 
-    /** J35's rules: the statistics refuse a start after the end and a future end; a county-level user sees their county only and may not pick another region. */
+    /** The map's rules: the statistics refuse a start after the end and a future end; a county-level user sees their county only and may not pick another region. */
     @Test
     public void mapRules() {
         ActivityController<AgriculturalDistributionActivity> opened = open(Ui.login("manager", "manager123"));

@@ -26,7 +26,7 @@ import java.util.regex.Pattern;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** The certified products showcase (J41) and its viewers: a certificate picture, and a PDF fetched from the server showing its page count. */
+/** The certified products showcase and its viewers: a certificate picture, and a PDF fetched from the server showing its page count. */
 @RunWith(AppRunner.class)
 public class ViewersTest {
 
