@@ -17,7 +17,7 @@ import com.welnorex.gzny.R;
 import com.welnorex.gzny.tool.AppConfig;
 
 /**
- * Full-screen view of one result picture, loaded from AppConfig.imageBaseUrl followed by the "url"
+ * Full-screen view of one result picture, loaded from AppConfig.serverHostAlt followed by the "url"
  * extra.
  */
 public class ResultsShowPicActivity extends AppCompatActivity {
@@ -32,8 +32,8 @@ public class ResultsShowPicActivity extends AppCompatActivity {
         setContentView(R.layout.activity_results_show_pic);
         ButterKnife.bind(this);
         if (getIntent() != null) {
-            // The extra is appended to AppConfig.imageBaseUrl below, so it is expected to hold a
-            // path relative to that base.
+            // The extra is appended to AppConfig.serverHostAlt below, so it is expected to hold a
+            // path relative to that host.
             url = getIntent().getStringExtra("url");
         }
         RequestOptions option = new RequestOptions().fitCenter().diskCacheStrategy(DiskCacheStrategy.NONE);
