@@ -65,9 +65,9 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
     }
 
     public void sendVerificationCode() {
-        GetRequest post = (GetRequest)((GetRequest)((GetRequest)com.lzy.okgo.OkGo.get(ApiEndpoints.getSendSecurityCodeUrl()).params("email", email, new boolean[0])).cacheMode(CacheMode.NO_CACHE));
+        GetRequest request = com.lzy.okgo.OkGo.get(ApiEndpoints.getSendSecurityCodeUrl()).params("email", email, new boolean[0]).cacheMode(CacheMode.NO_CACHE);
 
-        post.execute(new ProgressCallback(this, "正在发送验证码") {
+        request.execute(new ProgressCallback(this, "正在发送验证码") {
             @Override public void onSuccess(String s, Call call, Response response) {
                 try {
                     SimpleModel result = (SimpleModel) GsonUtils.fromJson(s, SimpleModel.class);
@@ -107,9 +107,9 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
     }
 
     public void submitPasswordReset() {
-        GetRequest post = (GetRequest)((GetRequest)((GetRequest)((GetRequest)com.lzy.okgo.OkGo.get(ApiEndpoints.getForgetPwdUrl()).params("email", email, new boolean[0])).params("code", verifyCode, new boolean[0])).params("password", newPassword, new boolean[0])).cacheMode(CacheMode.NO_CACHE);
+        GetRequest request = com.lzy.okgo.OkGo.get(ApiEndpoints.getForgetPwdUrl()).params("email", email, new boolean[0]).params("code", verifyCode, new boolean[0]).params("password", newPassword, new boolean[0]).cacheMode(CacheMode.NO_CACHE);
 
-        post.execute(new ProgressCallback(this, "正在提交") {
+        request.execute(new ProgressCallback(this, "正在提交") {
             @Override public void onSuccess(String s, Call call, Response response) {
                 try {
                     SimpleModel result = (SimpleModel) GsonUtils.fromJson(s, SimpleModel.class);

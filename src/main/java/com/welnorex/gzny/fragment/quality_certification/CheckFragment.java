@@ -182,12 +182,12 @@ public class CheckFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         String url = ApiEndpoints.getListApplyUrl();
         // The first page is sent with isPageSearch 0 and 10 rows. The page count in
         // onLoadMoreRequested assumes the same 10.
-        PostRequest d = com.lzy.okgo.OkGo.post(url)
+        PostRequest request = com.lzy.okgo.OkGo.post(url)
                 .params("userId", SpUtils.getString(getActivity(), "accountId"))
                 .params("isPageSearch", String.valueOf(0))
                 .params("page", String.valueOf(currentPage)).params("rows", String.valueOf(10))
                 .params("applyStatus", select);
-        d.cacheMode(CacheMode.NO_CACHE)
+        request.cacheMode(CacheMode.NO_CACHE)
                 .execute(new ProgressCallback(getActivity(), "正在加载中") {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -234,8 +234,8 @@ public class CheckFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                     }
 
                     @Override
-                    public void handleError(String request, Exception e) {
-                        super.handleError(request, e);
+                    public void handleError(String body, Exception e) {
+                        super.handleError(body, e);
                         if (e != null) {
                             adapter.removeAllFooterView();
                         }
@@ -250,12 +250,12 @@ public class CheckFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     @Override
     public void onLoadMoreRequested() {
         String url = ApiEndpoints.getListApplyUrl();
-        com.lzy.okgo.request.GetRequest w = com.lzy.okgo.OkGo.get(url);
+        com.lzy.okgo.request.GetRequest request = com.lzy.okgo.OkGo.get(url);
         // Asks for the page after currentPage with isPageSearch 1 and the current filter, sent
         // here as a string.
-        w.params("page", currentPage + 1).params("rows", String.valueOf(10)).params("userId", SpUtils.getString(getActivity(), "accountId"))
+        request.params("page", currentPage + 1).params("rows", String.valueOf(10)).params("userId", SpUtils.getString(getActivity(), "accountId"))
                 .params("isPageSearch", String.valueOf(1)).params("applyStatus", String.valueOf(select));
-        w.cacheMode(CacheMode.NO_CACHE)
+        request.cacheMode(CacheMode.NO_CACHE)
                 .execute(new com.lzy.okgo.callback.StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {

@@ -180,9 +180,9 @@ public class ResultsShowFragment extends Fragment implements SwipeRefreshLayout.
         String url = ApiEndpoints.getListResultUrl();
         // The first page uses isPageSearch 0 and 10 rows. The last-page check in
         // onLoadMoreRequested depends on the same 10.
-        PostRequest d = com.lzy.okgo.OkGo.post(url).params("userId", SpUtils.getString(getActivity(), "accountId"))
+        PostRequest request = com.lzy.okgo.OkGo.post(url).params("userId", SpUtils.getString(getActivity(), "accountId"))
                 .params("isPageSearch", String.valueOf(0)).params("page", String.valueOf(currentPage)).params("rows", String.valueOf(10));
-        d.cacheMode(CacheMode.NO_CACHE)
+        request.cacheMode(CacheMode.NO_CACHE)
                 .execute(new ProgressCallback(getActivity(), "正在加载中") {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -211,11 +211,11 @@ public class ResultsShowFragment extends Fragment implements SwipeRefreshLayout.
                     }
 
                     @Override
-                    public void onCacheSuccess(String request, Call call) {
+                    public void onCacheSuccess(String body, Call call) {
                         // Only the first time: the string is passed to the success handler above
                         // with a null response. Later calls do nothing, even after a refresh.
                         if (!firstLoaded) {
-                            onSuccess(request, call, null);
+                            onSuccess(body, call, null);
                             firstLoaded = true;
                         }
                     }
@@ -228,8 +228,8 @@ public class ResultsShowFragment extends Fragment implements SwipeRefreshLayout.
                     }
 
                     @Override
-                    public void handleError(String request, Exception e) {
-                        super.handleError(request, e);
+                    public void handleError(String body, Exception e) {
+                        super.handleError(body, e);
                         if (e != null) {
                             adapter.removeAllFooterView();
                         }
@@ -243,9 +243,9 @@ public class ResultsShowFragment extends Fragment implements SwipeRefreshLayout.
     public void onLoadMoreRequested() {
         String url = ApiEndpoints.getListResultUrl();
         // Requests the page after currentPage with isPageSearch 1.
-        com.lzy.okgo.request.GetRequest w = com.lzy.okgo.OkGo.get(url).params("page", currentPage + 1).params("rows", String.valueOf(10)).params("userId", SpUtils.getString(getActivity(), "accountId"))
+        com.lzy.okgo.request.GetRequest request = com.lzy.okgo.OkGo.get(url).params("page", currentPage + 1).params("rows", String.valueOf(10)).params("userId", SpUtils.getString(getActivity(), "accountId"))
                 .params("isPageSearch", String.valueOf(1));
-        w.cacheMode(CacheMode.NO_CACHE)
+        request.cacheMode(CacheMode.NO_CACHE)
                 .execute(new com.lzy.okgo.callback.StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
