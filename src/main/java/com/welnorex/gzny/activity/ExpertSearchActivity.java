@@ -218,8 +218,8 @@ public class ExpertSearchActivity extends BaseActivity implements View.OnClickLi
                 .cacheMode(CacheMode.NO_CACHE)
                 .execute(new ProgressCallback(this, "正在获取数据") {
                     @Override
-                    public void onAfter(String t, Exception e) {
-                        handleError((String) t, e);
+                    public void onAfter(String body, Exception e) {
+                        handleError(body, e);
                     }
 
                     @Override

@@ -331,10 +331,10 @@ public class QuestionDetailActivity extends BaseActivity implements SwipeRefresh
                     .cacheMode(CacheMode.NO_CACHE)
                     .execute(new ProgressCallback(this, "正在获取数据") {
                         @Override
-                        public void onAfter(String data, Exception e) {
+                        public void onAfter(String body, Exception e) {
                             // Forwards to handleError, which removes all footers after a failure and
                             // stops the refresh spinner.
-                            handleError((String) data, e);
+                            handleError(body, e);
                         }
 
                         @Override
@@ -403,8 +403,8 @@ public class QuestionDetailActivity extends BaseActivity implements SwipeRefresh
                     .cacheMode(CacheMode.NO_CACHE)
                     .execute(new ProgressCallback(this, "正在获取数据") {
                         @Override
-                        public void onAfter(String data, Exception e) {
-                            handleError((String) data, e);
+                        public void onAfter(String body, Exception e) {
+                            handleError(body, e);
                         }
 
                         @Override

@@ -136,8 +136,8 @@ public class WeatherSearchActivity extends BaseActivity implements SwipeRefreshL
                 .cacheMode(CacheMode.NO_CACHE)
                 .execute(new ProgressCallback(this, "正在获取数据") {
                     @Override
-                    public void onAfter(String o, Exception e) {
-                        handleError((String) o, e);
+                    public void onAfter(String body, Exception e) {
+                        handleError(body, e);
                     }
 
                     @Override

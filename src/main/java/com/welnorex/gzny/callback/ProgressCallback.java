@@ -8,16 +8,16 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.request.BaseRequest;
 
 /**
- * Shows a spinner when a request starts and hides it in handleError. The body passed to onAfter(String,
- * Exception) is cast to String.
+ * Shows a spinner when a request starts and hides it in handleError, which onAfter calls after every
+ * reply, success or failure.
  */
 public abstract class ProgressCallback extends StringCallback {
 
     private ProgressDialog progressDialog;
 
     @Override
-    public void onAfter(String object, Exception e) {
-        handleError((String) object, e);
+    public void onAfter(String body, Exception e) {
+        handleError(body, e);
     }
 
     public ProgressCallback(Activity activity, String loadingMsg) {

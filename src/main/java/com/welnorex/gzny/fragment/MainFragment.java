@@ -359,9 +359,9 @@ public class MainFragment extends Fragment implements View.OnClickListener, Note
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                // 8194 must stay equal to MSG_WEATHER_CHART, the value loadAgriData sends for the
-                // rainfall and sunshine charts.
-                case 8194:
+                // MSG_WEATHER_CHART is what loadAgriData sends for the rainfall and sunshine
+                // charts.
+                case MSG_WEATHER_CHART:
                     LogUtils.e("update", "update");
                     // The trend view is built and added to ll_show only once. Later messages reuse
                     // it with setData, so ll_show never gets a second copy.

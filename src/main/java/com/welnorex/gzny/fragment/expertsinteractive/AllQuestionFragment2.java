@@ -184,8 +184,8 @@ public class AllQuestionFragment2 extends BaseFragment implements SwipeRefreshLa
                 .cacheMode(CacheMode.NO_CACHE)
                 .execute(new ProgressCallback(getActivity(), "正在获取数据") {
                     @Override
-                    public void onAfter(String t, Exception e) {
-                        handleError((String) t, e);
+                    public void onAfter(String body, Exception e) {
+                        handleError(body, e);
                     }
 
                     @Override
