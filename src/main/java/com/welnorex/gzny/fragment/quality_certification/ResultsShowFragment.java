@@ -295,16 +295,18 @@ public class ResultsShowFragment extends Fragment implements SwipeRefreshLayout.
     public void setRefreshing(final boolean refreshing) {
         // Deferred to the layout's queue. Nothing is done once onDestroyView has unbound
         // refreshLayout, here or when the runnable runs.
-        if (refreshLayout != null) {
-            refreshLayout.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (refreshLayout != null) {
-                        refreshLayout.setRefreshing(refreshing);
-                    }
-                }
-            });
+        if (refreshLayout == null) {
+            return;
         }
+        refreshLayout.post(new Runnable() {
+            @Override
+            public void run() {
+                if (refreshLayout == null) {
+                    return;
+                }
+                refreshLayout.setRefreshing(refreshing);
+            }
+        });
     }
 
     @Override
