@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.*;
 import java.nio.file.Files;
 import java.util.Collections;
-import java.util.logging.*;
+import java.util.List;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -140,8 +140,11 @@ public class AccountJobsTest {
         Ui.tap(login, R.id.btn_login);
         toasts("用户名或密码错误");
         type(login, R.id.et_psw, "expert123");
+        List<String> sent = Ui.sent();
         Ui.tap(login, R.id.btn_login);
         opens(MainActivity.class);
+        // the password goes in the body, not in a URL that logs and proxies keep
+        assertTrue(sent.get(0), sent.get(0).matches("POST [^?]*/login \\S*username=expert&password=expert123&channelId="));
         assertTrue(login.isFinishing());
         assertEquals("030002", pref("accountRole"));
         assertEquals("expert@example.com", pref("accountEmail"));
@@ -240,8 +243,10 @@ public class AccountJobsTest {
         Ui.tap(find, R.id.btn_login);
         toasts("验证码错误");
         type(find, R.id.et_code, code);
+        List<String> sent = Ui.sent();
         Ui.tap(find, R.id.btn_login);
         Ui.until("the new password", find::isFinishing);
+        assertTrue(sent.get(0), sent.get(0).matches("POST [^?]*/forgetPwd \\S*password=new6"));
         login("farmer6", "new6");
         opens(MainActivity.class);
     }
@@ -383,14 +388,10 @@ public class AccountJobsTest {
     @Test
     public void push() throws Exception {
         push("onBind", "channelId", "ch-45");
-        ByteArrayOutputStream sent = new ByteArrayOutputStream();
-        StreamHandler log = new StreamHandler(sent, new SimpleFormatter());
-        Logger.getLogger("OkGo").addHandler(log);
+        List<String> sent = Ui.sent();
         newUser("farmer45", "030001", 0);
         View centre = centre("farmer45");
         Ui.settle();
-        Logger.getLogger("OkGo").removeHandler(log);
-        log.flush();
         assertTrue(sent.toString().contains("username=farmer45&password=pw1234&channelId=ch-45"));
         assertFalse(dot(centre));
         push("onNotificationArrived", "title", "新回答");

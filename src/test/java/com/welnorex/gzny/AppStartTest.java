@@ -94,9 +94,12 @@ public class AppStartTest {
 
     @Test
     public void aLaterRunLogsInWithTheStoredUserAndEachTabShowsItsFragment() throws Exception {
+        List<String> sent = Ui.sent();
         laterRun(true, "farmer123");
         MainActivity main = Ui.next(MainActivity.class);
         assertEquals("1", SpUtils.getString(Ui.app(), "accountId"));
+        // the stored password goes in the body, not in the URL
+        assertTrue(sent.get(0), sent.get(0).matches("POST [^?]*/login \\S*username=farmer&password=farmer123&channelId="));
         String[] shown = {"MasterFragment", "WeatherInfoFragment", "AgroclimateFragment", "ExpertsInteractiveFragment", "PersonalCenterFragment"};
         for (int tab = 4; tab >= 0; tab--) {
             tapTab(main, tab);

@@ -24,7 +24,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -62,6 +66,24 @@ public final class Ui {
             return requests.runningCallsCount() + requests.queuedCallsCount() == 0;
         });
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Each request the app sends from now on, as "METHOD url body". */
+    public static List<String> sent() {
+        List<String> sent = Collections.synchronizedList(new ArrayList<>());
+        try {
+            Field client = com.lzy.okgo.OkGo.class.getDeclaredField("client");
+            client.setAccessible(true);
+            client.set(com.lzy.okgo.OkGo.getInstance(), com.lzy.okgo.OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+                okio.Buffer body = new okio.Buffer();
+                if (chain.request().body() != null) chain.request().body().writeTo(body);
+                sent.add(chain.request().method() + " " + chain.request().url() + " " + body.readUtf8());
+                return chain.proceed(chain.request());
+            }).build());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return sent;
     }
 
     /** Lets the app run for a while of real time, e.g. for the answers to the requests a screen made. */

@@ -19,6 +19,7 @@ import com.welnorex.gzny.tool.tools.GsonUtils;
 import com.welnorex.gzny.tool.tools.ToastUtils;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.PostRequest;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -107,7 +108,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
     }
 
     public void submitPasswordReset() {
-        GetRequest request = com.lzy.okgo.OkGo.get(ApiEndpoints.getForgetPwdUrl()).params("email", email, new boolean[0]).params("code", verifyCode, new boolean[0]).params("password", newPassword, new boolean[0]).cacheMode(CacheMode.NO_CACHE);
+        PostRequest request = com.lzy.okgo.OkGo.post(ApiEndpoints.getForgetPwdUrl()).params("email", email, new boolean[0]).params("code", verifyCode, new boolean[0]).params("password", newPassword, new boolean[0]).cacheMode(CacheMode.NO_CACHE);
 
         request.execute(new ProgressCallback(this, "正在提交") {
             @Override public void onSuccess(String s, Call call, Response response) {

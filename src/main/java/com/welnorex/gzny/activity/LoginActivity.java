@@ -113,7 +113,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
     private void loginByPassword() {
 
-        OkGo.get(ApiEndpoints.getLoginUrl()).params("username",userName)
+        OkGo.post(ApiEndpoints.getLoginUrl()).params("username",userName)
                 .params("password",password).params("channelId", TextUtils.isEmpty(SpUtils.getString(mContext, "channelid")) ?
                 "":SpUtils.getString(mContext,"channelid")).execute(new ProgressCallback(this,"正在登录中"){
             @Override

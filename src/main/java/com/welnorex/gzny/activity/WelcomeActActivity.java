@@ -90,7 +90,7 @@ public class WelcomeActActivity extends BaseActivity {
     }
 
     private void login() {
-        com.lzy.okgo.OkGo.get(ApiEndpoints.getLoginUrl())
+        com.lzy.okgo.OkGo.post(ApiEndpoints.getLoginUrl())
                 .params("username", SpUtils.getString(mContext, "USERNAME"))
                 .params("password", SpUtils.getString(mContext, "PASSWORD"))
                 .params("channelId", TextUtils.isEmpty(SpUtils.getString(mContext, "channelid")) ? "" : SpUtils.getString(mContext, "channelid"))
