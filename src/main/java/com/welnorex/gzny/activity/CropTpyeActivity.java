@@ -97,6 +97,11 @@ public class CropTpyeActivity extends BaseActivity {
                                 if (cropListModel != null && cropListModel.getStatus() != 1) {
                                     ToastUtils.show(mContext, cropListModel.getMessage());
                                 }
+                            } else {
+                                for (CropListModel.ParamBean bean : cropListModel.getParam()) {
+                                    crops.add(bean.getNAME());
+                                }
+                                cropAdapter.replaceItems(crops);
                             }
                         } catch (Exception e) {
                         }
