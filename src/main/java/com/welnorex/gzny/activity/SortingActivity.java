@@ -105,8 +105,8 @@ public class SortingActivity extends BaseActivity implements View.OnClickListene
                         tagCountValid = true;
                     }
                 } else {
-                    // An empty selection leaves list and selectedCount unchanged.
-                    hasSelection = false;
+                    // An empty selection leaves list unchanged; its count of 0 makes confirm refuse.
+                    selectedCount = 0;
                     Snackbar.make(parent, "没有选择标签", Snackbar.LENGTH_LONG)
                             .setAction("Action", null).show();
                 }
