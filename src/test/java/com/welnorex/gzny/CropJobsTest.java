@@ -175,7 +175,14 @@ public class CropJobsTest {
         }
         Ui.tap(sorting, R.id.tv_confirm);
         assertEquals("您最多只能选择3项标签", Ui.toast());
-        Ui.tapText(sorting.getWindow().getDecorView(), "烤烟");
+        for (String crop : new String[]{"玉米", "油菜", "辣椒", "烤烟"}) {
+            Ui.tapText(sorting.getWindow().getDecorView(), crop);
+        }
+        Ui.tap(sorting, R.id.tv_confirm);
+        assertEquals("至少选择一项标签", Ui.toast());
+        for (String crop : new String[]{"玉米", "油菜", "辣椒"}) {
+            Ui.tapText(sorting.getWindow().getDecorView(), crop);
+        }
         Ui.tap(sorting, R.id.tv_confirm);
         Ui.until("saved", () -> sorting.isFinishing() && monitor.isFinishing());
         Ui.until("the home page's new crops", () -> Ui.shown(main).contains("辣椒\n"));
@@ -210,9 +217,12 @@ public class CropJobsTest {
         View first = ((RecyclerView) fields.findViewById(R.id.recyclerView)).getChildAt(0);
         Ui.touch(first, 10, first.getHeight() / 2f, 1000, first.getHeight() * 1.2f);
         Ui.until("the row dragged down", () -> rows(fields).equals("油菜,玉米,马铃薯"));
+        List<String> sent = Ui.sent();
         Ui.tapRow(fields.findViewById(R.id.recyclerView), 2);
         CropMonitorActivity monitor = Ui.next(CropMonitorActivity.class);
         Ui.until("the field's detail", () -> Ui.shown(monitor).contains("马铃薯\n") && Ui.shown(monitor).contains("10亩"));
+        // the history asks for the field's crop
+        assertTrue(sent.toString(), sent.toString().matches("(?s).*/i/crop/listCropMonitor\\?\\S*cropId=4&.*"));
         Ui.touch(((RecyclerView) fields.findViewById(R.id.recyclerView)).getChildAt(2).findViewById(R.id.rl_delete), 5, 5, 0, 0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Ui.until("the row deleted", () -> rows(fields).equals("油菜,玉米"));
@@ -289,11 +299,10 @@ public class CropJobsTest {
     }
 
     @Test
-    public void cropTypeScreenLoadsNoTags() {
+    public void cropTypeScreenShowsTheCrops() {
         login(newUser("030002"), "pw");
         CropTpyeActivity types = Robolectric.buildActivity(CropTpyeActivity.class, new Intent(Ui.app(), CropTpyeActivity.class)).setup().get();
-        Ui.until("the crop list answered", () -> !ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(0, ((ViewGroup) types.findViewById(R.id.flow_layout)).getChildCount());
+        Ui.until("the crop tags", () -> Ui.shown(types).contains("水稻\n玉米\n"));
         Ui.tap(types, R.id.tv_back);
         assertTrue(types.isFinishing());
     }

@@ -407,13 +407,14 @@ public class CropMonitorActivity extends BaseActivity implements View.OnClickLis
         LogUtils.e("SUITABLEID", SUITABLEID);
         stationId = intent.getStringExtra("stationId");
         String mlog = intent.getStringExtra("intentType");
-        // A fixed title, so the drop-down indicator is hidden. This mode never sets selectCropId,
-        // so the history request sends whatever the intent left it as.
+        // A fixed title, so the drop-down indicator is hidden. The field's crop is also the
+        // history's selectCropId.
         if (TextUtils.equals(mlog, "MyFieldActivity")) {
             title.setClickable(false);
             address = intent.getStringExtra("address");
             companyCropRelId = intent.getStringExtra("companyCropRelId");
             cropId = intent.getStringExtra("ID");
+            selectCropId = cropId;
             downLogoView.setVisibility(View.GONE);
             loadCropDetail(1);
         } else {
